@@ -1,0 +1,7 @@
+package com.garvimex.ble_sensor;
+
+/**
+ * Final and empty, it declares no members and cannot be subclassed.
+ */
+public final class MainApp_ComponentTreeDeps {
+}

@@ -1,0 +1,7 @@
+package com.garvimex.ble_sensor.global
+
+/** Получатель push в мессенджер MAX. */
+data class MessengerRecipient(
+    val code: String,
+    val label: String = "",
+)

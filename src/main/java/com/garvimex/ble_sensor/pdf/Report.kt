@@ -1,0 +1,5 @@
+package com.garvimex.ble_sensor.pdf
+
+class Report() {
+
+}

@@ -1,0 +1,3 @@
+package com.garvimex.ble_sensor.pdf
+
+class RowStat(var type: Int, var list: MutableList<String>)

@@ -1,0 +1,10 @@
+/*
+ * Carries the class-name string used as the lazy map key for the BindsModule entry.
+ */
+package com.garvimex.ble_sensor.ui.devices.telemetry;
+
+public final class ZoneHistoryViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  static ZoneHistoryViewModel keepFieldType;
+
+  public static String lazyClassKeyName = "com.garvimex.ble_sensor.ui.devices.telemetry.ZoneHistoryViewModel";
+}
