@@ -27,6 +27,7 @@ LIBRES = os.path.join(OUT, "libres")
 GEN_RES = os.path.join(OUT, "gen-res")
 R_SRC = os.path.join(TARGET, "generated-sources/r")
 LSTAR = 0x01010647
+ANIM_TYPE = 0x7f02  # aapt v1 gives attr 0x7f01, where the committed anim stood
 
 # Consumers before their dependencies (the first -S wins), core last.
 ORDER = ["material", "appcompat", "appcompat-resources", "constraintlayout", "navigation-ui", "navigation-fragment",
@@ -116,9 +117,9 @@ def write_public(committed):
     os.makedirs(os.path.join(GEN_RES, "values"), exist_ok=True)
     lines, ids = [], []
     for typ, fields in committed.items():
-        if typ == "anim":
-            continue
         for field, value in sorted(fields.items(), key=lambda kv: kv[1]):
+            if typ == "anim" and value >> 16 != ANIM_TYPE:
+                sys.exit("R.anim.%s must be 0x%04xxxxx (aapt v1 keeps 0x7f01 for attr)" % (field, ANIM_TYPE))
             if typ == "id":
                 ids.append(field)
                 lines.append('  <public type="id" name="%s" id="0x%08x"/>' % (field, value))

@@ -15,5 +15,11 @@ public class BR {
 
   public static final int device = 3;
 
-  public static final int settings = 4;
+  public static final int firstDescription = 4;
+
+  public static final int firstLabel = 5;
+
+  public static final int secondLabel = 6;
+
+  public static final int settings = 7;
 }

@@ -19,7 +19,6 @@ import android.os.ParcelUuid
 import android.util.Log
 import androidx.core.app.ActivityCompat
 import androidx.core.app.NotificationCompat
-import androidx.room.Room
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
@@ -35,7 +34,6 @@ import com.garvimex.ble_sensor.global.Volley
 import com.garvimex.ble_sensor.model.BleDevice
 import com.garvimex.ble_sensor.model.Data
 import com.garvimex.ble_sensor.model.FileHig
-import com.garvimex.ble_sensor.persistence.AppDataBase
 import com.garvimex.ble_sensor.repository.CloudRepository
 import com.garvimex.ble_sensor.repository.DeviceRepository
 import com.garvimex.ble_sensor.utils.DateTimeUtility
@@ -55,7 +53,7 @@ import kotlinx.coroutines.launch
 import org.eclipse.paho.android.service.MqttAndroidClient
 
 @AndroidEntryPoint
-class BleService : Service() {
+class BleService : Hilt_BleService() {
 
     @Inject
     lateinit var devRep: DeviceRepository
@@ -86,6 +84,11 @@ class BleService : Service() {
 
     var lastTime = 0L
     var lastAvgTime = 0L
+
+    override fun onCreate() {
+        super.onCreate()
+        registerReceiver()
+    }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
 
@@ -144,6 +147,8 @@ class BleService : Service() {
                 // Раз в минуту проверяем устаревание значений объектов и фильтруем значения
                if (System.currentTimeMillis() - lastAvgTime >= 59000) {
                    lastAvgTime = System.currentTimeMillis()
+                   // No scan result for 30 minutes: BleReceiver restarts the service.
+                   if (checkForRestartService()) sendBroadcast(Intent(BleReceiver.Action.RESTART_SERVICE_TIMEOUT.name).setPackage(packageName))
 
                    Current.objectList.forEach { it ->
                        if (it.isMedicalDevice) {
@@ -346,7 +351,8 @@ class BleService : Service() {
         filer.addAction("RESTART_SERVICE_TIMEOUT")
         filer.addAction("RESTART_SERVICE_DESTROYED")
         filer.addAction("UNREGISTER")
-        registerReceiver(BleReceiver(), filer)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(BleReceiver(), filer, RECEIVER_NOT_EXPORTED)
+        else registerReceiver(BleReceiver(), filer)
     }
 
     fun checkForRestartService(): Boolean {
@@ -527,15 +533,12 @@ class BleService : Service() {
         }
 
         // Обновляем признак подключаемости устройства в бд
-        val db= Room.databaseBuilder(MainApp.context, AppDataBase::class.java, "ble_sensor_db")
-            .build() as AppDataBase
         CoroutineScope(Dispatchers.IO).launch {
-            val deviceDao = db.deviceDao()
-            val dbDevice = deviceDao.getDeviceByAddress(snDevice.macAddress)
+            val dbDevice = devRep.getDeviceByAddress(snDevice.macAddress)
             if (dbDevice != null)
             {
                 dbDevice.connectCheck = result.isConnectable
-                deviceDao.updateDevice(dbDevice)
+                devRep.updateDevice(dbDevice)
             }
 
         }
@@ -708,9 +711,9 @@ class BleService : Service() {
 
         connDisp.dispose()
         shutDownDisp.dispose()
-        startDisposable.dispose()
+        if (::startDisposable.isInitialized) startDisposable.dispose()
 
-        executor.shutdown();
+        backgroundExecutor.shutdown()
 
         bleClient.stopDeviceScan()
         // Removing every callback stops the per-second notification loop.

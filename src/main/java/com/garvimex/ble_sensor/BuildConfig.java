@@ -10,4 +10,6 @@ public final class BuildConfig {
   public static final int VERSION_CODE = 17;
 
   public static final String VERSION_NAME = "1.5.1";
+
+  public static final boolean DEMO_MODE = false;
 }

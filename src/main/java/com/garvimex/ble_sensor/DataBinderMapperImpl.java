@@ -10,13 +10,20 @@ import androidx.databinding.ViewDataBinding;
 
 import com.garvimex.ble_sensor.databinding.ActivityMainBindingImpl;
 import com.garvimex.ble_sensor.databinding.ActivitySplashBindingImpl;
+import com.garvimex.ble_sensor.databinding.DialogCardAppearanceBindingImpl;
+import com.garvimex.ble_sensor.databinding.DialogNvsReportProgressBindingImpl;
+import com.garvimex.ble_sensor.databinding.DialogSearchFiltersBindingImpl;
 import com.garvimex.ble_sensor.databinding.FragmentAbout1BindingImpl;
 import com.garvimex.ble_sensor.databinding.FragmentAboutBindingImpl;
+import com.garvimex.ble_sensor.databinding.FragmentAboutTopicBindingImpl;
+import com.garvimex.ble_sensor.databinding.FragmentAlarmSettingsBindingImpl;
 import com.garvimex.ble_sensor.databinding.FragmentArchiveBindingImpl;
 import com.garvimex.ble_sensor.databinding.FragmentArchiveSettingsBindingImpl;
 import com.garvimex.ble_sensor.databinding.FragmentChartBindingImpl;
+import com.garvimex.ble_sensor.databinding.FragmentChartSettingsBindingImpl;
 import com.garvimex.ble_sensor.databinding.FragmentColorBindingImpl;
 import com.garvimex.ble_sensor.databinding.FragmentDatabaseBindingImpl;
+import com.garvimex.ble_sensor.databinding.FragmentDeviceDetailBindingImpl;
 import com.garvimex.ble_sensor.databinding.FragmentDevicesBindingImpl;
 import com.garvimex.ble_sensor.databinding.FragmentGeneralSettingsBindingImpl;
 import com.garvimex.ble_sensor.databinding.FragmentReportBindingImpl;
@@ -24,6 +31,7 @@ import com.garvimex.ble_sensor.databinding.FragmentSearchBindingImpl;
 import com.garvimex.ble_sensor.databinding.FragmentSettingHeadersBindingImpl;
 import com.garvimex.ble_sensor.databinding.FragmentSettingHeadersBindingSw600dpImpl;
 import com.garvimex.ble_sensor.databinding.FragmentSettingsBindingImpl;
+import com.garvimex.ble_sensor.databinding.FragmentSupportFeedbackBindingImpl;
 import com.garvimex.ble_sensor.databinding.FragmentTelegramHelpBindingImpl;
 import com.garvimex.ble_sensor.databinding.HolderColorBindingImpl;
 import com.garvimex.ble_sensor.databinding.HolderDeviceMainBindingImpl;
@@ -31,7 +39,15 @@ import com.garvimex.ble_sensor.databinding.HolderDeviceReportBindingImpl;
 import com.garvimex.ble_sensor.databinding.HolderDeviceSearchBindingImpl;
 import com.garvimex.ble_sensor.databinding.HolderFileBindingImpl;
 import com.garvimex.ble_sensor.databinding.HolderPresetBindingImpl;
+import com.garvimex.ble_sensor.databinding.HolderSearchSuggestBindingImpl;
 import com.garvimex.ble_sensor.databinding.HolderTableBindingImpl;
+import com.garvimex.ble_sensor.databinding.HolderTableFilterBindingImpl;
+import com.garvimex.ble_sensor.databinding.IncludeEmptyStateBindingImpl;
+import com.garvimex.ble_sensor.databinding.IncludeFilterActionsBindingImpl;
+import com.garvimex.ble_sensor.databinding.ItemAboutRowBindingImpl;
+import com.garvimex.ble_sensor.databinding.ItemChannelChartBindingImpl;
+import com.garvimex.ble_sensor.databinding.ItemSettingsAlarmBindingImpl;
+import com.garvimex.ble_sensor.databinding.ViewGlassModeControlBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -92,11 +108,43 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_HOLDERTABLE = 23;
 
+  private static final int LAYOUT_DIALOGCARDAPPEARANCE = 24;
+
+  private static final int LAYOUT_DIALOGNVSREPORTPROGRESS = 25;
+
+  private static final int LAYOUT_DIALOGSEARCHFILTERS = 26;
+
+  private static final int LAYOUT_FRAGMENTABOUTTOPIC = 27;
+
+  private static final int LAYOUT_FRAGMENTALARMSETTINGS = 28;
+
+  private static final int LAYOUT_FRAGMENTCHARTSETTINGS = 29;
+
+  private static final int LAYOUT_FRAGMENTDEVICEDETAIL = 30;
+
+  private static final int LAYOUT_FRAGMENTSUPPORTFEEDBACK = 31;
+
+  private static final int LAYOUT_HOLDERSEARCHSUGGEST = 32;
+
+  private static final int LAYOUT_HOLDERTABLEFILTER = 33;
+
+  private static final int LAYOUT_INCLUDEEMPTYSTATE = 34;
+
+  private static final int LAYOUT_INCLUDEFILTERACTIONS = 35;
+
+  private static final int LAYOUT_ITEMABOUTROW = 36;
+
+  private static final int LAYOUT_ITEMCHANNELCHART = 37;
+
+  private static final int LAYOUT_ITEMSETTINGSALARM = 38;
+
+  private static final int LAYOUT_VIEWGLASSMODECONTROL = 39;
+
   /**
-   * The capacity of 23 matches the number of entries put below. Add a constant and a put here for
+   * The capacity of 39 matches the number of entries put below. Add a constant and a put here for
    * every new bound layout.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(23);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(39);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
@@ -122,6 +170,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.holder_file, LAYOUT_HOLDERFILE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.holder_preset, LAYOUT_HOLDERPRESET);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.holder_table, LAYOUT_HOLDERTABLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_card_appearance, LAYOUT_DIALOGCARDAPPEARANCE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_nvs_report_progress, LAYOUT_DIALOGNVSREPORTPROGRESS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_search_filters, LAYOUT_DIALOGSEARCHFILTERS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_about_topic, LAYOUT_FRAGMENTABOUTTOPIC);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_alarm_settings, LAYOUT_FRAGMENTALARMSETTINGS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_chart_settings, LAYOUT_FRAGMENTCHARTSETTINGS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_device_detail, LAYOUT_FRAGMENTDEVICEDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_support_feedback, LAYOUT_FRAGMENTSUPPORTFEEDBACK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.holder_search_suggest, LAYOUT_HOLDERSEARCHSUGGEST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.holder_table_filter, LAYOUT_HOLDERTABLEFILTER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.include_empty_state, LAYOUT_INCLUDEEMPTYSTATE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.include_filter_actions, LAYOUT_INCLUDEFILTERACTIONS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_about_row, LAYOUT_ITEMABOUTROW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_channel_chart, LAYOUT_ITEMCHANNELCHART);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_settings_alarm, LAYOUT_ITEMSETTINGSALARM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_glass_mode_control, LAYOUT_VIEWGLASSMODECONTROL);
   }
 
   @Override
@@ -285,6 +349,102 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for holder_table is invalid. Received: " + tag);
         }
+        case  LAYOUT_DIALOGCARDAPPEARANCE: {
+          if ("layout/dialog_card_appearance_0".equals(tag)) {
+            return new DialogCardAppearanceBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_card_appearance is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DIALOGNVSREPORTPROGRESS: {
+          if ("layout/dialog_nvs_report_progress_0".equals(tag)) {
+            return new DialogNvsReportProgressBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_nvs_report_progress is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DIALOGSEARCHFILTERS: {
+          if ("layout/dialog_search_filters_0".equals(tag)) {
+            return new DialogSearchFiltersBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_search_filters is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTABOUTTOPIC: {
+          if ("layout/fragment_about_topic_0".equals(tag)) {
+            return new FragmentAboutTopicBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_about_topic is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTALARMSETTINGS: {
+          if ("layout/fragment_alarm_settings_0".equals(tag)) {
+            return new FragmentAlarmSettingsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_alarm_settings is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTCHARTSETTINGS: {
+          if ("layout/fragment_chart_settings_0".equals(tag)) {
+            return new FragmentChartSettingsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_chart_settings is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTDEVICEDETAIL: {
+          if ("layout/fragment_device_detail_0".equals(tag)) {
+            return new FragmentDeviceDetailBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_device_detail is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTSUPPORTFEEDBACK: {
+          if ("layout/fragment_support_feedback_0".equals(tag)) {
+            return new FragmentSupportFeedbackBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_support_feedback is invalid. Received: " + tag);
+        }
+        case  LAYOUT_HOLDERSEARCHSUGGEST: {
+          if ("layout/holder_search_suggest_0".equals(tag)) {
+            return new HolderSearchSuggestBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for holder_search_suggest is invalid. Received: " + tag);
+        }
+        case  LAYOUT_HOLDERTABLEFILTER: {
+          if ("layout/holder_table_filter_0".equals(tag)) {
+            return new HolderTableFilterBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for holder_table_filter is invalid. Received: " + tag);
+        }
+        case  LAYOUT_INCLUDEEMPTYSTATE: {
+          if ("layout/include_empty_state_0".equals(tag)) {
+            return new IncludeEmptyStateBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for include_empty_state is invalid. Received: " + tag);
+        }
+        case  LAYOUT_INCLUDEFILTERACTIONS: {
+          if ("layout/include_filter_actions_0".equals(tag)) {
+            return new IncludeFilterActionsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for include_filter_actions is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMABOUTROW: {
+          if ("layout/item_about_row_0".equals(tag)) {
+            return new ItemAboutRowBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_about_row is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMCHANNELCHART: {
+          if ("layout/item_channel_chart_0".equals(tag)) {
+            return new ItemChannelChartBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_channel_chart is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMSETTINGSALARM: {
+          if ("layout/item_settings_alarm_0".equals(tag)) {
+            return new ItemSettingsAlarmBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_settings_alarm is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWGLASSMODECONTROL: {
+          if ("layout/view_glass_mode_control_0".equals(tag)) {
+            return new ViewGlassModeControlBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for view_glass_mode_control is invalid. Received: " + tag);
+        }
       }
     }
     // Null here means the layout id is not handled by this mapper, which leaves it to the mappers
@@ -335,7 +495,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * initialisation rules.
    */
   private static class InnerBrLookup {
-    static final SparseArray<String> sKeys = new SparseArray<String>(5);
+    static final SparseArray<String> sKeys = new SparseArray<String>(8);
 
     static {
       // Id 0, "_all", stands for every property at once. The other names are the bindable
@@ -344,16 +504,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put(1, "alarm");
       sKeys.put(2, "bleClient");
       sKeys.put(3, "device");
-      sKeys.put(4, "settings");
+      sKeys.put(4, "firstDescription");
+      sKeys.put(5, "firstLabel");
+      sKeys.put(6, "secondLabel");
+      sKeys.put(7, "settings");
     }
   }
 
   /**
-   * Keyed by root tag, not by layout name. It holds 24 entries because fragment_setting_headers
+   * Keyed by root tag, not by layout name. It holds 40 entries because fragment_setting_headers
    * has two tags; keep it in step with the switch above.
    */
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(24);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(40);
 
     static {
       sKeys.put("layout/activity_main_0", com.garvimex.ble_sensor.R.layout.activity_main);
@@ -380,6 +543,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/holder_file_0", com.garvimex.ble_sensor.R.layout.holder_file);
       sKeys.put("layout/holder_preset_0", com.garvimex.ble_sensor.R.layout.holder_preset);
       sKeys.put("layout/holder_table_0", com.garvimex.ble_sensor.R.layout.holder_table);
+      sKeys.put("layout/dialog_card_appearance_0", com.garvimex.ble_sensor.R.layout.dialog_card_appearance);
+      sKeys.put("layout/dialog_nvs_report_progress_0", com.garvimex.ble_sensor.R.layout.dialog_nvs_report_progress);
+      sKeys.put("layout/dialog_search_filters_0", com.garvimex.ble_sensor.R.layout.dialog_search_filters);
+      sKeys.put("layout/fragment_about_topic_0", com.garvimex.ble_sensor.R.layout.fragment_about_topic);
+      sKeys.put("layout/fragment_alarm_settings_0", com.garvimex.ble_sensor.R.layout.fragment_alarm_settings);
+      sKeys.put("layout/fragment_chart_settings_0", com.garvimex.ble_sensor.R.layout.fragment_chart_settings);
+      sKeys.put("layout/fragment_device_detail_0", com.garvimex.ble_sensor.R.layout.fragment_device_detail);
+      sKeys.put("layout/fragment_support_feedback_0", com.garvimex.ble_sensor.R.layout.fragment_support_feedback);
+      sKeys.put("layout/holder_search_suggest_0", com.garvimex.ble_sensor.R.layout.holder_search_suggest);
+      sKeys.put("layout/holder_table_filter_0", com.garvimex.ble_sensor.R.layout.holder_table_filter);
+      sKeys.put("layout/include_empty_state_0", com.garvimex.ble_sensor.R.layout.include_empty_state);
+      sKeys.put("layout/include_filter_actions_0", com.garvimex.ble_sensor.R.layout.include_filter_actions);
+      sKeys.put("layout/item_about_row_0", com.garvimex.ble_sensor.R.layout.item_about_row);
+      sKeys.put("layout/item_channel_chart_0", com.garvimex.ble_sensor.R.layout.item_channel_chart);
+      sKeys.put("layout/item_settings_alarm_0", com.garvimex.ble_sensor.R.layout.item_settings_alarm);
+      sKeys.put("layout/view_glass_mode_control_0", com.garvimex.ble_sensor.R.layout.view_glass_mode_control);
     }
   }
 }

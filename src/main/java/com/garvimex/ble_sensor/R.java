@@ -6,11 +6,14 @@ public final class R {
     public static final class anim {
         private anim() {}
 
-        public static int alarm = 2130771980;
+        // aapt v1 gives type 0x7f01 to attr, so anim moved to 0x7f02 (entry numbers kept).
+        public static int alarm = 2130837516;
 
-        public static int fade_in = 2130771997;
+        public static int fade_in = 2130837533;
 
-        public static int fade_out = 2130771999;
+        public static int fade_out = 2130837535;
+
+        public static int layout_list_enter = 2130837536;
     }
 
     public static final class color {
@@ -117,6 +120,38 @@ public final class R {
         public static int white2 = 2131034816;
 
         public static int yellow = 2131034817;
+
+        public static int danger = 2131034818;
+
+        public static int nav_edge_highlight = 2131034819;
+
+        public static int nav_edge_shade = 2131034820;
+
+        public static int nav_glass = 2131034821;
+
+        public static int nav_item_active = 2131034822;
+
+        public static int primary_container = 2131034823;
+
+        public static int switch_thumb_shadow = 2131034824;
+
+        public static int switch_track_off = 2131034825;
+
+        public static int telemetry_range_high = 2131034826;
+
+        public static int telemetry_range_high_fill = 2131034827;
+
+        public static int telemetry_range_inside = 2131034828;
+
+        public static int telemetry_range_inside_fill = 2131034829;
+
+        public static int telemetry_range_low = 2131034830;
+
+        public static int telemetry_range_low_fill = 2131034831;
+
+        public static int toolbar_icon = 2131034832;
+
+        public static int zone_secondary_surface = 2131034833;
     }
 
     public static final class dimen {
@@ -125,6 +160,66 @@ public final class R {
         public static int card_radius = 2131099730;
 
         public static int margin_settings = 2131100100;
+
+        public static int button_radius = 2131100101;
+
+        public static int card_padding = 2131100102;
+
+        public static int control_height = 2131100103;
+
+        public static int field_padding_h = 2131100104;
+
+        public static int group_radius = 2131100105;
+
+        public static int nav_item_inset = 2131100106;
+
+        public static int nav_pill_radius = 2131100107;
+
+        public static int radius_pill = 2131100108;
+
+        public static int radius_sm = 2131100109;
+
+        public static int space_md = 2131100110;
+
+        public static int space_sm = 2131100111;
+
+        public static int space_xs = 2131100112;
+
+        public static int space_xxs = 2131100113;
+
+        public static int switch_height = 2131100114;
+
+        public static int switch_thumb_inset = 2131100115;
+
+        public static int switch_width = 2131100116;
+
+        public static int table_cell_padding_h = 2131100117;
+
+        public static int table_column_min_width = 2131100118;
+
+        public static int table_time_column_min_width = 2131100119;
+
+        public static int telemetry_metric_icon_size = 2131100120;
+
+        public static int telemetry_metric_min_height = 2131100121;
+
+        public static int telemetry_range_height = 2131100122;
+
+        public static int telemetry_range_marker_radius = 2131100123;
+
+        public static int telemetry_range_thickness = 2131100124;
+
+        public static int zone_card_height = 2131100125;
+
+        public static int zone_card_height_compact = 2131100126;
+
+        public static int zone_card_height_tall = 2131100127;
+
+        public static int zone_card_min_height = 2131100128;
+
+        public static int zone_card_padding = 2131100129;
+
+        public static int zone_panel_radius = 2131100130;
     }
 
     public static final class drawable {
@@ -389,6 +484,22 @@ public final class R {
         public static int screen6 = 2131165564;
 
         public static int start_pic = 2131165565;
+
+        public static int bg_popover_surface = 2131165566;
+
+        public static int ic_clear_selection = 2131165567;
+
+        public static int ic_zone_co2 = 2131165568;
+
+        public static int ic_zone_humidity = 2131165569;
+
+        public static int ic_zone_light = 2131165570;
+
+        public static int ic_zone_particles = 2131165571;
+
+        public static int ic_zone_temperature = 2131165572;
+
+        public static int bg_segment = 2131165573;
     }
 
     public static final class font {
@@ -401,6 +512,12 @@ public final class R {
         public static int calibrii = 2131230722;
 
         public static int calibril = 2131230723;
+
+        public static int inter = 2131230724;
+
+        public static int inter_medium = 2131230725;
+
+        public static int inter_regular = 2131230726;
     }
 
     public static final class id {
@@ -1141,6 +1258,324 @@ public final class R {
         public static int xmin4 = 2131297158;
 
         public static int zone_header = 2131297159;
+
+        public static int action_open_support_feedback = 2131297160;
+
+        public static int action_share_report = 2131297161;
+
+        public static int alarm_file_name = 2131297162;
+
+        public static int alarm_preview = 2131297163;
+
+        public static int alarm_replace_file = 2131297164;
+
+        public static int alarm_sound = 2131297165;
+
+        public static int alarm_vibration = 2131297166;
+
+        public static int alarm_vibration_controls = 2131297167;
+
+        public static int alarm_vibration_note = 2131297168;
+
+        public static int alarm_vibration_pattern = 2131297169;
+
+        public static int alarm_vibration_strength = 2131297170;
+
+        public static int alarm_vibration_strength_controls = 2131297171;
+
+        public static int align_chips = 2131297172;
+
+        public static int btn_apply = 2131297173;
+
+        public static int btn_close = 2131297174;
+
+        public static int btn_reset = 2131297175;
+
+        public static int card_appearance_content = 2131297176;
+
+        public static int card_height_controls = 2131297177;
+
+        public static int card_layout_controls = 2131297178;
+
+        public static int card_show_hint = 2131297179;
+
+        public static int card_show_options = 2131297180;
+
+        public static int card_show_title = 2131297181;
+
+        public static int channels = 2131297182;
+
+        public static int channels_block = 2131297183;
+
+        public static int chart_settings_scroll = 2131297184;
+
+        public static int chip_align_center = 2131297185;
+
+        public static int chip_align_top = 2131297186;
+
+        public static int chip_col_auto = 2131297187;
+
+        public static int chip_col_one = 2131297188;
+
+        public static int chip_col_three = 2131297189;
+
+        public static int chip_col_two = 2131297190;
+
+        public static int chip_density_compact = 2131297191;
+
+        public static int chip_density_normal = 2131297192;
+
+        public static int chip_density_spacious = 2131297193;
+
+        public static int chip_font_large = 2131297194;
+
+        public static int chip_font_normal = 2131297195;
+
+        public static int chip_font_small = 2131297196;
+
+        public static int chip_height_compact = 2131297197;
+
+        public static int chip_height_normal = 2131297198;
+
+        public static int chip_height_tall = 2131297199;
+
+        public static int chip_show_battery = 2131297200;
+
+        public static int chip_show_cloud = 2131297201;
+
+        public static int chip_show_connect = 2131297202;
+
+        public static int chip_show_limits = 2131297203;
+
+        public static int chip_show_signal = 2131297204;
+
+        public static int chip_show_time = 2131297205;
+
+        public static int chip_value_large = 2131297206;
+
+        public static int chip_value_normal = 2131297207;
+
+        public static int chip_value_small = 2131297208;
+
+        public static int column_chips = 2131297209;
+
+        public static int columns_block = 2131297210;
+
+        public static int density_chips = 2131297211;
+
+        public static int detail = 2131297212;
+
+        public static int detail_actions = 2131297213;
+
+        public static int detail_actions_card = 2131297214;
+
+        public static int detail_card_header = 2131297215;
+
+        public static int detail_choose = 2131297216;
+
+        public static int detail_columns = 2131297217;
+
+        public static int detail_connection = 2131297218;
+
+        public static int detail_connection_hint = 2131297219;
+
+        public static int detail_content = 2131297220;
+
+        public static int detail_header_text = 2131297221;
+
+        public static int detail_header_title = 2131297222;
+
+        public static int detail_hero = 2131297223;
+
+        public static int detail_hero_content = 2131297224;
+
+        public static int detail_loading = 2131297225;
+
+        public static int detail_menu = 2131297226;
+
+        public static int detail_menu_card = 2131297227;
+
+        public static int detail_meta = 2131297228;
+
+        public static int detail_model = 2131297229;
+
+        public static int detail_photo = 2131297230;
+
+        public static int detail_reading_age = 2131297231;
+
+        public static int detail_signal = 2131297232;
+
+        public static int detail_silence = 2131297233;
+
+        public static int detail_status_group = 2131297234;
+
+        public static int deviceCardScreen = 2131297235;
+
+        public static int done = 2131297236;
+
+        public static int elapsed = 2131297237;
+
+        public static int empty_art = 2131297238;
+
+        public static int empty_hint = 2131297239;
+
+        public static int error_hint = 2131297240;
+
+        public static int exportreport = 2131297241;
+
+        public static int feedback_attach = 2131297242;
+
+        public static int feedback_diagnostics = 2131297243;
+
+        public static int feedback_files = 2131297244;
+
+        public static int feedback_form = 2131297245;
+
+        public static int feedback_message = 2131297246;
+
+        public static int feedback_message_layout = 2131297247;
+
+        public static int feedback_recipient = 2131297248;
+
+        public static int feedback_reply = 2131297249;
+
+        public static int feedback_reply_layout = 2131297250;
+
+        public static int feedback_status = 2131297251;
+
+        public static int feedback_submit = 2131297252;
+
+        public static int filter_actions = 2131297253;
+
+        public static int filter_group_choices = 2131297254;
+
+        public static int filter_group_title = 2131297255;
+
+        public static int filter_groups = 2131297256;
+
+        public static int filter_scroll = 2131297257;
+
+        public static int first_choice = 2131297258;
+
+        public static int first_setup_spotlight = 2131297259;
+
+        public static int first_setup_tooltip_message = 2131297260;
+
+        public static int first_setup_tooltip_skip = 2131297261;
+
+        public static int first_setup_tooltip_title = 2131297262;
+
+        public static int font_chips = 2131297263;
+
+        public static int format_glass = 2131297264;
+
+        public static int fragment_settings = 2131297265;
+
+        public static int glass_pressed = 2131297266;
+
+        public static int icon = 2131297267;
+
+        public static int inline_loading = 2131297268;
+
+        public static int label = 2131297269;
+
+        public static int layout_2 = 2131297270;
+
+        public static int loading = 2131297271;
+
+        public static int motion_entered = 2131297272;
+
+        public static int page = 2131297273;
+
+        public static int page_label = 2131297274;
+
+        public static int page_loading = 2131297275;
+
+        public static int pages = 2131297276;
+
+        public static int palette = 2131297277;
+
+        public static int photo = 2131297278;
+
+        public static int preview_card = 2131297279;
+
+        public static int preview_charts = 2131297280;
+
+        public static int privacy_body = 2131297281;
+
+        public static int privacy_check = 2131297282;
+
+        public static int privacy_intro = 2131297283;
+
+        public static int privacy_web = 2131297284;
+
+        public static int progress = 2131297285;
+
+        public static int reading = 2131297286;
+
+        public static int remaining = 2131297287;
+
+        public static int row_auto_y = 2131297288;
+
+        public static int row_fill = 2131297289;
+
+        public static int row_fit = 2131297290;
+
+        public static int row_grid = 2131297291;
+
+        public static int row_limits = 2131297292;
+
+        public static int row_show_battery = 2131297293;
+
+        public static int row_show_cloud = 2131297294;
+
+        public static int row_show_connect = 2131297295;
+
+        public static int row_show_limits = 2131297296;
+
+        public static int row_show_signal = 2131297297;
+
+        public static int row_show_time = 2131297298;
+
+        public static int row_sync = 2131297299;
+
+        public static int row_zoom_y = 2131297300;
+
+        public static int rssi_icon = 2131297301;
+
+        public static int second_choice = 2131297302;
+
+        public static int sheet = 2131297303;
+
+        public static int stage = 2131297304;
+
+        public static int subtitle = 2131297305;
+
+        public static int switch_auto_y = 2131297306;
+
+        public static int switch_fill = 2131297307;
+
+        public static int switch_fit = 2131297308;
+
+        public static int switch_grid = 2131297309;
+
+        public static int switch_limits = 2131297310;
+
+        public static int switch_sync = 2131297311;
+
+        public static int switch_zoom_y = 2131297312;
+
+        public static int title = 2131297313;
+
+        public static int topic_body = 2131297314;
+
+        public static int topic_links = 2131297315;
+
+        public static int topic_links_card = 2131297316;
+
+        public static int value_chips = 2131297317;
+
+        public static int zone_telemetry = 2131297318;
     }
 
     public static final class layout {
@@ -1209,6 +1644,52 @@ public final class R {
         public static int report_snackbar = 2131493010;
 
         public static int spinner = 2131493014;
+
+        public static int dialog_card_appearance = 2131493015;
+
+        public static int dialog_date_picker = 2131493016;
+
+        public static int dialog_nvs_report_progress = 2131493017;
+
+        public static int dialog_privacy_consent = 2131493018;
+
+        public static int dialog_search_filters = 2131493019;
+
+        public static int fragment_about_topic = 2131493020;
+
+        public static int fragment_alarm_settings = 2131493021;
+
+        public static int fragment_chart_settings = 2131493022;
+
+        public static int fragment_device_detail = 2131493023;
+
+        public static int fragment_report_viewer = 2131493024;
+
+        public static int fragment_support_feedback = 2131493025;
+
+        public static int holder_search_suggest = 2131493026;
+
+        public static int holder_table_filter = 2131493027;
+
+        public static int include_empty_state = 2131493028;
+
+        public static int include_filter_actions = 2131493029;
+
+        public static int item_about_row = 2131493030;
+
+        public static int item_channel_chart = 2131493031;
+
+        public static int item_report_page = 2131493032;
+
+        public static int item_search_filter_choice = 2131493033;
+
+        public static int item_search_filter_group = 2131493034;
+
+        public static int item_settings_alarm = 2131493035;
+
+        public static int view_first_setup_tooltip = 2131493036;
+
+        public static int view_glass_mode_control = 2131493037;
     }
 
     public static final class menu {
@@ -1227,6 +1708,10 @@ public final class R {
         public static int gen_settings_menu = 2131623941;
 
         public static int settings_menu = 2131623942;
+
+        public static int menu = 2131623943;
+
+        public static int report_viewer_menu = 2131623944;
     }
 
     public static final class mipmap {
@@ -1261,6 +1746,12 @@ public final class R {
         public static int nav_graph = 2131755014;
 
         public static int splash = 2131755015;
+    }
+
+    public static final class raw {
+        private raw() {}
+
+        public static int privacy_policy = 2131886080;
     }
 
     public static final class string {
@@ -1345,6 +1836,418 @@ public final class R {
         public static int privacy = 2131951839;
 
         public static int project_id = 2131951840;
+
+        public static int about_archives = 2131951841;
+
+        public static int about_archives_text = 2131951842;
+
+        public static int about_charts = 2131951843;
+
+        public static int about_charts_text = 2131951844;
+
+        public static int about_cloud = 2131951845;
+
+        public static int about_cloud_text = 2131951846;
+
+        public static int about_devices = 2131951847;
+
+        public static int about_devices_catalog = 2131951848;
+
+        public static int about_devices_catalog_url = 2131951849;
+
+        public static int about_devices_text = 2131951850;
+
+        public static int about_link_open_fail = 2131951851;
+
+        public static int about_mail_open_fail = 2131951852;
+
+        public static int about_support = 2131951853;
+
+        public static int about_support_contacts = 2131951854;
+
+        public static int about_support_contacts_url = 2131951855;
+
+        public static int about_support_email = 2131951856;
+
+        public static int about_support_text = 2131951857;
+
+        public static int action_cancel = 2131951858;
+
+        public static int action_continue = 2131951859;
+
+        public static int alarm_vibration_high = 2131951860;
+
+        public static int alarm_vibration_low = 2131951861;
+
+        public static int alarm_vibration_medium = 2131951862;
+
+        public static int ble_notice_battery_channel = 2131951863;
+
+        public static int ble_notice_battery_text = 2131951864;
+
+        public static int ble_notice_connection_channel = 2131951865;
+
+        public static int ble_notice_low_battery = 2131951866;
+
+        public static int ble_notice_signal_lost = 2131951867;
+
+        public static int ble_notice_signal_restored = 2131951868;
+
+        public static int card_appearance_reset = 2131951869;
+
+        public static int dialog_date_title = 2131951870;
+
+        public static int first_setup_attach = 2131951871;
+
+        public static int first_setup_attach_title = 2131951872;
+
+        public static int first_setup_name = 2131951873;
+
+        public static int first_setup_name_title = 2131951874;
+
+        public static int first_setup_ready = 2131951875;
+
+        public static int first_setup_ready_title = 2131951876;
+
+        public static int first_setup_start = 2131951877;
+
+        public static int first_setup_start_title = 2131951878;
+
+        public static int nvs_archive_count = 2131951879;
+
+        public static int nvs_card_recording_count = 2131951880;
+
+        public static int nvs_report_count_notice = 2131951881;
+
+        public static int nvs_report_row_number = 2131951882;
+
+        public static int nvs_report_wire_order = 2131951883;
+
+        public static int nvs_status_delay = 2131951884;
+
+        public static int nvs_status_has_records = 2131951885;
+
+        public static int nvs_status_idle = 2131951886;
+
+        public static int nvs_status_running = 2131951887;
+
+        public static int nvs_status_unknown = 2131951888;
+
+        public static int privacy_consent_accept = 2131951889;
+
+        public static int privacy_consent_close = 2131951890;
+
+        public static int privacy_consent_exit = 2131951891;
+
+        public static int privacy_consent_title = 2131951892;
+
+        public static int privacy_policy_url = 2131951893;
+
+        public static int report_alarm_high = 2131951894;
+
+        public static int report_alarm_low = 2131951895;
+
+        public static int report_alarm_min = 2131951896;
+
+        public static int report_alarm_minutes_value = 2131951897;
+
+        public static int report_alarm_params = 2131951898;
+
+        public static int report_alarm_seconds_value = 2131951899;
+
+        public static int report_alarm_time = 2131951900;
+
+        public static int report_avg = 2131951901;
+
+        public static int report_bound_high = 2131951902;
+
+        public static int report_bound_low = 2131951903;
+
+        public static int report_brand = 2131951904;
+
+        public static int report_cover = 2131951905;
+
+        public static int report_device_name_sn = 2131951906;
+
+        public static int report_device_sn = 2131951907;
+
+        public static int report_doc_title = 2131951908;
+
+        public static int report_dt_end = 2131951909;
+
+        public static int report_dt_start = 2131951910;
+
+        public static int report_error = 2131951911;
+
+        public static int report_header_dated = 2131951912;
+
+        public static int report_interval_end = 2131951913;
+
+        public static int report_interval_results = 2131951914;
+
+        public static int report_interval_start = 2131951915;
+
+        public static int report_leak_contact = 2131951916;
+
+        public static int report_leak_high_low = 2131951917;
+
+        public static int report_leak_yes_no = 2131951918;
+
+        public static int report_max = 2131951919;
+
+        public static int report_min = 2131951920;
+
+        public static int report_no = 2131951921;
+
+        public static int report_num = 2131951922;
+
+        public static int report_object_address = 2131951923;
+
+        public static int report_object_name = 2131951924;
+
+        public static int report_out_events = 2131951925;
+
+        public static int report_out_of_range = 2131951926;
+
+        public static int report_page_n = 2131951927;
+
+        public static int report_page_of = 2131951928;
+
+        public static int report_param = 2131951929;
+
+        public static int report_param_alarm = 2131951930;
+
+        public static int report_param_co2 = 2131951931;
+
+        public static int report_param_door = 2131951932;
+
+        public static int report_param_humidity = 2131951933;
+
+        public static int report_param_lux = 2131951934;
+
+        public static int report_param_pm = 2131951935;
+
+        public static int report_param_temp = 2131951936;
+
+        public static int report_params = 2131951937;
+
+        public static int report_params_single = 2131951938;
+
+        public static int report_period = 2131951939;
+
+        public static int report_placeholder_city = 2131951940;
+
+        public static int report_placeholder_object = 2131951941;
+
+        public static int report_placeholder_section = 2131951942;
+
+        public static int report_report_address = 2131951943;
+
+        public static int report_section_name = 2131951944;
+
+        public static int report_share = 2131951945;
+
+        public static int report_sheet_1 = 2131951946;
+
+        public static int report_sign_door = 2131951947;
+
+        public static int report_sign_leak_contact = 2131951948;
+
+        public static int report_sign_leak_high_low = 2131951949;
+
+        public static int report_sign_leak_yes_no = 2131951950;
+
+        public static int report_sign_on_off = 2131951951;
+
+        public static int report_sn_unknown = 2131951952;
+
+        public static int report_timezone = 2131951953;
+
+        public static int report_title = 2131951954;
+
+        public static int report_unit = 2131951955;
+
+        public static int report_unit_c = 2131951956;
+
+        public static int report_unit_c_lx = 2131951957;
+
+        public static int report_unit_c_pct = 2131951958;
+
+        public static int report_unit_c_pct_ppm = 2131951959;
+
+        public static int report_unit_c_pct_ppm_pm = 2131951960;
+
+        public static int report_unit_short = 2131951961;
+
+        public static int report_viewer_error = 2131951962;
+
+        public static int report_viewer_page = 2131951963;
+
+        public static int report_yes = 2131951964;
+
+        public static int report_zone = 2131951965;
+
+        public static int report_zone_type = 2131951966;
+
+        public static int rustore_update_later = 2131951967;
+
+        public static int rustore_update_message = 2131951968;
+
+        public static int rustore_update_now = 2131951969;
+
+        public static int rustore_update_title = 2131951970;
+
+        public static int search_attachment_attached = 2131951971;
+
+        public static int search_attachment_free = 2131951972;
+
+        public static int search_attachment_title = 2131951973;
+
+        public static int search_filter_all = 2131951974;
+
+        public static int search_filter_archive = 2131951975;
+
+        public static int search_filter_broadcast = 2131951976;
+
+        public static int search_filter_ch_co2 = 2131951977;
+
+        public static int search_filter_ch_disc = 2131951978;
+
+        public static int search_filter_ch_pm = 2131951979;
+
+        public static int search_filter_ch_q = 2131951980;
+
+        public static int search_filter_ch_rh = 2131951981;
+
+        public static int search_filter_ch_t = 2131951982;
+
+        public static int search_filter_rssi_mid = 2131951983;
+
+        public static int search_filter_rssi_strong = 2131951984;
+
+        public static int search_filter_rssi_weak = 2131951985;
+
+        public static int search_filter_section_channels = 2131951986;
+
+        public static int search_filter_section_mode = 2131951987;
+
+        public static int search_filter_section_signal = 2131951988;
+
+        public static int search_filter_section_type = 2131951989;
+
+        public static int search_filter_type_alarm = 2131951990;
+
+        public static int search_filter_type_door = 2131951991;
+
+        public static int search_filter_type_ht = 2131951992;
+
+        public static int search_filter_type_htc = 2131951993;
+
+        public static int search_filter_type_leak = 2131951994;
+
+        public static int search_filter_type_pm = 2131951995;
+
+        public static int search_filter_type_qt = 2131951996;
+
+        public static int search_filter_type_t = 2131951997;
+
+        public static int search_logger_empty = 2131951998;
+
+        public static int search_logger_recording = 2131951999;
+
+        public static int search_logger_state_title = 2131952000;
+
+        public static int search_logger_stopped = 2131952001;
+
+        public static int search_logger_waiting = 2131952002;
+
+        public static int search_rssi = 2131952003;
+
+        public static int search_sort_discovery = 2131952004;
+
+        public static int search_sort_mac = 2131952005;
+
+        public static int search_sort_name = 2131952006;
+
+        public static int search_sort_signal = 2131952007;
+
+        public static int search_sort_title = 2131952008;
+
+        public static int support_feedback_title = 2131952009;
+
+        public static int support_feedback_url = 2131952010;
+
+        public static int table_datetime = 2131952011;
+
+        public static int zone_air = 2131952012;
+
+        public static int zone_air_aqi_detail = 2131952013;
+
+        public static int zone_air_aqi_explanation = 2131952014;
+
+        public static int zone_air_aqi_method = 2131952015;
+
+        public static int zone_air_aqi_stale = 2131952016;
+
+        public static int zone_air_aqi_value = 2131952017;
+
+        public static int zone_air_aqi_wait = 2131952018;
+
+        public static int zone_aqi_good = 2131952019;
+
+        public static int zone_aqi_hazardous = 2131952020;
+
+        public static int zone_aqi_label = 2131952021;
+
+        public static int zone_aqi_moderate = 2131952022;
+
+        public static int zone_aqi_sensitive = 2131952023;
+
+        public static int zone_aqi_unhealthy = 2131952024;
+
+        public static int zone_aqi_very_unhealthy = 2131952025;
+
+        public static int zone_co2_label = 2131952026;
+
+        public static int zone_door_label = 2131952027;
+
+        public static int zone_gauge_aqi = 2131952028;
+
+        public static int zone_gauge_limits = 2131952029;
+
+        public static int zone_humidity_label = 2131952030;
+
+        public static int zone_leak = 2131952031;
+
+        public static int zone_light = 2131952032;
+
+        public static int zone_lux_unit = 2131952033;
+
+        public static int zone_pm10_label = 2131952034;
+
+        public static int zone_pm1_label = 2131952035;
+
+        public static int zone_pm25_label = 2131952036;
+
+        public static int zone_pm_unit = 2131952037;
+
+        public static int zone_ppm_unit = 2131952038;
+
+        public static int zone_serial_format = 2131952039;
+
+        public static int zone_serial_unassigned = 2131952040;
+
+        public static int zone_signal = 2131952041;
+
+        public static int zone_temperature_label = 2131952042;
+
+        public static int zone_threshold_normal = 2131952043;
+
+        public static int zone_threshold_range = 2131952044;
+
+        public static int zone_threshold_violation = 2131952045;
+
+        public static int zone_unknown_state = 2131952046;
     }
 
     public static final class style {
@@ -1363,11 +2266,23 @@ public final class R {
         public static int Theme_MyTheme = 2132017773;
 
         public static int mySpinnerItemStyle = 2132018257;
+
+        public static int TextAppearance_BleSensor_Telemetry_HeroReading = 2132018258;
+
+        public static int TextAppearance_BleSensor_Telemetry_Label = 2132018259;
+
+        public static int TextAppearance_BleSensor_Telemetry_Meta = 2132018260;
+
+        public static int TextAppearance_BleSensor_Telemetry_Reading = 2132018261;
+
+        public static int Theme_BleSensor_FullScreenDialog = 2132018262;
     }
 
     public static final class xml {
         private xml() {}
 
         public static int file_paths = 2132148224;
+
+        public static int nav_graph = 2132148225;
     }
 }

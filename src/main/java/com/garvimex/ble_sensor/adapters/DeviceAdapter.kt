@@ -538,7 +538,7 @@ class DeviceAdapter : ListAdapter<BleDevice, DeviceAdapter.DeviceViewHolder>(Sea
             // Stale readings force fixed levels (125 for signal, 0 for battery). Otherwise the
             // level is the absolute value, e.g. an rssi of -70 gives level 70.
             binding.rssi.setImageLevel(if (System.currentTimeMillis() - item.time > confirm_timer ) 125 else abs(item.rssi))
-            binding.battery.setImageLevel(if (System.currentTimeMillis() - item.time > confirm_timer ) 0 else abs(item.battery))
+            binding.battery.setImageLevel(if (System.currentTimeMillis() - item.time > confirm_timer ) 0 else abs(item.battery.toInt()))
 
             binding.time.text = convertTimeToStr(item.time, item)
             binding.packet.text = packetToString(item)

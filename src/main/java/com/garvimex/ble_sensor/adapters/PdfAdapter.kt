@@ -18,7 +18,9 @@ class PdfAdapter : ListAdapter<CheckedFile, PdfAdapter.PdfViewHolder>(FileDiffCa
     /**
      * Must be assigned before any row is tapped; otherwise the lateinit access throws.
      */
-    lateinit var clicker: Listener
+    private lateinit var clicker: Listener
+
+    fun setClicker(listener: Listener) { clicker = listener }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PdfViewHolder {
         val binding = HolderFileBinding.inflate(LayoutInflater.from(parent.context), parent, false)

@@ -17,7 +17,9 @@ import com.garvimex.ble_sensor.utils.DateTimeUtility
  */
 class PresetAdapter : ListAdapter<DataPreset, PresetAdapter.PresetViewHolder>(PresetDiffCallback()) {
 
-    lateinit var clicker: Listener
+    private lateinit var clicker: Listener
+
+    fun setClicker(listener: Listener) { clicker = listener }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PresetViewHolder {
         val binding = HolderPresetBinding.inflate(LayoutInflater.from(parent.context), parent, false)

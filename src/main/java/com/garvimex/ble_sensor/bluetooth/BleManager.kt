@@ -104,7 +104,7 @@ object BleManager {
     var isDelayStartChecked: Boolean = false // галка выставлена или нет
     var durationMinutes: Int = 0
     var isRecordActive: Boolean = false
-    var isPdfFormatSelected: Boolean = false
+    var pdfFormatSelected: Boolean = false
     var passwordNvs: Int = 0
     var isStopLoggingPending = false // остановка логгера
 
@@ -114,7 +114,7 @@ object BleManager {
      * These flags are consumed by the password write's acknowledgement, at most one per
      * acknowledgement, in the order stop-clear, download, stop-logging.
      */
-    var isStopActionPending = false     // Флаг ожидания старта полной очистки
+    var stopActionPending = false     // Флаг ожидания старта полной очистки
     var isArchiveDownloadProcessing = false
     /**
      * Filled from notifications on the Bluetooth callback thread, and holds one archive download
@@ -264,11 +264,11 @@ object BleManager {
                     if (characteristic.uuid == nvsPassword) {
 
                         // 1. ПРОВЕРКА: Если нажата STOP и пароль принят -> ОЧИСТИТЬ АРХИВ
-                        if (isStopActionPending) {
+                        if (stopActionPending) {
                             // Each flag is cleared before its command is sent. One password
                             // acknowledgement therefore triggers exactly one action, and a later
                             // one falls through to the next branch.
-                            isStopActionPending = false
+                            stopActionPending = false
                             Log.d("BLE_LAUNCH", "Пароль принят! Выполняем команду тотальной ОЧИСТКИ АРХИВА...")
 
                             val nvsMassiveDataChar = nvsService?.getCharacteristic(nvsMassiveData)

@@ -87,6 +87,12 @@ public class FragmentAlarmSettingsBindingImpl extends FragmentAlarmSettingsBindi
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Always false, because nothing is registered for observation.
         return false;

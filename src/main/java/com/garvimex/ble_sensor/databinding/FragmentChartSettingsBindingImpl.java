@@ -112,6 +112,12 @@ public class FragmentChartSettingsBindingImpl extends FragmentChartSettingsBindi
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Always false: with zero observed fields, no change can require a rebind.
         return false;

@@ -1,8 +1,15 @@
 package com.garvimex.ble_sensor.di
 
+import android.content.Context
 import com.garvimex.ble_sensor.network.API
+import com.garvimex.ble_sensor.network.CloudRetryInterceptor
+import com.garvimex.ble_sensor.network.MqttTelemetryClient
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
+import java.util.UUID
 import javax.inject.Singleton
 import javax.net.ssl.HostnameVerifier
 import javax.net.ssl.SSLContext
@@ -17,6 +24,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 @Module
+@InstallIn(SingletonComponent::class)
 object NetworkModule {
 
     val loggingInterceptor = HttpLoggingInterceptor().apply {
@@ -61,12 +69,35 @@ object NetworkModule {
         .addInterceptor(loggingInterceptor)
         .build()
 
+    // The system property "ble_sensor.cloud.url" points the cloud at another host (runs and tests use a local one).
     @Provides
-    fun providesUrl(): String = "https://cloud.example:8080"
+    @CloudUrl
+    fun providesUrl(): String = System.getProperty("ble_sensor.cloud.url") ?: "https://cloud.example:8080"
+
+    // One id per installation: made once, then read back from the preferences.
+    @Provides
+    @CloudClientId
+    fun providesCloudClientId(@ApplicationContext context: Context): String {
+        val prefs = context.getSharedPreferences("cloud_client", Context.MODE_PRIVATE)
+        return prefs.getString("client_id", null)
+            ?: UUID.randomUUID().toString().also { prefs.edit().putString("client_id", it).apply() }
+    }
 
     @Singleton
     @Provides
-    fun providesApiService(url: String): API {
+    fun providesOkHttpClient(@CloudClientId clientId: String): OkHttpClient = client.newBuilder()
+        .addInterceptor { chain -> chain.proceed(chain.request().newBuilder().header("X-Client-Id", clientId).build()) }
+        .addInterceptor(CloudRetryInterceptor())
+        .build()
+
+    @Singleton
+    @Provides
+    fun providesMqttTelemetryClient(@CloudClientId clientId: String): MqttTelemetryClient =
+        MqttTelemetryClient(clientId = clientId)
+
+    @Singleton
+    @Provides
+    fun providesApiService(@CloudUrl url: String): API {
         return Retrofit.Builder()
             .baseUrl(url)
             .client(client)

@@ -10,9 +10,12 @@ import com.garvimex.ble_sensor.persistence.FileDao
 import com.garvimex.ble_sensor.persistence.GenSettingsDao
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 object PersistenceModule {
 
     @Singleton

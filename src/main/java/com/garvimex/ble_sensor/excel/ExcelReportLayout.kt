@@ -251,7 +251,7 @@ class ExcelReportLayout(
                 // from the device instead of the profile.
                 device.alarmList.forEach { profile ->
                     val isLeak = profile.channel == GarvimexProfile.CHANNEL.L
-                    var channel = if (isLeak) device.getLeakParam() else profile.name
+                    var channel = if (isLeak) device.leakParam else profile.name
                     val sign = if (isLeak) ReportCopy.leakSign(device.leakType) else profile.sign
                     if (sign.isNotBlank()) channel = "$channel, $sign"
                     add(channel)

@@ -200,7 +200,7 @@ object BleZoneNotifications {
         val pending = NavDeepLinkBuilder(context)
             .setComponentName(MainActivity::class.java)
             .setGraph(R.navigation.nav_graph)
-            .setDestination(R.id.deviceCardScreen, bundleOf("zoneId" to zone.id))
+            .setDestination(R.id.deviceCardScreen).setArguments(bundleOf("zoneId" to zone.id))
             .createPendingIntent()
         val notification = NotificationCompat.Builder(context, channelId)
             .setSmallIcon(R.drawable.ic_launcher3)

@@ -4,6 +4,7 @@ import android.media.ToneGenerator
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.MutableLiveData
+import com.github.mikephil.charting.data.Entry
 import com.garvimex.ble_sensor.consts.GarvimexProfile.SPLITDATE
 import com.garvimex.ble_sensor.consts.GarvimexProfile.TYPES
 import com.garvimex.ble_sensor.model.BleDevice
@@ -32,6 +33,7 @@ object Current {
     private val toneGen = ToneGenerator(4, 100)
     var higIsWriting = false
     var cloudRequestOk = false
+    @JvmName("putCloudRequestOk") fun setCloudRequestOk(ok: Boolean) { cloudRequestOk = ok }
     /**
      * 5 * 60 * 1000 = 300000 ms, the pause between alarm bursts.
      */
@@ -46,16 +48,20 @@ object Current {
     var lastTelegramSendTime: Long = 0
     var selectedDevice: BleDevice? = null
     var isTablet = false
+    @JvmName("isTabletNow") fun isTablet(): Boolean = isTablet
     var maxCols = 3
     var maxRows = 2
     var toolbarHeight = 0
     var globalScaling = 1.0f
+    // точки периода для экспорта из графика (ChartFragment)
+    var entryList: MutableList<Entry> = mutableListOf()
+    var isExport = false
 
     /**
      * Phones always get 4 rows and tablets get maxRows; the added-device count does not change the
      * result.
      */
-    fun getRowsCount(): Int {
+    val rowsCount: Int get() {
         val rem = objectList.filter { o: BleDevice -> o.isAdded }.size % maxCols
         val frac = objectList.filter { o: BleDevice -> o.isAdded }.size / maxCols
         return if (!isTablet) {
@@ -109,12 +115,12 @@ object Current {
             // around "---" fields.
             when (sensor.deviceType) {
                 TYPES.A -> {
-                    if (!blank) currentValue = sensor.getSignalState()
+                    if (!blank) currentValue = sensor.signalState
                 }
                 TYPES.T -> currentValue = "$T°C"
                 TYPES.HTC -> currentValue = "$T°C, $rh %, $co2 ppm"
                 TYPES.R -> {
-                    if (!blank) currentValue = sensor.getDoorState()
+                    if (!blank) currentValue = sensor.doorState
                 }
                 TYPES.HTCPm -> currentValue = "$T°C, $rh %, $co2 ppm, $pm мкг/м3"
                 TYPES.L -> {

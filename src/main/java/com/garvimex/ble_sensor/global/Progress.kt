@@ -10,6 +10,8 @@ object Progress {
     var reportDone = false
     var log = ""
     var error = ""
+    // путь последнего сохранённого отчёта (ExcelReportFile)
+    var lastReportPath = ""
     val progressSbj: PublishSubject<prgPm> = PublishSubject.create()
 
     enum class prgPm {

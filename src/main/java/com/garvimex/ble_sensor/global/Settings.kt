@@ -29,4 +29,20 @@ object Settings {
     var maxDate: Long = 0
     var minDate: Long = 0
     var dateSplitter = SPLITDATE.DAY
+    // JSON-массивы получателей отчётов (EmailStore) и MAX (MessengerStore)
+    var reportEmails: String = ""
+    var messengerRecipients: String = ""
+    // вид карточек (коды CardAppearance)
+    var cardColumns = CardAppearance.COLUMNS_AUTO
+    var cardDensity = CardAppearance.DENSITY_NORMAL
+    var cardFontLevel = CardAppearance.FONT_NORMAL
+    var cardValueLevel = CardAppearance.FONT_NORMAL
+    var cardValueAlign = CardAppearance.ALIGN_CENTER
+    var cardShowTime = true
+    var cardShowBattery = true
+    var cardShowSignal = true
+    var cardShowCloud = true
+    var cardShowConnect = true
+    var cardShowLimits = true
+    var singleColumnCardHeight = CardAppearance.HEIGHT_NORMAL
 }

@@ -187,9 +187,21 @@ data class AlarmProfile(
         return (violationHigh || violationLow)
     }
 
-    fun isAlarmNow(): Boolean {
+    val isAlarmNow: Boolean get() {
         return isAlarmHigh || isAlarmLow
     }
+
+    /** How a live alarm changed in a check: it started, or it ended. */
+    enum class Transition { STARTED, RECOVERED }
+
+    // Limits are only in effect while their check is switched on.
+    fun hasConfiguredLimits(): Boolean = isAlarmCheck
+
+    // A delay given in seconds; null means the delay is timeAlarm minutes.
+    var alarmDelaySeconds: Int? = null
+
+    // Also written as alarmCheck; the JVM accessors stay with isAlarmCheck (Room calls them).
+    @set:JvmName("setAlarmCheckAlias") var alarmCheck by this::isAlarmCheck
 
     /**
      * Copies settings only; alarm and report state start fresh, and init recomputes the labels.
@@ -223,7 +235,7 @@ data class AlarmProfile(
             // the first non-matching sample.
             val violation = (data.valuesList[ind].toFloat() == limitHigh)
             if (violation) {
-                data.violation = true
+                data.isViolation = true
             }
             if (violation && startReportAlarm == 0L) {
                 startReportAlarm = data.time
@@ -262,11 +274,11 @@ data class AlarmProfile(
             violationList.add(Violation(data.time, 0))
         }
         //record end violation
-        if (!sensorAlert && violationList.isNotEmpty() && violationList.last().start != 0L) {
+        if (!sensorAlert && violationList.isNotEmpty() && violationList.last().end == 0L) {
             violationList.last().end = data.time
         }
         if (sensorAlert && startReportAlarm != 0L) {
-            data.violation = true
+            data.isViolation = true
         }
     }
 }

@@ -5,9 +5,11 @@ import android.bluetooth.le.ScanResult
 import android.os.SystemClock
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.garvimex.ble_sensor.bluetooth.GattManager
+import com.garvimex.ble_sensor.bluetooth.NvsLoggerPresentation
 import com.garvimex.ble_sensor.consts.GarvimexProfile
 import com.garvimex.ble_sensor.global.Settings
 import com.garvimex.ble_sensor.utils.BleUtil
+import com.github.mikephil.charting.data.Entry
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import kotlin.collections.ArrayDeque
@@ -91,6 +93,28 @@ data class BleDevice(var objectName : String = "") {
     var mqttPassword : String = ""
     var cloudSN : String = ""
 
+    // The same fields under the other names the callers use. The accessors above keep their JVM
+    // names (Room and data binding call them), so these get their own.
+    @set:JvmName("setAddedAlias") var added : Boolean get() = isAdded; set(value) { isAdded = value }
+    @set:JvmName("setAttachedAlias") var attached : Boolean get() = isAttached; set(value) { isAttached = value }
+    @set:JvmName("setWriteCheckAlias") var writeCheck by this::isWriteCheck
+    @set:JvmName("setNvsMemoryAlias") var nvsMemory by this::isNvsMemory
+    @set:JvmName("setConnectCheckAlias") var connectCheck by this::isConnectCheck
+    @set:JvmName("setActuallyConnectedAlias") var actuallyConnected by this::isActuallyConnected
+    @set:JvmName("setAlarmAlias") var alarm by this::isAlarm
+    @set:JvmName("setCloudEnableAlias") var isCloudEnable by this::cloudEnable
+    @get:JvmName("isAlarmCheckValue") val isAlarmCheck get() = isAlarmCheck()
+    @JvmName("isAddedValue") fun isAdded() = isAdded
+    @JvmName("isAttachedValue") fun isAttached() = isAttached
+    @JvmName("isTableDeviceValue") fun isTableDevice() = isTableDevice
+    @JvmName("setResultValue") fun setResult(value: ScanResult) { result = value }
+    @JvmName("setOnFiredValue") fun setOnFired(value: Boolean) { isOnFired = value }
+    @JvmName("setAlarmValue") fun setAlarm(value: Boolean) { isAlarm = value }
+    @JvmName("setFreeMemoryNvsValue") fun setFreeMemoryNvs(value: Int) { freeMemoryNvs = value }
+    @JvmName("setNextTimeSendAlarmValue") fun setNextTimeSendAlarm(value: Long) { nextTimeSendAlarm = value }
+    @JvmName("setNvsAirDataValueValue") fun setNvsAirDataValue(value: Int) { nvsAirDataValue = value }
+    @JvmName("setStatusNVSValue") fun setStatusNVS(value: Int?) { statusNVS = value }
+
 
     // Сколько пакетов последний раз пришло от устройства
     var packetList : ArrayList<Int> = arrayListOf()
@@ -138,7 +162,7 @@ data class BleDevice(var objectName : String = "") {
     fun addValue(number : Int) {
         // L, A and R keep only the latest value, so filtering has nothing to drop. Other types
         // keep six.
-        val curMaxSize = when(getDeviceType()) {
+        val curMaxSize = when(deviceType) {
             GarvimexProfile.TYPES.L,
             GarvimexProfile.TYPES.A,
             GarvimexProfile.TYPES.R -> 1
@@ -164,7 +188,7 @@ data class BleDevice(var objectName : String = "") {
         }
     }
 
-    fun getPmValue() : Float = when(pmType) {
+    val pmValue : Float get() = when(pmType) {
         1 -> pm2_5
         2 -> pm10
         else -> pm1
@@ -184,7 +208,12 @@ data class BleDevice(var objectName : String = "") {
         return dataList[dataIndex]
     }
 
-    fun getDeviceType() : GarvimexProfile.TYPES {
+    // Chart points of the loaded period (dataList): minutes since its first reading against the
+    // first channel.
+    val entryListInPeriod : MutableList<Entry>
+        get() = dataList.map { Entry((it.time - dataList[0].time).toFloat() / 1000 / 60, it.valuesList[0]) }.toMutableList()
+
+    val deviceType : GarvimexProfile.TYPES get() {
         // Substring checks run before the exact names. "WS55R" is case-sensitive, while "WS55L"
         // and "Ivit-s-1" ignore case. Unknown names fall back to T.
         if(deviceName.contains("WS55R"))
@@ -227,10 +256,10 @@ data class BleDevice(var objectName : String = "") {
         return "name =" + objectName + " pos = " + listPosition
     }
 
-    fun isValuesOutdated() : Boolean {
+    val isValuesOutdated : Boolean get() {
         // Data counts as stale after 60 s for WT50/WT51 and after 6 min for other devices. Stale
         // data also resets firstDataTime.
-        var state = (System.currentTimeMillis() - time >= if(isMedicalDevice())  60000 else 360000)
+        var state = (System.currentTimeMillis() - time >= if(isMedicalDevice)  60000 else 360000)
         if(System.currentTimeMillis() - time > 360000 && (deviceName == "WSA5T" || deviceName == "WSA5HT")) {
             if((statusNVS ?: 0) != 0) {
                 statusNVS = 0
@@ -238,28 +267,53 @@ data class BleDevice(var objectName : String = "") {
             }
         }
 
-        if(getDeviceType() == GarvimexProfile.TYPES.HTCPm || getDeviceType() == GarvimexProfile.TYPES.HTC) {
+        if(deviceType == GarvimexProfile.TYPES.HTCPm || deviceType == GarvimexProfile.TYPES.HTC) {
             // For HTC and HTCPm a zero CO2 reading counts as stale even when the data is fresh.
             if (state || (co2 == 0 && temp != 0f && rh != 0f)
                 || (co2 == 0 && temp == 0f && rh == 0f)
             ) {
                 state = true
             }
-            if (getDeviceType() == GarvimexProfile.TYPES.QT) {
+            if (deviceType == GarvimexProfile.TYPES.QT) {
             }
         }
-        if(getDeviceType() == GarvimexProfile.TYPES.RHT) {
+        if(deviceType == GarvimexProfile.TYPES.RHT) {
         }
         if(state) firstDataTime = 0L
         return state
     }
+
+    // Time without adverts after which the device counts as lost: the same 60 s for WT50/WT51
+    // and 6 min for other devices as isValuesOutdated.
+    fun telemetryTimeoutMs() : Long = if(isMedicalDevice) 60000L else 360000L
+
+    fun isSearchStale() : Boolean = System.currentTimeMillis() - time >= telemetryTimeoutMs()
+
+    fun hasFreshReadings() : Boolean = !isValuesOutdated
+
+    // Channel numbers as in getValueByIndex; a channel the device does not have is never fresh.
+    fun isReadingFresh(channel: Int) : Boolean = hasFreshReadings() && channel < sensorsNum
+
+    fun hasFreshParticleReadings() : Boolean = isReadingFresh(3)
+
+    // WSA5T/WSA5HT keep an NVS archive.
+    val isLoggerDevice : Boolean get() = deviceName == "WSA5T" || deviceName == "WSA5HT"
+
+    // NVS record count as last notified over GATT; setting it stamps the time it is fresh from.
+    var rawCountNvs : Int = 0
+        set(value) { field = value; rawCountNvsAt = System.currentTimeMillis() }
+    private var rawCountNvsAt : Long = 0L
+    val nvsCountFresh : Boolean get() = NvsLoggerPresentation.countIsFresh(rawCountNvsAt > 0L, rawCountNvsAt, System.currentTimeMillis())
+
+    // An advertised serial of 0xFFFFFFFF means no serial was assigned to the device.
+    fun hasUnassignedSerial() : Boolean = sn.trim() == "4294967295"
 
     fun checkByFirstTime() : Boolean {
         return System.currentTimeMillis() - firstDataTime < 65 * 1000
     }
 
     fun checkInvalidName() : Boolean {
-        if(getDeviceType() != GarvimexProfile.TYPES.T) return false
+        if(deviceType != GarvimexProfile.TYPES.T) return false
        return !(deviceName.contains("WS55T", ignoreCase = true) || deviceName.contains("WS55K", ignoreCase = true) || deviceName.contains("WS55P", ignoreCase = true) || deviceName == "WT50" || deviceName == "WT51" || deviceName == "WSA5T" || deviceName != "WSA5HT" )
 
     }
@@ -276,33 +330,33 @@ data class BleDevice(var objectName : String = "") {
 
     fun clearConnectionState() {
         // Only WT50/WT51 are reset to disconnected here.
-        if(isMedicalDevice() && (connectProfile.connState == GattManager.STATE_CONNECTED || connectProfile.goToConnect)) {
+        if(isMedicalDevice && (connectProfile.connState == GattManager.STATE_CONNECTED || connectProfile.goToConnect)) {
             connectProfile.goToConnect = false
             connectProfile.connState = GattManager.STATE_DISCONNECTED
         }
     }
 
-    fun isConnectable() : Boolean {
+    val isConnectable : Boolean get() {
         return deviceName == "WT50" || deviceName == "WT51"
     }
 
-    fun getDoorState() : String {
-        return if(getDeviceType() != GarvimexProfile.TYPES.R) "ошибка"
+    val doorState : String get() {
+        return if(deviceType != GarvimexProfile.TYPES.R) "ошибка"
         else
             if(temp == 1f)  "открыто"
         else "закрыто"
     }
 
-    fun isResultInit() = this::result.isInitialized
+    val isResultInit get() = this::result.isInitialized
 
-    fun getSignalState() : String {
-        return if(getDeviceType() != GarvimexProfile.TYPES.A) "ошибка"
+    val signalState : String get() {
+        return if(deviceType != GarvimexProfile.TYPES.A) "ошибка"
         else
             if(temp == 1f) "включено"
         else "выключено"
     }
 
-    fun getLeakParam() : String = when(leakType) {
+    val leakParam : String get() = when(leakType) {
         0 -> "Протечка"
         1 -> "Уровень"
         2 -> "Контакт"
@@ -312,8 +366,8 @@ data class BleDevice(var objectName : String = "") {
 
     fun getLeakState(state : Int) : String {
         var str : String = "ошибка"
-        if (getDeviceType() == GarvimexProfile.TYPES.L) {
-            val leakParam = getLeakParam()
+        if (deviceType == GarvimexProfile.TYPES.L) {
+            val leakParam = this.leakParam
              str = when(leakType) {
                  // A leak channel with no leak returns its full text directly, without the
                  // parameter prefix.
@@ -330,7 +384,7 @@ data class BleDevice(var objectName : String = "") {
 
     fun getLeakStateForAdapter(state: Int) : String {
         var str : String = "ошибка"
-        if (getDeviceType() == GarvimexProfile.TYPES.L) {
+        if (deviceType == GarvimexProfile.TYPES.L) {
             str = when(leakType) {
                 0 -> return if(state == 1) "протечка" else "протечки нет"
                 1 -> if(state == 1)  "выше" else "ниже"
@@ -342,7 +396,7 @@ data class BleDevice(var objectName : String = "") {
         return str
     }
 
-    fun isMedicalDevice() : Boolean = deviceName == "WT50" || deviceName == "WT51"
+    val isMedicalDevice : Boolean get() = deviceName == "WT50" || deviceName == "WT51"
 
     fun calcResults() {
         for(ind in alarmList.indices) {
@@ -362,10 +416,10 @@ data class BleDevice(var objectName : String = "") {
             }
             catch (e : Exception) {
                 val crashInfo = StringBuilder()
-                crashInfo.append("DeviceName= ${getDocumentName()}").append("\n")
-                crashInfo.append("DeviceType = ${getDeviceType()}").append("\n")
+                crashInfo.append("DeviceName= ${documentName}").append("\n")
+                crashInfo.append("DeviceType = ${deviceType}").append("\n")
                 crashInfo.append("AlarmListSize = ${alarmList.size}").append("\n")
-                crashInfo.append("SensNum = ${getSensorsNum()}").append("\n")
+                crashInfo.append("SensNum = ${sensorsNum}").append("\n")
                 crashInfo.append(e.printStackTrace())
                 val throwb = Throwable("$crashInfo")
                 throwb.stackTrace = e.stackTrace
@@ -378,12 +432,12 @@ data class BleDevice(var objectName : String = "") {
         // Runs only once. An existing list is never rebuilt, even if the device type changed
         // since.
         if(alarmList.isNotEmpty()) return
-        for (i in 1..getSensorsNum()) {
+        for (i in 1..sensorsNum) {
             alarmList.add(
                 AlarmProfile(
                     id,
                     getChannelType(i - 1),
-                    sensNum = "$id:${i - 1}"
+                    id = "$id:${i - 1}"
                 ).apply { initLimits() }
             )
         }
@@ -393,21 +447,21 @@ data class BleDevice(var objectName : String = "") {
         // Channel indexes match getValueByIndex: 0 is temp or state, 1 is RH or Q, 2 is CO2 and 3
         // is PM.
         return when (channelNum) {
-            1 -> when (getDeviceType()) {
+            1 -> when (deviceType) {
                 GarvimexProfile.TYPES.QT -> GarvimexProfile.CHANNEL.Q
                 else -> GarvimexProfile.CHANNEL.RH
             }
 
-            2 -> when (getDeviceType()) {
+            2 -> when (deviceType) {
                 else -> GarvimexProfile.CHANNEL.CO2
             }
 
-            3 -> when (getDeviceType()) {
+            3 -> when (deviceType) {
                 else -> GarvimexProfile.CHANNEL.Pm
             }
 
             else ->
-                when(getDeviceType()) {
+                when(deviceType) {
                     GarvimexProfile.TYPES.R -> GarvimexProfile.CHANNEL.R
                     GarvimexProfile.TYPES.L -> GarvimexProfile.CHANNEL.L
                     GarvimexProfile.TYPES.A -> GarvimexProfile.CHANNEL.A
@@ -420,7 +474,7 @@ data class BleDevice(var objectName : String = "") {
       * This when is an expression over every TYPES entry, so adding a type does not compile until
       * it has a branch here.
       */
-     fun getSensorsNum() = when (getDeviceType()) {
+     val sensorsNum get() = when (deviceType) {
         GarvimexProfile.TYPES.HTCPm -> 4
         GarvimexProfile.TYPES.HTC -> 3
         GarvimexProfile.TYPES.RHT -> 2
@@ -465,19 +519,41 @@ data class BleDevice(var objectName : String = "") {
         if(result) isAlarm = true
         else {
             // isAlarm stays set while any channel still reports a low or high violation.
-            if(!isViolationNow()) isAlarm = false
+            if(!isViolationNow) isAlarm = false
         }
+        return result
+    }
+
+    /**
+     * Like checkFactLimitViolation(), for one channel (null: all) and without stopping at the first
+     * crossing; onTransition gets each profile whose alarm started or ended with its value.
+     */
+    fun checkFactLimitViolation(channel: Int?, onTransition: (AlarmProfile.Transition, AlarmProfile, Float) -> Unit) : Boolean {
+        if(!isAlarmCheck()) return false
+        var result = false
+        for (ind in alarmList.indices) {
+            if (channel != null && ind != channel) continue
+            val alarm = alarmList[ind]
+            val value = getValueByIndex(ind)
+            val wasAlarm = alarm.isAlarmNow
+            if (alarm.checkForCrossLimit(value)) {
+                result = true
+                onTransition(AlarmProfile.Transition.STARTED, alarm, value)
+            } else if (wasAlarm && !alarm.isAlarmNow) onTransition(AlarmProfile.Transition.RECOVERED, alarm, value)
+        }
+        if(result) isAlarm = true
+        else if(!isViolationNow) isAlarm = false
         return result
     }
 
     fun getValueByIndex(ind: Int) : Float = when(ind) {
         1 -> rh
         2 -> co2 * 1f
-        3 -> getPmValue()
+        3 -> pmValue
         else -> temp
     }
 
-    fun isViolationNow() : Boolean {
+    val isViolationNow : Boolean get() {
         if(alarmList.isEmpty()) return false
         for(alarm in alarmList) {
             if(alarm.isAlarmLow || alarm.isAlarmHigh) return true
@@ -537,7 +613,7 @@ data class BleDevice(var objectName : String = "") {
         if(result!!.scanRecord != null && result!!.scanRecord!!.deviceName != null)
             deviceName = result!!.scanRecord!!.deviceName!!
 
-        if(isMedicalDevice()) {
+        if(isMedicalDevice) {
             battery = 100
             try {
                 this.temp =  BleUtil.byteArrayToString(result!!.scanRecord?.getServiceData(GarvimexProfile.parcelTemperature))?.toFloat() ?: 0f
@@ -553,7 +629,7 @@ data class BleDevice(var objectName : String = "") {
         // decimal: 23.46 becomes 234.6, then 235, then 23.5.
         if(this.temp.isNaN()) this.temp = 0f
         this.temp = (this.temp * 10).roundToInt() / 10f
-        if(getDeviceType() == GarvimexProfile.TYPES.QT) rh *= 10
+        if(this.deviceType == GarvimexProfile.TYPES.QT) rh *= 10
         time = (System.currentTimeMillis() - SystemClock.elapsedRealtime()) + result!!.timestampNanos / 1000000;
 
 
@@ -570,14 +646,14 @@ data class BleDevice(var objectName : String = "") {
         sn = String(bytes)
 
 
-        if(isMedicalDevice()) {
+        if(isMedicalDevice) {
             sn = BleUtil.byteArrayToString(result!!.scanRecord?.getServiceData(GarvimexProfile.parcelSerial)) ?: "????"
         }
 
         rh = (rh * 10).roundToInt() / 10f
     }
 
-    fun getDocumentName() : String {
+    val documentName : String get() {
         return if(deviceName.contains("WS55R"))
             if(isConnectCheck) "EClerk-WS-R-C" else "EClerk-WS-R"
         else if(deviceName.contains("WS55L"))
@@ -725,41 +801,41 @@ data class BleDevice(var objectName : String = "") {
         rssi = result!!.getRssi()
         macAddress = result!!.device.address
 
-        if(getDeviceType() == GarvimexProfile.TYPES.T) {
+        if(deviceType == GarvimexProfile.TYPES.T) {
         }
 
-        if(getDeviceType() == GarvimexProfile.TYPES.QT) {
+        if(deviceType == GarvimexProfile.TYPES.QT) {
             // Undoes the /100 to get the raw QT reading back, capped at 65000.
             rh *= 100f
             if(rh >= 65000f) rh = 65000f
         }
-        if(getDeviceType() == GarvimexProfile.TYPES.R) {
+        if(deviceType == GarvimexProfile.TYPES.R) {
             rh = 1f
             // For R, L and A the temperature field carries a state. Scaling it back to raw, only
             // exactly 11100 means 1; anything else means 0.
             temp *= 100
             temp = if(temp == 11100f) 1f else 0f
         }
-        if(getDeviceType() == GarvimexProfile.TYPES.L) {
+        if(deviceType == GarvimexProfile.TYPES.L) {
             rh = 1f
             temp *= 100
 
             temp = if(temp == 11100f) 1f else 0f
             println("$temp $rh $co2 $pm1 $pm2_5 $pm10 $")
         }
-        if(getDeviceType() == GarvimexProfile.TYPES.A) {
+        if(deviceType == GarvimexProfile.TYPES.A) {
             rh = 1f
             temp *= 100
             temp = if(temp == 11100f) 1f else 0f
         }
         // The CO2 and PM shorts follow temp and rh in this order. Reading them in a different
         // order shifts every later field.
-        if(getDeviceType() == GarvimexProfile.TYPES.HTC) {
+        if(deviceType == GarvimexProfile.TYPES.HTC) {
             co2 = buffer.getShort().toInt()
         }
-        if(getDeviceType() == GarvimexProfile.TYPES.RHT) {
+        if(deviceType == GarvimexProfile.TYPES.RHT) {
         }
-        if(getDeviceType() == GarvimexProfile.TYPES.HTCPm) {
+        if(deviceType == GarvimexProfile.TYPES.HTCPm) {
             co2 = buffer.getShort().toInt()
             pm1 = buffer.getShort() / 10f
             pm2_5 = buffer.getShort() / 10f

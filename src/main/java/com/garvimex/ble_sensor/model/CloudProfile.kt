@@ -3,7 +3,7 @@ package com.garvimex.ble_sensor.model
 import com.garvimex.ble_sensor.consts.GarvimexProfile
 
 class CloudProfile(val device: BleDevice) {
-    fun getCloudDevType(): Int {
+    val cloudDevType: Int get() {
         // Substring checks run first and win, so "xWS55Ky" gives 9 before any exact-name lookup.
         return if (device.deviceName.contains("WS55R", ignoreCase = true)) {
             14

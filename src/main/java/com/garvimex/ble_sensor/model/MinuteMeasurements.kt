@@ -70,7 +70,7 @@ class MinuteMeasurements {
             // If any channel has no value, the non-local return makes the whole minute yield null;
             // channels from 2 up and discrete types use their latest value rather than a mean.
             val means = channels.mapIndexed { channel, values ->
-                if (channel >= 2 || isDiscreteMeasurement(type)) {
+                if (channel >= 2 || type.isDiscreteMeasurement()) {
                     values.latest()
                 } else {
                     values.mean()?.let {
@@ -122,7 +122,7 @@ class MinuteMeasurements {
         if (receivedAt <= 0L || !(abs(value) <= Float.MAX_VALUE)) return
         // Until a channel shows a real reading, leading zeros are held back until they have lasted
         // 1 s on channels 0 and 1, or 60 s on the others.
-        if (!isDiscreteMeasurement(type) && !hasGattReading[channel]) {
+        if (!type.isDiscreteMeasurement() && !hasGattReading[channel]) {
             if (value == 0f) {
                 val firstZero = firstGattZeroAt[channel]
                 if (firstZero == 0L) {

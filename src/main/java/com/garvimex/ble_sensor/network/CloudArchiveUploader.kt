@@ -75,7 +75,7 @@ object CloudArchiveUploader {
      * Current state per key(). publish writes it, and recordingStarted and clearDeviceReadProgress
      * remove entries.
      */
-    private val latest = ConcurrentHashMap<String, State>()
+    internal val latest = ConcurrentHashMap<String, State>()
     /**
      * One lock per job id, shared by enqueue and run, so a job's files are not rewritten while
      * that job is being sent. No code here removes entries.
@@ -115,14 +115,14 @@ object CloudArchiveUploader {
      * one entry. The NUL separators keep login "a" with zone "bc" apart from login "ab" with zone
      * "c".
      */
-    private fun key(mac: String, login: String, zone: String) =
+    internal fun key(mac: String, login: String, zone: String) =
         "${mac.uppercase(Locale.ROOT)}\u0000${login}\u0000${zone.trim()}"
 
     /**
      * Returns the current recording session id stored for this MAC, or an empty string if none was
      * stored.
      */
-    private fun sessionId(mac: String): String =
+    internal fun sessionId(mac: String): String =
         MainApp.context.getSharedPreferences("archive_sessions", Context.MODE_PRIVATE)
             .getString(mac.uppercase(Locale.ROOT), "") ?: ""
 
@@ -183,7 +183,7 @@ object CloudArchiveUploader {
      * posted snapshot are not interleaved with another update.
      */
     @Synchronized
-    private fun publish(state: State) {
+    internal fun publish(state: State) {
         latest[key(state.mac, state.login, state.zone)] = state
         states.postValue(latest.toMap())
         progress.postValue(state.text)
@@ -255,7 +255,7 @@ object CloudArchiveUploader {
      * an older receipt gives "В облако выгружено: 120" plus a newline plus that receipt. Receipts
      * from finish already carry the prefix, so they come back unchanged.
      */
-    private fun receiptText(meta: JsonObject): String {
+    internal fun receiptText(meta: JsonObject): String {
         val base = meta["receipt"]?.asString ?: ""
         val count = meta["archive_count"]?.asInt
         return if (count == null || base.startsWith("В облако выгружено:")) base

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 
 internal class CloudArchiveUploaderEnqueue4(receiver: Any) :
     FunctionReferenceImpl(1, receiver, CloudArchiveUploader::class.java, "post", "post(Lcom/google/gson/JsonObject;)Lcom/garvimex/ble_sensor/network/CloudArchiveIngest\$Reply;", 0),
-    Function1<JsonObject, CloudArchiveIngest.Reply> {
+    Function1<JsonObject, Any?> {
     override fun invoke(json: JsonObject): CloudArchiveIngest.Reply {
         // The cast throws if the bound receiver is not a CloudArchiveUploader.
         return (receiver as CloudArchiveUploader).post(json)

@@ -9,4 +9,4 @@ import com.google.gson.JsonObject
     jobId: String,
     transport: ((JsonObject) -> CloudArchiveIngest.Reply)? = null,
     pause: (Long) -> Unit,
-): Unit = CloudArchiveUploader.run(app, jobId, transport ?: CloudArchiveUploader::post, pause)
+): Boolean = CloudArchiveUploader.run(app, jobId, transport ?: CloudArchiveUploader::post, pause)

@@ -29,6 +29,6 @@ import java.io.File
     // A missing entry counts as not running.
     if (current?.running != true) {
         CloudArchiveUploader.publish(CloudArchiveUploader.State(mac, login, zone, CloudArchiveUploader.receiptText(last), false, true,
-            sessionId = last["session_id"]?.asString.orEmpty(), count = last["archive_count"]?.asInt))
+            sessionId = last["session_id"]?.asString.orEmpty(), archiveCount = last["archive_count"]?.asInt))
     }
 }

@@ -1,6 +1,6 @@
 package com.garvimex.ble_sensor.pdf
 
-open class Row(var cellList: MutableList<Cell>) {
+open class Row(var cellList: List<Cell>) {
     var isEqualCellWidth = true
     val cellCount: Int
         get() = cellList.size

@@ -1275,7 +1275,7 @@ class TableA4(context: Context, val deviceList: List<BleDevice>, val preset: Dat
             endTime = end1
 
 
-            setDrawValues(false)
+            drawValues = false
 
             val d = DataUtility
 

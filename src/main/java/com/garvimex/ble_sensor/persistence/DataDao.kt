@@ -21,6 +21,9 @@ interface DataDao {
     @Query("SELECT * FROM DataObtained WHERE object_id = :objectId")
     fun getDataByObjectId(objectId: Long): List<Data>
 
+    @Query("SELECT * FROM DataObtained WHERE object_id = :objectId AND time_x = :time")
+    fun getData(objectId: Long, time: Long): List<Data>
+
     /**
      * BETWEEN includes both startTime and endTime.
      */
@@ -49,7 +52,7 @@ interface DataDao {
     fun updateData(data: Data)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(list: MutableList<Data>)
+    fun insertAll(list: List<Data>)
 
     @Query("DELETE FROM DataObtained WHERE object_id = :objectId")
     fun deleteDataByObjectId(objectId: Long)

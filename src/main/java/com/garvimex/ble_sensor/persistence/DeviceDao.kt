@@ -39,7 +39,7 @@ interface DeviceDao {
     fun updateDevice(device: BleDevice)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(list: MutableList<BleDevice>)
+    fun insertAll(list: List<BleDevice>)
     @Delete
     fun deleteDevice(device: BleDevice)
 

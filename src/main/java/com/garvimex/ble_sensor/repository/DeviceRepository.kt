@@ -36,7 +36,7 @@ class DeviceRepository @Inject constructor(private val deviceDao: DeviceDao,
 
     fun insertFile(file: FileHig) = fileDao.insertFile(file)
 
-    fun getLastHygFile(): FileHig = fileDao.getLastFile()
+    fun getLastHygFile(): FileHig? = fileDao.getLastFile()
 
     fun getAllHigFiles(): List<FileHig> = fileDao.getAllFiles()
 
@@ -69,6 +69,9 @@ class DeviceRepository @Inject constructor(private val deviceDao: DeviceDao,
         return device
     }
 
+    // Null when no stored object has this MAC address.
+    fun getDeviceByAddress(macAddress: String): BleDevice? = deviceDao.getDeviceByAddress(macAddress)
+
     fun getDeviceByObject(objectName: String): BleDevice{
         val device = deviceDao.getDeviceByObject(objectName)
 
@@ -81,6 +84,13 @@ class DeviceRepository @Inject constructor(private val deviceDao: DeviceDao,
 
         return dataDao.getObjList(preset.startTime, preset.endTime)
     }
+
+    /**
+     * Rows of one zone between startTime and endTime (both included) written by a sensor of the
+     * given type (TYPES ordinal).
+     */
+    fun getZoneHistory(zoneId: Long, startTime: Long, endTime: Long, sensorType: Byte): List<Data> =
+        dataDao.getDataByPreset(zoneId, startTime, endTime).filter { it.sensorType == sensorType }
 
     fun getDataByPreset(objectId: Long, preset: DataPreset): List<Data>{
 

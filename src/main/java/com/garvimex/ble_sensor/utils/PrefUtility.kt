@@ -33,7 +33,7 @@ object PrefUtility {
         Settings.telegramLink = prefs.getString(FIELDS.telegramLink.name, "")!!
         Settings.sendPush = prefs.getBoolean(FIELDS.sendPush.name, false)
         // признак первого запуска
-        Settings.firstLaunch = prefs.getBoolean(FIELDS.firstLaunch.name, true)
+        Settings.isFirstLaunch = prefs.getBoolean(FIELDS.firstLaunch.name, true)
         Settings.telegramSendInterval = prefs.getInt(FIELDS.telegramSendInterval.name, 0)
         Settings.timeHH = prefs.getInt(FIELDS.timeHH.name, 0)
         Settings.timeMM = prefs.getInt(FIELDS.timeMM.name, 0)
@@ -44,6 +44,21 @@ object PrefUtility {
         // name, so the default "DAY" must remain one.
         val temp = prefs.getString(FIELDS.dateSplitter.name, "DAY")!!
         Settings.dateSplitter =  SPLITDATE.valueOf(temp)
+        // получатели отчётов и MAX, вид карточек: ключи те же, что у EmailStore, MessengerStore, CardAppearance
+        Settings.reportEmails = prefs.getString("reportEmails", "")!!
+        Settings.messengerRecipients = prefs.getString("messengerRecipients", "")!!
+        Settings.cardColumns = prefs.getInt("col_count", Settings.cardColumns)
+        Settings.cardFontLevel = prefs.getInt("cardFontLevel", Settings.cardFontLevel)
+        Settings.cardDensity = prefs.getInt("card_density", Settings.cardDensity)
+        Settings.singleColumnCardHeight = prefs.getInt("single_column_card_height", Settings.singleColumnCardHeight)
+        Settings.cardValueLevel = prefs.getInt("card_value_level", Settings.cardValueLevel)
+        Settings.cardValueAlign = prefs.getInt("card_value_align", Settings.cardValueAlign)
+        Settings.cardShowTime = prefs.getBoolean("card_show_time", Settings.cardShowTime)
+        Settings.cardShowBattery = prefs.getBoolean("card_show_battery", Settings.cardShowBattery)
+        Settings.cardShowSignal = prefs.getBoolean("card_show_signal", Settings.cardShowSignal)
+        Settings.cardShowCloud = prefs.getBoolean("card_show_cloud", Settings.cardShowCloud)
+        Settings.cardShowConnect = prefs.getBoolean("card_show_connect", Settings.cardShowConnect)
+        Settings.cardShowLimits = prefs.getBoolean("card_show_limits", Settings.cardShowLimits)
         // Current starts from the saved range; both dates are 0 when never saved.
         Current.dateStart = Settings.minDate
         Current.dateEnd = Settings.maxDate
@@ -96,6 +111,12 @@ object PrefUtility {
         val cont = MainApp.context
         val prefs = cont.getSharedPreferences("${cont.packageName}.settings", Context.MODE_PRIVATE)
         prefs.edit().putBoolean(filedName, value).commit()
+    }
+
+    fun getBooleanField(fieldName: String, defaultValue: Boolean): Boolean {
+        val cont = MainApp.context
+        val prefs = cont.getSharedPreferences("${cont.packageName}.settings", Context.MODE_PRIVATE)
+        return prefs.getBoolean(fieldName, defaultValue)
     }
 
     //перечисление полей SharedPreferences

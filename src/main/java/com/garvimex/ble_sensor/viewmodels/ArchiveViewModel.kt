@@ -39,11 +39,13 @@ import java.nio.ByteOrder
 import java.util.Calendar
 import java.util.TimeZone
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ArchiveViewModel @Inject constructor(
     private val deviceRepository: DeviceRepository
 ) : ViewModel() {
@@ -192,7 +194,7 @@ class ArchiveViewModel @Inject constructor(
                     // the header claims, with no error.
                     if (buffer.remaining() < bytesPerPoint) break
 
-                    val finalValuesList = mutableListOf<Float>()
+                    val finalValuesList = arrayListOf<Float>()
                     if (isTwoChannels) {
                         val rawTemp = buffer.short
                         val rawHum = buffer.short
@@ -239,7 +241,7 @@ class ArchiveViewModel @Inject constructor(
                     val syntheticProfiles = ArrayList<AlarmProfile>()
 
                     // Профиль Температуры
-                    val tProfile = AlarmProfile(0L, null, 0f, 0f, false, 0, "temp_profile_id")
+                    val tProfile = AlarmProfile(0L, GarvimexProfile.CHANNEL.T, 0f, 0f, false, 0, "temp_profile_id")
                     tProfile.name = "Температура"
                     tProfile.sign = "°C"
                     tProfile.channel = GarvimexProfile.CHANNEL.T
@@ -251,7 +253,7 @@ class ArchiveViewModel @Inject constructor(
 
                     if (isTwoChannels) {
                         // Профиль Влажности
-                        val hProfile = AlarmProfile(0L, null, 0f, 0f, false, 0, "hum_profile_id")
+                        val hProfile = AlarmProfile(0L, GarvimexProfile.CHANNEL.RH, 0f, 0f, false, 0, "hum_profile_id")
                         hProfile.name = "Относительная влажность"
                         hProfile.sign = "%"
                         hProfile.channel = GarvimexProfile.CHANNEL.RH

@@ -21,8 +21,10 @@ import com.garvimex.ble_sensor.repository.DeviceRepository
 import com.garvimex.ble_sensor.utils.DataUtility
 import com.garvimex.ble_sensor.utils.DateTimeUtility
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class ChartViewModel @Inject constructor(private val deviceRepository: DeviceRepository) :
     ViewModel() {
 

@@ -16,11 +16,13 @@ import com.garvimex.ble_sensor.utils.PrefUtility
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.catch
 
+@HiltViewModel
 class MainViewModel @Inject constructor(
     private val deviceRepository: DeviceRepository,
     private val bleClient: BleClient,
@@ -107,14 +109,14 @@ class MainViewModel @Inject constructor(
             }
             if (isAttached && checkForPeriod(System.currentTimeMillis())) {
                 val data = Data(
-                    objId = id,
-                    values = if (deviceType == GarvimexProfile.TYPES.T) {
+                    objectId = id,
+                    valuesList = if (deviceType == GarvimexProfile.TYPES.T) {
                         arrayListOf(this.temp)
                     } else {
                         arrayListOf(temp, rh)
                     },
-                    insTime = System.currentTimeMillis(),
-                    typeDevice = deviceType.ordinal.toByte()
+                    time = System.currentTimeMillis(),
+                    sensorType = deviceType.ordinal.toByte()
                 )
                 deviceRepository.addData(data)
                 Current.valuePoster.onNext(data)
@@ -157,11 +159,11 @@ class MainViewModel @Inject constructor(
 
     fun startScan() {
 
-        bleClient.startDeviceScan(onResult = { scanResult ->
+        bleClient.startDeviceScan(onSuccess = { scanResult ->
             val device =
                 Current.deviceList.firstOrNull { dev -> dev.macAddress == scanResult.device.address }
             checkDevice(device, scanResult)
-        }, onError = {
+        }, onFailed = {
         })
     }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.garvimex.ble_sensor.global.Current
 import com.garvimex.ble_sensor.model.BleDevice
 import com.garvimex.ble_sensor.repository.DeviceRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -12,6 +13,7 @@ import kotlinx.coroutines.launch
 /**
  * Every method that reads Current.selectedDevice throws if it is null.
  */
+@HiltViewModel
 class SearchViewModel @Inject constructor(private val deviceRepository: DeviceRepository) : ViewModel() {
 
     fun attachDevice(device: BleDevice) {

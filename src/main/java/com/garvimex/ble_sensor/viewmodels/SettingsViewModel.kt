@@ -7,10 +7,12 @@ import com.garvimex.ble_sensor.bluetooth.GattManager
 import com.garvimex.ble_sensor.global.Current
 import com.garvimex.ble_sensor.model.BleDevice
 import com.garvimex.ble_sensor.repository.DeviceRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class SettingsViewModel @Inject constructor(private val deviceRepository: DeviceRepository, private val gattManager: GattManager) : ViewModel() {
 
     val poster = MutableLiveData<Boolean>()

@@ -27,7 +27,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 
 @AndroidEntryPoint
-class ArchiveFragment : Fragment(), PopupMenu.OnMenuItemClickListener {
+class ArchiveFragment : Hilt_ArchiveFragment(), PopupMenu.OnMenuItemClickListener {
 
     private lateinit var binding: FragmentArchiveBinding
     val archiveViewModel: ArchiveViewModel by viewModels()

@@ -48,7 +48,7 @@ import kotlinx.coroutines.withContext
  * и «Поделиться».
  */
 @AndroidEntryPoint
-class ReportViewerFragment : Fragment() {
+class ReportViewerFragment : Hilt_ReportViewerFragment() {
 
     private var root: View? = null
     /**

@@ -51,7 +51,7 @@ import kotlin.math.max
 import kotlin.math.min
 
 @AndroidEntryPoint
-class ChartFragment : Fragment() {
+class ChartFragment : Hilt_ChartFragment() {
 
 	val chartViewModel: ChartViewModel by viewModels()
 	private lateinit var binding: FragmentChartBinding
@@ -169,7 +169,7 @@ class ChartFragment : Fragment() {
 					// settings screen.
 					Current.entryList = Current.selectedDevice!!.entryListInPeriod
 					Current.isExport = true
-					findNavController().navigate(R.id.fragment_settings)
+					findNavController().navigate(R.id.settingsScreen)
 				}
 				return true
 			}

@@ -128,11 +128,11 @@ class ChartSettingsPreview(content: LinearLayout, profiles: List<AlarmProfile>) 
             chart.axisLeft.setDrawGridLines(next.grid)
             chart.setScaleYEnabled(next.zoomY)
             chart.setPinchZoom(next.zoomY)
-            setPlotSeries(
-                chart, plot.points, plot.title.text.toString(), color, next.fill, plot.discrete
+            chart.setPlotSeries(
+                plot.points, plot.title.text.toString(), color, next.fill, plot.discrete
             )
             chart.fitScreen()
-            setPlotLimits(chart, if (next.limits) plot.limits else emptyList()) { value: Float ->
+            chart.setPlotLimits(if (next.limits) plot.limits else emptyList()) { value: Float ->
                 MeasurementFormat.format(value, plot.channel)
             }
             // Sets a provisional Y range over the whole domain. applyWindow later narrows it to
@@ -328,7 +328,7 @@ class ChartSettingsPreview(content: LinearLayout, profiles: List<AlarmProfile>) 
 
     private fun applyWindow(plot: Plot, current: Options, start: Float, end: Float) {
         // The Y range is only recomputed when setPlotWindow returns true.
-        if (setPlotWindow(plot.chart, plot.domain, start, end)) redraw(plot, current, start, end)
+        if (plot.chart.setPlotWindow(plot.domain, start, end)) redraw(plot, current, start, end)
     }
 
     private fun redraw(plot: Plot, current: Options, start: Float, end: Float) {

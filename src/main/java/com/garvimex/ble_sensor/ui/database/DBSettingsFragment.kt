@@ -38,8 +38,8 @@ class DBSettingsFragment : Hilt_DBSettingsFragment() {
             savedInstanceState: Bundle?
     ): View {
 
-            dbMinDate = archiveViewModel.min
-            dbMaxDate = archiveViewModel.max
+            dbMinDate = archiveViewModel.getMin()
+            dbMaxDate = archiveViewModel.getMax()
             // Both bounds at zero means no range has been chosen yet, so the whole database range
             // becomes the default. That default is also what makes refreshMinMax skip its
             // correction.

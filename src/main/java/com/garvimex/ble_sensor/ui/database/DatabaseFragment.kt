@@ -32,7 +32,7 @@ import com.garvimex.ble_sensor.viewmodels.ArchiveViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class DatabaseFragment : Fragment() {
+class DatabaseFragment : Hilt_DatabaseFragment() {
 
     private lateinit var binding: FragmentDatabaseBinding
     lateinit var settingsMenu: MenuItem

@@ -237,8 +237,8 @@ class CardAppearanceDialog : DialogFragment() {
         // Resolves the mode against the current object count. On a phone the size controls are
         // hidden only when this gives exactly two columns.
         val resolvedColumns = ZoneGrid.columns(
-            mode = value,
-            cellCount = Current.objectList.size,
+            preference = value,
+            count = Current.objectList.size,
             tablet = Current.isTablet()
         )
         showLayoutControls(Current.isTablet() || resolvedColumns != 2)

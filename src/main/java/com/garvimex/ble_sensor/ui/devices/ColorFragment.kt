@@ -24,7 +24,7 @@ import io.reactivex.disposables.Disposable
  * is saved under the selected device's id plus "_back".
  */
 @AndroidEntryPoint
-class ColorFragment : Fragment() {
+class ColorFragment : Hilt_ColorFragment() {
 
     private lateinit var binding: FragmentColorBinding
     private lateinit var manager: GridLayoutManager
@@ -53,7 +53,7 @@ class ColorFragment : Fragment() {
             colorModel!!.selected = true
 
             PrefUtility.saveIntField(
-                Current.selectedDevice!!.id + "_back",
+                "${Current.selectedDevice!!.id}_back",
                 Color.parseColor(color)
             )
             // The adapter holds the same colorList instance mutated above, so a full refresh is
@@ -76,7 +76,7 @@ class ColorFragment : Fragment() {
         // With nothing saved, "#018786" is preselected. Example: it is stored as 0xFF018786, whose
         // hex "ff018786" becomes "#018786" after the conversion below.
         val color = PrefUtility.getIntField(
-            Current.selectedDevice!!.id + "_back",
+            "${Current.selectedDevice!!.id}_back",
             Color.parseColor("#018786")
         )
 

@@ -46,7 +46,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlin.system.exitProcess
 
 @AndroidEntryPoint
-class DevicesFragment : Fragment(), PopupMenu.OnMenuItemClickListener {
+class DevicesFragment : Hilt_DevicesFragment(), PopupMenu.OnMenuItemClickListener {
 
     private lateinit var binding: FragmentDevicesBinding
     private lateinit var adapter: DeviceAdapter
@@ -91,8 +91,8 @@ class DevicesFragment : Fragment(), PopupMenu.OnMenuItemClickListener {
         binding.recycler.visibility = if (!Current.objectList.isEmpty()) View.VISIBLE else View.GONE
 
         UIUtility.setupToolbar(
-            mainText = Settings.orgLastName.ifBlank { "" },
-            isFrag = true,
+            titleName = Settings.orgLastName.ifBlank { "" },
+            homeEnable = true,
             activity = requireActivity() as AppCompatActivity
         )
 
@@ -142,7 +142,7 @@ class DevicesFragment : Fragment(), PopupMenu.OnMenuItemClickListener {
                 val changeColItem = menu.findItem(R.id.action_col_change)
                 // Column switching is offered only on non-tablet devices and only when there are
                 // objects to show.
-                changeColItem.isVisible = !(requireActivity() as MainActivity).isTabletDevice2 && !Current.objectList.isEmpty()
+                changeColItem.isVisible = !(requireActivity() as MainActivity).isTabletDevice2() && !Current.objectList.isEmpty()
                 changeColItem.icon = AppCompatResources.getDrawable(requireContext(), if(Current.maxCols == 1) R.drawable.ic_2col else R.drawable.ic_1col)
             }
 
@@ -266,23 +266,23 @@ class DevicesFragment : Fragment(), PopupMenu.OnMenuItemClickListener {
 
         if(PermissionUtility.checkPermissions()){
             UIUtility.DialogFragmentYesNo(
-                message = text,
-                positiveButtonText = "Да",
-                negativeButtonText = "Нет",
-                onYesButtonClick = { _, _ ->
+                title = text,
+                yesMessage = "Да",
+                noMessage = "Нет",
+                yesAction = { _, _ ->
                     (requireActivity() as MainActivity)
                         .binding
                         .bottomNav
                         .selectedItemId = R.id.app_settings
                 },
-                onNoButtonClick = { dialog, _ -> dialog.dismiss() }
+                noAction = { dialog, _ -> dialog.dismiss() }
             ).show(parentFragmentManager, "dialog")
         }
         else{
             UIUtility.DialogFragmentYes(
-                message = text,
-                positiveButtonText = "Ок",
-                onYesButtonClick = { dialog, _,  ->
+                title = text,
+                yesMessage = "Ок",
+                yesAction = { dialog, _,  ->
                     dialog.dismiss()
                 }
             ).show(parentFragmentManager, "dialog")

@@ -28,7 +28,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * persists night mode.
  */
 @AndroidEntryPoint
-class GeneralSettingsHeadersFragment : Fragment() {
+class GeneralSettingsHeadersFragment : Hilt_GeneralSettingsHeadersFragment() {
 
     private lateinit var binding: FragmentSettingHeadersBinding
 
@@ -73,14 +73,14 @@ class GeneralSettingsHeadersFragment : Fragment() {
         binding.deleteAll.setOnClickListener {
             // Deletion runs only on "Да"; both buttons just dismiss otherwise.
             UIUtility.DialogFragmentYesNo(
-                message = "Вы действительно хотите удалить все объекты? Накопленные данные будут уничтожены",
-                okButtonName = "Да",
-                cancelButtonName = "Нет",
-                ok = { dialogInterface, _ ->
+                title = "Вы действительно хотите удалить все объекты? Накопленные данные будут уничтожены",
+                yesMessage = "Да",
+                noMessage = "Нет",
+                yesAction = { dialogInterface, _ ->
                     viewModel.deleteAll()
                     dialogInterface.dismiss()
                 },
-                cancel = { dialogInterface, _ ->
+                noAction = { dialogInterface, _ ->
                     dialogInterface.dismiss()
                 }
             ).show(parentFragmentManager, "dialog")

@@ -20,7 +20,7 @@ import java.util.Calendar
 import kotlin.math.sqrt
 
 @AndroidEntryPoint
-class HomeActivity : AppCompatActivity() {
+class HomeActivity : Hilt_HomeActivity() {
     private lateinit var binding: ActivitySplashBinding
     private lateinit var handler: Handler
 

@@ -167,7 +167,7 @@ class ZoneMetricView(context: Context, @StringRes metricLabel: Int, private val 
     internal fun bind(label: String, measurement: Float?, unit: String, scale: GaugeScale?,
             position: ThresholdPosition?) {
         // True only when a position is given and its state reports a violation.
-        val warning = position?.state?.isViolation() == true
+        val warning = position?.state?.isViolation == true
         val reading = Reading(label, measurement, unit, scale, warning)
         // Reading holds label, measurement, unit, scale and the warning flag, but not the
         // position. A call that changes only position.fraction, or only its state without changing
@@ -238,7 +238,7 @@ class ZoneMetricView(context: Context, @StringRes metricLabel: Int, private val 
         thresholdState = state
         status.isVisible = state != null
         if (state == null) return
-        status.setText(if (state.isViolation()) R.string.zone_threshold_violation else R.string.zone_threshold_normal)
+        status.setText(if (state.isViolation) R.string.zone_threshold_violation else R.string.zone_threshold_normal)
         status.setTextColor(stateColor)
         // A 0.12 blend keeps the fill 88% surface colour with a 12% tint of the state colour,
         // while the text uses the full colour.

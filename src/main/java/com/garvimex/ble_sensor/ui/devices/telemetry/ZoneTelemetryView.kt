@@ -399,7 +399,7 @@ class ZoneTelemetryView @JvmOverloads constructor(
             val samples = history?.airRows.orEmpty()
                 // Only rows from the last 13 hours that carry PM readings.
                 .filter { it.time >= now - 46_800_000L && it.valuesList.size >= 7 }
-                .map { ParticleAqi.Sample(it.time, it.valuesList[5].toFloat(), it.valuesList[6].toFloat()) }
+                .map { ParticleAqi.Sample(it.time, it.valuesList[5].toDouble(), it.valuesList[6].toDouble()) }
             aqiResult = ParticleAqi.evaluate(samples, now)
             aqiHour = hour
         }

@@ -1,0 +1,22 @@
+package androidx.databinding.library.baseAdapters;
+
+/*
+  Ids of the bindable properties, regenerated for this library package with the application's final ids.
+ */
+public class BR {
+  public static final int _all = 0;
+
+  public static final int alarm = 1;
+
+  public static final int bleClient = 2;
+
+  public static final int device = 3;
+
+  public static final int firstDescription = 4;
+
+  public static final int firstLabel = 5;
+
+  public static final int secondLabel = 6;
+
+  public static final int settings = 7;
+}
