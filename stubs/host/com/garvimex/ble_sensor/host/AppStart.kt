@@ -38,7 +38,7 @@ class AppStart {
             val item = nav.menu.getItem(i)
             nav.selectedItemId = item.itemId
             phone.idle()
-            phone.report("tab ${item.title}", main)
+            phone.report("tab ${i + 1} ${item.title}", main)
         }
     }
 }

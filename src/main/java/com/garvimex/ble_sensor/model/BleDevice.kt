@@ -778,7 +778,7 @@ data class BleDevice(var objectName : String = "") {
             deviceName = "WS55A"
         if(deviceName.contains("WSA5T", ignoreCase = true))
             deviceName = "WSA5T"
-        if(deviceName.contains("WSA5HT, true"))
+        if(deviceName.contains("WSA5HT", true))
             deviceName = "WSA5HT"
 
         // Serial is four little-endian bytes. The top byte is shifted as a Long so values of 2^31
