@@ -33,6 +33,7 @@ import com.garvimex.ble_sensor.repository.DeviceRepository_Factory;
 import com.garvimex.ble_sensor.ui.MainActivity;
 import com.garvimex.ble_sensor.ui.about.AboutFragment;
 import com.garvimex.ble_sensor.ui.archive.ArchiveFragment;
+import com.garvimex.ble_sensor.ui.archive.ReportFragment;
 import com.garvimex.ble_sensor.ui.archive.ReportViewerFragment;
 import com.garvimex.ble_sensor.ui.chart.ChartFragment;
 import com.garvimex.ble_sensor.ui.database.DBSettingsFragment;
@@ -374,6 +375,10 @@ public final class DaggerMainApp_HiltComponents_SingletonC {
     }
 
     @Override
+    public void injectReportFragment(ReportFragment reportFragment) {
+    }
+
+    @Override
     public void injectReportViewerFragment(ReportViewerFragment reportViewerFragment) {
     }
 
@@ -507,30 +512,30 @@ public final class DaggerMainApp_HiltComponents_SingletonC {
 
     @IdentifierNameString
     private static final class LazyClassKeyProvider {
-      static String com_garvimex_ble_sensor_viewmodels_MainViewModel = "com.garvimex.ble_sensor.viewmodels.MainViewModel";
-
       static String com_garvimex_ble_sensor_viewmodels_ChartViewModel = "com.garvimex.ble_sensor.viewmodels.ChartViewModel";
+
+      static String com_garvimex_ble_sensor_viewmodels_ArchiveViewModel = "com.garvimex.ble_sensor.viewmodels.ArchiveViewModel";
+
+      static String com_garvimex_ble_sensor_viewmodels_MainViewModel = "com.garvimex.ble_sensor.viewmodels.MainViewModel";
 
       static String com_garvimex_ble_sensor_viewmodels_SearchViewModel = "com.garvimex.ble_sensor.viewmodels.SearchViewModel";
 
       static String com_garvimex_ble_sensor_viewmodels_SettingsViewModel = "com.garvimex.ble_sensor.viewmodels.SettingsViewModel";
 
-      static String com_garvimex_ble_sensor_viewmodels_ArchiveViewModel = "com.garvimex.ble_sensor.viewmodels.ArchiveViewModel";
+      @KeepFieldType
+      ChartViewModel com_garvimex_ble_sensor_viewmodels_ChartViewModel2;
+
+      @KeepFieldType
+      ArchiveViewModel com_garvimex_ble_sensor_viewmodels_ArchiveViewModel2;
 
       @KeepFieldType
       MainViewModel com_garvimex_ble_sensor_viewmodels_MainViewModel2;
-
-      @KeepFieldType
-      ChartViewModel com_garvimex_ble_sensor_viewmodels_ChartViewModel2;
 
       @KeepFieldType
       SearchViewModel com_garvimex_ble_sensor_viewmodels_SearchViewModel2;
 
       @KeepFieldType
       SettingsViewModel com_garvimex_ble_sensor_viewmodels_SettingsViewModel2;
-
-      @KeepFieldType
-      ArchiveViewModel com_garvimex_ble_sensor_viewmodels_ArchiveViewModel2;
     }
   }
 
@@ -585,28 +590,28 @@ public final class DaggerMainApp_HiltComponents_SingletonC {
     private static final class LazyClassKeyProvider {
       static String com_garvimex_ble_sensor_viewmodels_ArchiveViewModel = "com.garvimex.ble_sensor.viewmodels.ArchiveViewModel";
 
-      static String com_garvimex_ble_sensor_viewmodels_SettingsViewModel = "com.garvimex.ble_sensor.viewmodels.SettingsViewModel";
-
-      static String com_garvimex_ble_sensor_viewmodels_MainViewModel = "com.garvimex.ble_sensor.viewmodels.MainViewModel";
-
       static String com_garvimex_ble_sensor_viewmodels_ChartViewModel = "com.garvimex.ble_sensor.viewmodels.ChartViewModel";
 
       static String com_garvimex_ble_sensor_viewmodels_SearchViewModel = "com.garvimex.ble_sensor.viewmodels.SearchViewModel";
 
+      static String com_garvimex_ble_sensor_viewmodels_SettingsViewModel = "com.garvimex.ble_sensor.viewmodels.SettingsViewModel";
+
+      static String com_garvimex_ble_sensor_viewmodels_MainViewModel = "com.garvimex.ble_sensor.viewmodels.MainViewModel";
+
       @KeepFieldType
       ArchiveViewModel com_garvimex_ble_sensor_viewmodels_ArchiveViewModel2;
-
-      @KeepFieldType
-      SettingsViewModel com_garvimex_ble_sensor_viewmodels_SettingsViewModel2;
-
-      @KeepFieldType
-      MainViewModel com_garvimex_ble_sensor_viewmodels_MainViewModel2;
 
       @KeepFieldType
       ChartViewModel com_garvimex_ble_sensor_viewmodels_ChartViewModel2;
 
       @KeepFieldType
       SearchViewModel com_garvimex_ble_sensor_viewmodels_SearchViewModel2;
+
+      @KeepFieldType
+      SettingsViewModel com_garvimex_ble_sensor_viewmodels_SettingsViewModel2;
+
+      @KeepFieldType
+      MainViewModel com_garvimex_ble_sensor_viewmodels_MainViewModel2;
     }
   }
 

@@ -5,6 +5,7 @@ import com.garvimex.ble_sensor.di.PersistenceModule;
 import com.garvimex.ble_sensor.ui.MainActivity_GeneratedInjector;
 import com.garvimex.ble_sensor.ui.about.AboutFragment_GeneratedInjector;
 import com.garvimex.ble_sensor.ui.archive.ArchiveFragment_GeneratedInjector;
+import com.garvimex.ble_sensor.ui.archive.ReportFragment_GeneratedInjector;
 import com.garvimex.ble_sensor.ui.archive.ReportViewerFragment_GeneratedInjector;
 import com.garvimex.ble_sensor.ui.chart.ChartFragment_GeneratedInjector;
 import com.garvimex.ble_sensor.ui.database.DBSettingsFragment_GeneratedInjector;
@@ -114,6 +115,7 @@ public final class MainApp_HiltComponents {
   )
   public abstract static class FragmentC implements AboutFragment_GeneratedInjector,
       ArchiveFragment_GeneratedInjector,
+      ReportFragment_GeneratedInjector,
       ReportViewerFragment_GeneratedInjector,
       ChartFragment_GeneratedInjector,
       DBSettingsFragment_GeneratedInjector,

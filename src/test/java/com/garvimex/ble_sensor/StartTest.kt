@@ -3,6 +3,7 @@ package com.garvimex.ble_sensor
 import android.app.Service
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import com.garvimex.ble_sensor.host.PhoneHost
 import com.garvimex.ble_sensor.ui.MainActivity
@@ -10,6 +11,8 @@ import com.garvimex.ble_sensor.ui.archive.ArchiveFragment
 import com.garvimex.ble_sensor.ui.database.DatabaseFragment
 import com.garvimex.ble_sensor.ui.devices.DevicesFragment
 import com.garvimex.ble_sensor.ui.general_settings.GeneralSettingsHeadersFragment
+import com.garvimex.ble_sensor.viewmodels.MainViewModel
+import com.garvimex.ble_sensor.viewmodels.SettingsViewModel
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -61,17 +64,18 @@ class StartTest {
         assertNotNull(shadowOf(service as Service).lastForegroundNotification)
 
         val nav = phone.find(main.window.decorView, BottomNavigationView::class.java)!!
-        val expected = listOf(
-            DevicesFragment::class.java, DatabaseFragment::class.java,
-            ArchiveFragment::class.java, GeneralSettingsHeadersFragment::class.java
+        // Each tab's screen with the view model Hilt injects into it.
+        val expected = listOf<(Fragment) -> Any>(
+            { (it as DevicesFragment).viewModel as MainViewModel },
+            { (it as DatabaseFragment).archiveViewModel },
+            { (it as ArchiveFragment).archiveViewModel },
+            { ViewModelProvider(it as GeneralSettingsHeadersFragment)[SettingsViewModel::class.java] }
         )
         for (i in 0 until nav.menu.size()) {
             nav.selectedItemId = nav.menu.getItem(i).itemId
             phone.idle()
-            assertEquals(expected[i], currentFragment(main).javaClass)
+            assertNotNull(expected[i](currentFragment(main)))
         }
-        val devices = main.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
-        assertNotNull(devices)
     }
 
     @Test
