@@ -1,6 +1,7 @@
 /*
  * The README's start command: runs the app as a user starts it, on the phone stand-in (PhoneHost) in
- * Robolectric with the real MainApp, Hilt and Room, and prints what each screen shows with a screenshot of each.
+ * Robolectric with the real MainApp, Hilt and Room, with the sensor, cloud and Telegram stand-ins running, and
+ * prints what each screen shows with a screenshot of each.
  *   mvn -B install -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 package com.garvimex.ble_sensor.host
@@ -20,6 +21,12 @@ class AppStart {
     fun start() {
         val phone = PhoneHost()
         phone.phoneOn(bluetooth = System.getProperty("bluetooth", "on") != "off")
+        CloudServer().pointApp()
+        TelegramServer().pointApp()
+        val air = SensorAir()
+        air.add(SensorAir.Sensor("C0:00:00:00:00:01", "WS55HT", serial = 1001, battery = 90, temp = 4.2f, rh = 61.5f))
+        air.add(SensorAir.Sensor("C0:00:00:00:00:02", "WS55HTC", serial = 1002, battery = 75, temp = 22.8f, rh = 40f, co2 = 780))
+        air.start(1000)
         val splash = phone.launch()
         phone.report("splash", splash)
         phone.idle(3)

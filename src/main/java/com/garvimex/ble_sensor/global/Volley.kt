@@ -11,7 +11,8 @@ import org.json.JSONObject
  * waiting for a result.
  */
 object Volley{
-    val genLink = "https://api.telegram.org/"
+    // The Bot API address; the system property points runs and tests at a local server.
+    val genLink: String get() = System.getProperty("ble_sensor.telegram.url") ?: "https://api.telegram.org/"
     val botToken = "botYOUR_BOT_TOKEN/"
     val sendFunc = "sendMessage"
 
