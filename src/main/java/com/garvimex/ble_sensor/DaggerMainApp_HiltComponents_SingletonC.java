@@ -41,9 +41,7 @@ import com.garvimex.ble_sensor.ui.database.DatabaseFragment;
 import com.garvimex.ble_sensor.ui.devices.ColorFragment;
 import com.garvimex.ble_sensor.ui.devices.DevicesFragment;
 import com.garvimex.ble_sensor.ui.devices.SearchFragment;
-import com.garvimex.ble_sensor.ui.devices.SearchFragment_MembersInjector;
 import com.garvimex.ble_sensor.ui.devices.SettingsFragment;
-import com.garvimex.ble_sensor.ui.devices.SettingsFragment_MembersInjector;
 import com.garvimex.ble_sensor.ui.general_settings.GeneralSettingsContentFragment;
 import com.garvimex.ble_sensor.ui.general_settings.GeneralSettingsHeadersFragment;
 import com.garvimex.ble_sensor.ui.splash.HomeActivity;
@@ -404,12 +402,10 @@ public final class DaggerMainApp_HiltComponents_SingletonC {
 
     @Override
     public void injectSearchFragment(SearchFragment searchFragment) {
-      injectSearchFragment2(searchFragment);
     }
 
     @Override
     public void injectSettingsFragment(SettingsFragment settingsFragment) {
-      injectSettingsFragment2(settingsFragment);
     }
 
     @Override
@@ -430,16 +426,6 @@ public final class DaggerMainApp_HiltComponents_SingletonC {
     @Override
     public ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
       return new ViewWithFragmentCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl);
-    }
-
-    private SearchFragment injectSearchFragment2(SearchFragment instance) {
-      SearchFragment_MembersInjector.injectBleClient(instance, singletonCImpl.bleClientProvider.get());
-      return instance;
-    }
-
-    private SettingsFragment injectSettingsFragment2(SettingsFragment instance) {
-      SettingsFragment_MembersInjector.injectCloudRepository(instance, singletonCImpl.cloudRepositoryProvider.get());
-      return instance;
     }
   }
 
@@ -512,30 +498,30 @@ public final class DaggerMainApp_HiltComponents_SingletonC {
 
     @IdentifierNameString
     private static final class LazyClassKeyProvider {
-      static String com_garvimex_ble_sensor_viewmodels_ChartViewModel = "com.garvimex.ble_sensor.viewmodels.ChartViewModel";
-
-      static String com_garvimex_ble_sensor_viewmodels_ArchiveViewModel = "com.garvimex.ble_sensor.viewmodels.ArchiveViewModel";
+      static String com_garvimex_ble_sensor_viewmodels_SettingsViewModel = "com.garvimex.ble_sensor.viewmodels.SettingsViewModel";
 
       static String com_garvimex_ble_sensor_viewmodels_MainViewModel = "com.garvimex.ble_sensor.viewmodels.MainViewModel";
 
+      static String com_garvimex_ble_sensor_viewmodels_ChartViewModel = "com.garvimex.ble_sensor.viewmodels.ChartViewModel";
+
       static String com_garvimex_ble_sensor_viewmodels_SearchViewModel = "com.garvimex.ble_sensor.viewmodels.SearchViewModel";
 
-      static String com_garvimex_ble_sensor_viewmodels_SettingsViewModel = "com.garvimex.ble_sensor.viewmodels.SettingsViewModel";
+      static String com_garvimex_ble_sensor_viewmodels_ArchiveViewModel = "com.garvimex.ble_sensor.viewmodels.ArchiveViewModel";
 
       @KeepFieldType
-      ChartViewModel com_garvimex_ble_sensor_viewmodels_ChartViewModel2;
-
-      @KeepFieldType
-      ArchiveViewModel com_garvimex_ble_sensor_viewmodels_ArchiveViewModel2;
+      SettingsViewModel com_garvimex_ble_sensor_viewmodels_SettingsViewModel2;
 
       @KeepFieldType
       MainViewModel com_garvimex_ble_sensor_viewmodels_MainViewModel2;
 
       @KeepFieldType
+      ChartViewModel com_garvimex_ble_sensor_viewmodels_ChartViewModel2;
+
+      @KeepFieldType
       SearchViewModel com_garvimex_ble_sensor_viewmodels_SearchViewModel2;
 
       @KeepFieldType
-      SettingsViewModel com_garvimex_ble_sensor_viewmodels_SettingsViewModel2;
+      ArchiveViewModel com_garvimex_ble_sensor_viewmodels_ArchiveViewModel2;
     }
   }
 
@@ -588,30 +574,30 @@ public final class DaggerMainApp_HiltComponents_SingletonC {
 
     @IdentifierNameString
     private static final class LazyClassKeyProvider {
-      static String com_garvimex_ble_sensor_viewmodels_ArchiveViewModel = "com.garvimex.ble_sensor.viewmodels.ArchiveViewModel";
+      static String com_garvimex_ble_sensor_viewmodels_MainViewModel = "com.garvimex.ble_sensor.viewmodels.MainViewModel";
 
-      static String com_garvimex_ble_sensor_viewmodels_ChartViewModel = "com.garvimex.ble_sensor.viewmodels.ChartViewModel";
+      static String com_garvimex_ble_sensor_viewmodels_ArchiveViewModel = "com.garvimex.ble_sensor.viewmodels.ArchiveViewModel";
 
       static String com_garvimex_ble_sensor_viewmodels_SearchViewModel = "com.garvimex.ble_sensor.viewmodels.SearchViewModel";
 
+      static String com_garvimex_ble_sensor_viewmodels_ChartViewModel = "com.garvimex.ble_sensor.viewmodels.ChartViewModel";
+
       static String com_garvimex_ble_sensor_viewmodels_SettingsViewModel = "com.garvimex.ble_sensor.viewmodels.SettingsViewModel";
 
-      static String com_garvimex_ble_sensor_viewmodels_MainViewModel = "com.garvimex.ble_sensor.viewmodels.MainViewModel";
+      @KeepFieldType
+      MainViewModel com_garvimex_ble_sensor_viewmodels_MainViewModel2;
 
       @KeepFieldType
       ArchiveViewModel com_garvimex_ble_sensor_viewmodels_ArchiveViewModel2;
 
       @KeepFieldType
-      ChartViewModel com_garvimex_ble_sensor_viewmodels_ChartViewModel2;
-
-      @KeepFieldType
       SearchViewModel com_garvimex_ble_sensor_viewmodels_SearchViewModel2;
 
       @KeepFieldType
-      SettingsViewModel com_garvimex_ble_sensor_viewmodels_SettingsViewModel2;
+      ChartViewModel com_garvimex_ble_sensor_viewmodels_ChartViewModel2;
 
       @KeepFieldType
-      MainViewModel com_garvimex_ble_sensor_viewmodels_MainViewModel2;
+      SettingsViewModel com_garvimex_ble_sensor_viewmodels_SettingsViewModel2;
     }
   }
 
@@ -674,14 +660,6 @@ public final class DaggerMainApp_HiltComponents_SingletonC {
   private static final class SingletonCImpl extends MainApp_HiltComponents.SingletonC {
     private final SingletonCImpl singletonCImpl = this;
 
-    private Provider<BleClient> bleClientProvider;
-
-    private Provider<API> providesApiServiceProvider;
-
-    private Provider<ApiServiceImp> apiServiceImpProvider;
-
-    private Provider<CloudRepository> cloudRepositoryProvider;
-
     private Provider<Application> provideApplicationProvider;
 
     private Provider<AppDataBase> provideAppDatabaseProvider;
@@ -696,6 +674,14 @@ public final class DaggerMainApp_HiltComponents_SingletonC {
 
     private Provider<DeviceRepository> deviceRepositoryProvider;
 
+    private Provider<BleClient> bleClientProvider;
+
+    private Provider<API> providesApiServiceProvider;
+
+    private Provider<ApiServiceImp> apiServiceImpProvider;
+
+    private Provider<CloudRepository> cloudRepositoryProvider;
+
     private Provider<GattManager> gattManagerProvider;
 
     private SingletonCImpl(ApplicationContextModule applicationContextModuleParam) {
@@ -706,10 +692,6 @@ public final class DaggerMainApp_HiltComponents_SingletonC {
 
     @SuppressWarnings("unchecked")
     private void initialize(final ApplicationContextModule applicationContextModuleParam) {
-      this.bleClientProvider = DoubleCheck.provider(BleClient_Factory.create());
-      this.providesApiServiceProvider = DoubleCheck.provider(NetworkModule_ProvidesApiServiceFactory.create(NetworkModule_ProvidesUrlFactory.create()));
-      this.apiServiceImpProvider = ApiServiceImp_Factory.create(providesApiServiceProvider);
-      this.cloudRepositoryProvider = DoubleCheck.provider(CloudRepository_Factory.create(apiServiceImpProvider));
       this.provideApplicationProvider = ApplicationContextModule_ProvideApplicationFactory.create(applicationContextModuleParam);
       this.provideAppDatabaseProvider = DoubleCheck.provider(PersistenceModule_ProvideAppDatabaseFactory.create(provideApplicationProvider));
       this.provideDeviceDaoProvider = DoubleCheck.provider(PersistenceModule_ProvideDeviceDaoFactory.create(provideAppDatabaseProvider));
@@ -717,6 +699,10 @@ public final class DaggerMainApp_HiltComponents_SingletonC {
       this.provideAlarmDaoProvider = DoubleCheck.provider(PersistenceModule_ProvideAlarmDaoFactory.create(provideAppDatabaseProvider));
       this.provideFileDaoProvider = DoubleCheck.provider(PersistenceModule_ProvideFileDaoFactory.create(provideAppDatabaseProvider));
       this.deviceRepositoryProvider = DoubleCheck.provider(DeviceRepository_Factory.create(provideDeviceDaoProvider, provideDataDaoProvider, provideAlarmDaoProvider, provideFileDaoProvider));
+      this.bleClientProvider = DoubleCheck.provider(BleClient_Factory.create());
+      this.providesApiServiceProvider = DoubleCheck.provider(NetworkModule_ProvidesApiServiceFactory.create(NetworkModule_ProvidesUrlFactory.create()));
+      this.apiServiceImpProvider = ApiServiceImp_Factory.create(providesApiServiceProvider);
+      this.cloudRepositoryProvider = DoubleCheck.provider(CloudRepository_Factory.create(apiServiceImpProvider));
       this.gattManagerProvider = DoubleCheck.provider(GattManager_Factory.create(deviceRepositoryProvider));
     }
 

@@ -1,7 +1,8 @@
 package com.garvimex.ble_sensor.ui.devices
 
-import android.bluetooth.le.ScanResult
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,30 +13,31 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.garvimex.ble_sensor.adapters.SearchAdapter
-import com.garvimex.ble_sensor.bluetooth.BleClient
-import com.garvimex.ble_sensor.consts.GarvimexProfile
 import com.garvimex.ble_sensor.databinding.FragmentSearchBinding
+import com.garvimex.ble_sensor.global.Current
 import com.garvimex.ble_sensor.model.BleDevice
 import com.garvimex.ble_sensor.utils.UIUtility
 import com.garvimex.ble_sensor.viewmodels.SearchViewModel
 
 import dagger.hilt.android.AndroidEntryPoint
-import javax.inject.Inject
 
 /**
- * Scans for sensors and lists them; the add button of a row attaches that sensor to the zone
- * selected in the settings screen.
+ * Lists the sensors that BleService's scan finds (Current.deviceList); the add button of a row
+ * attaches that sensor to the zone selected in the settings screen.
  */
 @AndroidEntryPoint
 class SearchFragment : Hilt_SearchFragment() {
 
-    @Inject
-    lateinit var bleClient: BleClient
-
     private lateinit var binding: FragmentSearchBinding
     private val viewModel: SearchViewModel by viewModels()
     private val adapter = SearchAdapter()
-    private val foundList = mutableListOf<BleDevice>() // найденные датчики
+    private val handler = Handler(Looper.getMainLooper())
+    private val refresh = object : Runnable {
+        override fun run() {
+            adapter.submitList(Current.deviceList.toList())
+            handler.postDelayed(this, 1000)
+        }
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -59,29 +61,11 @@ class SearchFragment : Hilt_SearchFragment() {
 
     override fun onResume() {
         super.onResume()
-        bleClient.startDeviceScan({ checkDevice(it, GarvimexProfile.SENSORCREATOR.HARLASHKIN) }, { })
-        bleClient.startDeviceScan2({ checkDevice(it, GarvimexProfile.SENSORCREATOR.PANKOV) }, { })
+        handler.post(refresh)
     }
 
     override fun onPause() {
         super.onPause()
-        bleClient.stopDeviceScan()
-    }
-
-    private fun checkDevice(result: ScanResult, type: GarvimexProfile.SENSORCREATOR) {
-        // Из термометров по сервису 0x1809 берём только WT50 и WT51
-        if (type == GarvimexProfile.SENSORCREATOR.HARLASHKIN) {
-            val name = result.scanRecord?.deviceName
-            if (!name.equals("WT50", true) && !name.equals("WT51", true)) return
-        }
-        val device = foundList.firstOrNull { it.macAddress == result.device.address }
-            ?: BleDevice("").also { foundList.add(it) }
-        device.result = result
-        device.isConnectCheck = result.isConnectable
-        when (type) {
-            GarvimexProfile.SENSORCREATOR.HARLASHKIN -> device.parseResult()
-            GarvimexProfile.SENSORCREATOR.PANKOV -> device.parseResult2()
-        }
-        adapter.submitList(foundList.toList())
+        handler.removeCallbacks(refresh)
     }
 }

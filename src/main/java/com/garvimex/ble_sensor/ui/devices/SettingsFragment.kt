@@ -50,7 +50,6 @@ import com.garvimex.ble_sensor.databinding.FragmentSettingsBinding
 import com.garvimex.ble_sensor.global.Current
 import com.garvimex.ble_sensor.model.AlarmProfile
 import com.garvimex.ble_sensor.model.BleDevice
-import com.garvimex.ble_sensor.repository.CloudRepository
 import com.garvimex.ble_sensor.utils.PrefUtility
 import com.garvimex.ble_sensor.utils.UIUtility
 import com.garvimex.ble_sensor.viewmodels.ArchiveViewModel
@@ -72,7 +71,6 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -88,8 +86,6 @@ class SettingsFragment : Hilt_SettingsFragment() {
     lateinit var clipboardManager: ClipboardManager
     lateinit var data: ClipData
 
-    @Inject
-    lateinit var cloudRepository: CloudRepository
 
     private var leakChangeParameter = false
     private var previous: Int = 0
