@@ -16,9 +16,6 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.util.Collections
 import java.util.UUID
-import java.util.concurrent.TimeUnit
-import java.util.concurrent.locks.ReentrantLock
-import kotlin.concurrent.withLock
 
 class CloudServer(
     /** Object credentials the server knows (login -> password); empty: any login is accepted. */
@@ -36,14 +33,9 @@ class CloudServer(
 
     data class Upload(val login: String, val password: String, val readings: List<Reading>, val status: Int)
 
-    /** Every request as "METHOD path status". */
-    val requests: MutableList<String> = Collections.synchronizedList(mutableListOf())
     val uploads: MutableList<Upload> = Collections.synchronizedList(mutableListOf())
-    val authCalls: MutableList<JSONObject> = Collections.synchronizedList(mutableListOf())
 
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-    private val lock = ReentrantLock()
-    private val arrived = lock.newCondition()
 
     init {
         server.createContext("/") { ex -> try { handle(ex) } finally { ex.close() } }
@@ -56,19 +48,6 @@ class CloudServer(
     fun pointApp(): CloudServer {
         System.setProperty("ble_sensor.cloud.url", url)
         return this
-    }
-
-    /** Waits until at least n uploads arrived. */
-    fun awaitUploads(n: Int, timeoutMs: Long = 10_000): List<Upload> {
-        val end = System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(timeoutMs)
-        lock.withLock {
-            while (uploads.size < n) {
-                val left = end - System.nanoTime()
-                if (left <= 0) break
-                arrived.awaitNanos(left)
-            }
-        }
-        return uploads.toList()
     }
 
     override fun close() {
@@ -85,12 +64,10 @@ class CloudServer(
             path == "/api/v1" -> auth(body)
             else -> Triple(404, "", "text/plain")
         }
-        requests += "${ex.requestMethod} $path $status"
         val bytes = answer.toByteArray(Charsets.UTF_8)
         ex.responseHeaders.add("Content-Type", type)
         ex.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         if (bytes.isNotEmpty()) ex.responseBody.write(bytes)
-        lock.withLock { arrived.signalAll() }
     }
 
     private fun insert(ex: HttpExchange, body: String): Triple<Int, String, String> {
@@ -127,7 +104,6 @@ class CloudServer(
 
     private fun auth(body: String): Triple<Int, String, String> {
         val json = try { JSONObject(body) } catch (e: Exception) { return Triple(400, "{}", "application/json") }
-        authCalls += json
         val params = json.optJSONObject("params")
         val ok = json.optString("section") == "system" && json.optString("act") == "auth" && params != null &&
             (objects.isEmpty() || objects[params.optString("login")] == params.optString("password"))

@@ -3,8 +3,8 @@
  * 127.0.0.1 (JDK com.sun.net.httpserver) answering POST /bot<token>/sendMessage with a JSON body
  * {"chat_id":"@name","text":...}. It checks the token, the content type and the fields, records each message,
  * and answers as the Bot API does ({"ok":true,"result":{message}} or {"ok":false,"error_code",...}).
- * pointApp() sets the system property ble_sensor.telegram.url that Volley.genLink must read (see
- * /work/notes/hosts.md), so no run reaches the host named in the code.
+ * pointApp() sets the system property ble_sensor.telegram.url that Volley.genLink reads, so no run reaches the
+ * host named in the code.
  */
 package com.garvimex.ble_sensor.host
 
@@ -28,8 +28,6 @@ class TelegramServer(
     data class Message(val chatId: String, val text: String, val messageId: Int)
 
     val messages: MutableList<Message> = Collections.synchronizedList(mutableListOf())
-    /** Every request as "METHOD path status". */
-    val requests: MutableList<String> = Collections.synchronizedList(mutableListOf())
 
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
     private val lock = ReentrantLock()
@@ -75,7 +73,6 @@ class TelegramServer(
             ex.requestMethod != "POST" -> error(400, "Bad Request: message text is empty")
             else -> sendMessage(ex, body)
         }
-        requests += "${ex.requestMethod} $path ${reply.first}"
         val bytes = reply.second.toString().toByteArray(Charsets.UTF_8)
         ex.responseHeaders.add("Content-Type", "application/json")
         ex.sendResponseHeaders(reply.first, bytes.size.toLong())
