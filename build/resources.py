@@ -7,7 +7,8 @@ usage: resources.py <repo root> <android-deps/target/aars> <app/target>
    <macro>, format= on android: attrs in styleables, fractions in <dimen>, qualifiers above v29, android:lStar).
 2. Writes res/values/public.xml (and ids.xml) from the committed com.garvimex.ble_sensor.R, so that every resource
    named there keeps its id. R.anim is the exception: aapt v1 gives type 0x01 to attr, so anim cannot stay 0x7f01.
-3. Runs aapt against framework-res.apk into <target>/aapt/resources.ap_ (+ R.txt).
+3. Runs aapt against framework-res.apk into <target>/aapt/resources.ap_ (+ R.txt), with the AARs' assets and
+   src/main/assets merged into one -A folder.
 4. Writes R.java for each library package from its R.txt with the values aapt gave (styleables as int[]).
 """
 import os
@@ -25,6 +26,7 @@ FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 OUT = os.path.join(TARGET, "aapt")
 LIBRES = os.path.join(OUT, "libres")
 GEN_RES = os.path.join(OUT, "gen-res")
+ASSETS = os.path.join(OUT, "assets")
 R_SRC = os.path.join(TARGET, "generated-sources/r")
 LSTAR = 0x01010647
 ANIM_TYPE = 0x7f02  # aapt v1 gives attr 0x7f01, where the committed anim stood
@@ -174,8 +176,12 @@ def main():
     os.makedirs(os.path.join(OUT, "gen"))
     for d in ([APP_RES] if os.path.isdir(APP_RES) else []) + [GEN_RES] + [os.path.join(LIBRES, l) for l in libs]:
         cmd += ["-S", d]
-    if os.path.isdir(os.path.join(ROOT, "src/main/assets")):
-        cmd += ["-A", os.path.join(ROOT, "src/main/assets")]
+    # aapt takes one -A folder: the libraries' assets, then the app's (the app's file wins a clash).
+    for src in [os.path.join(AARS, l, "assets") for l in sorted(os.listdir(AARS))] + [os.path.join(ROOT, "src/main/assets")]:
+        if os.path.isdir(src):
+            shutil.copytree(src, ASSETS, dirs_exist_ok=True)
+    if os.path.isdir(ASSETS):
+        cmd += ["-A", ASSETS]
     res = subprocess.run(cmd, capture_output=True, text=True)
     if res.returncode != 0:
         sys.stderr.write(res.stdout + res.stderr)

@@ -307,7 +307,7 @@ object ExcelUtility {
             num = if (f != null) {
                 // 2.5 becomes "2.5" and 3.0 becomes "3"; the default locale picks the decimal
                 // separator.
-                String.format(if (f % 1 > 0) "%.1f" else "%.0f", f)
+                String.format(if (f % 1 != 0f) "%.1f" else "%.0f", f)
             } else {
                 num;
             };

@@ -186,7 +186,7 @@ object ExcelUtilityForNVS {
             val textResult = cellData.value.run {
                 val intVal = this.toFloatOrNull()
                 if (intVal != null)
-                    "%.${if (intVal % 1 > 0) 1 else 0}f".format(intVal)
+                    "%.${if (intVal % 1 != 0f) 1 else 0}f".format(intVal)
                 else
                     this
             }

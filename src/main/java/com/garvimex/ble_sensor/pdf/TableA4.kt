@@ -357,9 +357,9 @@ class TableA4(context: Context, val deviceList: List<BleDevice>, val preset: Dat
                 min += String.format(format, alarm.minValue) + "\n"
                 max += String.format(format, alarm.maxValue) + "\n"
 
-                // One decimal is shown only when the average has a positive fractional part: 21.0
+                // One decimal is shown only when the average has a fractional part: 21.0
                 // prints "21" and 21.35 prints "21.4".
-                val formatAvg = if (alarm.avgValue % 1 > 0f) {
+                val formatAvg = if (alarm.avgValue % 1 != 0f) {
                     "%.1f"
                 } else {
                     "%.0f"

@@ -174,7 +174,7 @@ class TableA4ForNvs(context: Context, val deviceList: List<BleDevice>, val prese
                 max+="\n"
                 // Whole averages print without decimals and fractional ones with one: 21.0 gives
                 // "21" and 21.35 gives "21.4".
-                avg += String.format(if (profile.avgValue % 1 > 0) "%.1f" else "%.0f" , profile.avgValue)
+                avg += String.format(if (profile.avgValue % 1 != 0f) "%.1f" else "%.0f" , profile.avgValue)
                 avg+="\n"
                 viol += if(profile.violationList.isNotEmpty()) "да" else "нет"
                 viol+="\n"

@@ -14,7 +14,8 @@ object DataUtility {
 
     /**
      * Adds one cell per channel of the device for the minute starting at time: the values of the
-     * device's reading in that minute, or empty cells when it has none. dataList is walked oldest
+     * device's next reading in that minute or left over from the minute before (one that landed
+     * just before this minute's start), or empty cells when it has none. dataList is walked oldest
      * first with the device's dataIndex/prevData cursor, so the minutes must come in ascending
      * order after the cursor has been reset.
      */
@@ -29,7 +30,7 @@ object DataUtility {
             val data = device.dataList[device.dataIndex]
             device.dataIndex++
             device.prevData = data
-            if (data.time >= time) {
+            if (data.time > time - 60 * 1000L) {
                 found = true
                 break
             }

@@ -57,6 +57,7 @@ class ReportFragment : Hilt_ReportFragment() {
             binding.textWarning.text = when (it) {
                 -1L -> "Сохранение отчета..."
                 -2L -> "Отчет сохранен в ${ReportStorage.directory().path}"
+                -4L -> Progress.error
                 else -> "Формирование отчета: $it%"
             }
         }
