@@ -1,7 +1,8 @@
 /*
  * Stand-in for the phone that hosts the app: Robolectric plays Android, and this file does the phone's part of a
- * start (permissions granted, Bluetooth and location on), starts the manifest's launcher activity, and reports
- * what the screens show (visible texts, dialogs, toasts, notifications) with a PNG screenshot of each screen.
+ * start (permissions granted, Bluetooth and location on, public Documents under external storage as on a phone),
+ * starts the manifest's launcher activity, and reports what the screens show (visible texts, dialogs, toasts,
+ * notifications) with a PNG screenshot of each screen.
  * Used by the README's start command (AppStart) and by the start test.
  */
 package com.garvimex.ble_sensor.host
@@ -26,9 +27,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileOutputStream
+import java.nio.file.Files
+import java.nio.file.Path
 import java.time.Duration
 
 class PhoneHost(private val out: (String) -> Unit = ::println) {
@@ -37,6 +41,18 @@ class PhoneHost(private val out: (String) -> Unit = ::println) {
     private var shots = 0
     private var toastsSeen = 0
     private val dialogsSeen = mutableSetOf<Dialog>()
+
+    init {
+        // One tree, as on a phone: public Documents is <external storage>/Documents, where FileProvider's
+        // external-path root looks for it.
+        ShadowEnvironment.setExternalStorageDirectory(storage)
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage)
+    }
+
+    companion object {
+        /** The phone's external storage: one folder for the JVM, since FileProvider keeps the roots it first saw. */
+        val storage: Path = Files.createTempDirectory("phone-storage")
+    }
 
     /** The phone's part: the app's permissions granted, Bluetooth and location on (or Bluetooth off). */
     fun phoneOn(bluetooth: Boolean = true) {
