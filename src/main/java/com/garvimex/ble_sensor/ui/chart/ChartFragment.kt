@@ -142,9 +142,8 @@ class ChartFragment : Hilt_ChartFragment() {
 						// Rescaling is skipped until more than two values exist.
 						// feetScreenRealTime itself needs at least two chart points.
 						if (chartViewModel.dataList.size > 2) {
-							// The range is inclusive, so sensorsNum + 1 charts are refreshed, as
-							// in addLastEntryPoint.
-							for (sensNum in 0..Current.selectedDevice!!.sensorsNum) {
+							// One chart per sensor, as in addLastEntryPoint.
+							for (sensNum in 0 until Current.selectedDevice!!.sensorsNum) {
 								feetScreenRealTime(sensNum)
 								refreshXminXmax(sensNum)
 							}
@@ -443,11 +442,11 @@ class ChartFragment : Hilt_ChartFragment() {
 
 	/**
 	 * Appends one point per sensor to the first data set of that sensor's chart. The chart must
-	 * already hold data, and valuesList needs an entry for every index from 0 to sensorsNum.
+	 * already hold data, and valuesList needs an entry for every index below sensorsNum.
 	 */
 	fun addLastEntryPoint(data: Data) {
 
-		for (num in 0..Current.selectedDevice!!.sensorsNum) {
+		for (num in 0 until Current.selectedDevice!!.sensorsNum) {
 
 			val chart = when (num) {
 				0 -> binding.chart

@@ -99,6 +99,7 @@ class DBSettingsFragment : Hilt_DBSettingsFragment() {
                     SPLITDATE.WEEK -> R.id.week
                     SPLITDATE.DAY -> R.id.day
                     SPLITDATE.HOUR_12 -> R.id.half_day
+                    SPLITDATE.MIN_5 -> R.id.min_5
                     else -> R.id.hour
                 }
             )
@@ -111,6 +112,7 @@ class DBSettingsFragment : Hilt_DBSettingsFragment() {
                     R.id.week -> SPLITDATE.WEEK
                     R.id.day -> SPLITDATE.DAY
                     R.id.half_day -> SPLITDATE.HOUR_12
+                    R.id.min_5 -> SPLITDATE.MIN_5
                     else -> SPLITDATE.HOUR
                 }
 

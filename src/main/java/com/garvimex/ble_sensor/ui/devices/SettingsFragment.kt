@@ -1570,8 +1570,8 @@ class SettingsFragment : Hilt_SettingsFragment() {
                 if (Current.selectedDevice!!.leakType != position) { leakChangeParameter = true }
                 Current.selectedDevice!!.leakType = position
                 // leakType is stored above this line, so leakParam is read after the new type is
-                // in place. The main spinner then holds that single entry.
-                binding.spinner.adapter = ArrayAdapter(requireContext(), androidx.appcompat.R.layout.support_simple_spinner_dropdown_item, listOf(Current.selectedDevice!!.leakParam))
+                // in place. A leak sensor's main spinner then holds that single entry.
+                if (Current.selectedDevice!!.deviceType == TYPES.L) binding.spinner.adapter = ArrayAdapter(requireContext(), androidx.appcompat.R.layout.support_simple_spinner_dropdown_item, listOf(Current.selectedDevice!!.leakParam))
                 binding.doorHeader.text = if (Current.selectedDevice!!.deviceType == TYPES.R) {
                     if (binding.doorSwitcher.isChecked) "Дверь открыта" else "Дверь закрыта"
                 } else if (Current.selectedDevice!!.deviceType == TYPES.L) {
