@@ -58,10 +58,9 @@ class StartTest {
 
         val serviceIntent = phone.nextStartedService(main)!!
         assertEquals(BleService::class.java.name, serviceIntent.component!!.className)
-        @Suppress("UNCHECKED_CAST")
-        val service = Robolectric.buildService(BleService::class.java, serviceIntent).create().startCommand(0, 1).get()
+        val controller = Robolectric.buildService(BleService::class.java, serviceIntent).create().startCommand(0, 1)
         phone.idle()
-        assertNotNull(shadowOf(service as Service).lastForegroundNotification)
+        assertNotNull(shadowOf(controller.get() as Service).lastForegroundNotification)
 
         val nav = phone.find(main.window.decorView, BottomNavigationView::class.java)!!
         // Each tab's screen with the view model Hilt injects into it.
@@ -76,6 +75,7 @@ class StartTest {
             phone.idle()
             assertNotNull(expected[i](currentFragment(main)))
         }
+        controller.destroy()
     }
 
     @Test

@@ -34,7 +34,7 @@ class ThermometerConnectTest {
         val mac = "C0:00:00:00:00:06"
         val zone = BleDevice("Пациент").apply { macAddress = mac; isAttached = true }
         Current.objectList = mutableListOf(zone)
-        Robolectric.buildService(BleService::class.java).create().startCommand(0, 1)
+        val service = Robolectric.buildService(BleService::class.java).create().startCommand(0, 1)
         val air = SensorAir()
         val wt = air.add(SensorAir.Sensor(mac, "WT50", serialText = "B777", temp = 36.6f))
         ThermometerPeer(wt, batteryRaw = 80).attach()
@@ -46,5 +46,6 @@ class ThermometerConnectTest {
         wt.temp = 37.2f
         run(20)
         assertEquals(37.2f, zone.temp, 0.001f)
+        service.destroy()
     }
 }

@@ -24,7 +24,7 @@ class ZoneValuesFromAdvertsTest {
         val store = BleDevice("Склад").apply { macAddress = "C0:00:00:00:00:01"; isAttached = true }
         val logger = BleDevice("Камера").apply { macAddress = "C0:00:00:00:00:02"; isAttached = true }
         Current.objectList = mutableListOf(store, logger)
-        Robolectric.buildService(BleService::class.java).create().startCommand(0, 1)
+        val service = Robolectric.buildService(BleService::class.java).create().startCommand(0, 1)
 
         val air = SensorAir()
         air.add(SensorAir.Sensor("C0:00:00:00:00:01", "WS55HTC", serial = 12345, battery = 87, temp = 23.46f, rh = 45.6f, co2 = 812))
@@ -42,5 +42,6 @@ class ZoneValuesFromAdvertsTest {
         assertEquals(-18.2f, logger.temp)
         assertEquals(3, logger.statusNVS)
         assertEquals(16000 - 2, logger.freeMemoryNvs)
+        service.destroy()
     }
 }
