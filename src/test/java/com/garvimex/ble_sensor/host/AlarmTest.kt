@@ -1,0 +1,62 @@
+package com.garvimex.ble_sensor.host
+
+import android.widget.TextView
+import com.garvimex.ble_sensor.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToneGenerator
+
+/** J9: a channel out of its limits alarms on the zone's card with sound; a tap acknowledges it, the bell silences it. */
+@RunWith(RobolectricTestRunner::class)
+class AlarmTest {
+    private lateinit var screen: ZoneScreen
+
+    @After
+    fun forget() = screen.close()
+
+    @Test
+    fun outOfLimitChannelAlarmsUntilAcknowledgedOrSilenced() {
+        val mac = "C0:00:00:00:00:31"
+        val zone = zone(1, "Камера", mac, "WS55HT").apply {
+            alarmList[0].apply { isAlarmCheck = true; limitLow = 2f; limitHigh = 8f; timeAlarm = 0 }
+        }
+        screen = ZoneScreen(listOf(zone), SensorAir.Sensor(mac, "WS55HT", temp = 4.5f, rh = 50f))
+        fun tones() = ShadowToneGenerator.getPlayedTones().size
+        fun value() = screen.card(0).findViewById<TextView>(R.id.value1)
+        assertEquals(0, tones())
+
+        screen.air.change(mac) { temp = 9.5f }
+        screen.pass(1600)
+        assertEquals(1, tones())
+        assertEquals(screen.main.getColor(R.color.red), value().currentTextColor)
+        assertNotNull(value().animation)
+        screen.phone.idle(6)
+        assertEquals(2, tones())
+
+        // A tap on the blinking value acknowledges the alarm: no more sound while the same crossing lasts.
+        value().performClick()
+        assertNull(value().animation)
+        screen.air.advertise()
+        screen.phone.idle(12)
+        assertEquals(2, tones())
+
+        // Back in range, then out again: a new alarm, which the bell silences.
+        screen.air.change(mac) { temp = 5f }
+        screen.air.change(mac) { temp = 1.5f }
+        assertEquals(3, tones())
+        screen.pass(1600)
+        screen.card(0).findViewById<android.view.View>(R.id.bell).performClick()
+        screen.phone.idle()
+        val texts = screen.phone.visibleTexts(screen.main.window.decorView)
+        assertTrue(texts.toString(), texts.contains("Звуковое оповещение снято"))
+        screen.phone.idle(12)
+        assertEquals(3, tones())
+        assertNotNull(value().animation)
+    }
+}
