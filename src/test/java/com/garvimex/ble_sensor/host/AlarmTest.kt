@@ -1,5 +1,6 @@
 package com.garvimex.ble_sensor.host
 
+import android.view.View
 import android.widget.TextView
 import com.garvimex.ble_sensor.R
 import org.junit.After
@@ -51,7 +52,7 @@ class AlarmTest {
         screen.air.change(mac) { temp = 1.5f }
         assertEquals(3, tones())
         screen.pass(1600)
-        screen.card(0).findViewById<android.view.View>(R.id.bell).performClick()
+        screen.card(0).findViewById<View>(R.id.bell).performClick()
         screen.phone.idle()
         val texts = screen.phone.visibleTexts(screen.main.window.decorView)
         assertTrue(texts.toString(), texts.contains("Звуковое оповещение снято"))

@@ -19,6 +19,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import java.time.LocalDateTime
 import java.time.ZoneId
+import java.util.TimeZone
 
 /** J13: the Database tab lists the recorded readings as sessions by day; a swipe deletes one session's readings. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,8 +39,17 @@ class DatabaseTabTest {
         PersistenceModule.provideAlarmDao(db), PersistenceModule.provideFileDao(db)
     )
 
+    private val zoneBefore = TimeZone.getDefault()
+
+    // The phone's time zone: Moscow (no daylight saving), so the day boundaries do not depend on the machine.
+    @Before
+    fun moscow() = TimeZone.setDefault(TimeZone.getTimeZone("Europe/Moscow"))
+
     @After
-    fun close() = db.close()
+    fun close() {
+        db.close()
+        TimeZone.setDefault(zoneBefore)
+    }
 
     private fun at(day: Int, hour: Int) =
         LocalDateTime.of(2026, 3, day, hour, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()

@@ -2,6 +2,7 @@ package com.garvimex.ble_sensor.host
 
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import android.view.MotionEvent
@@ -11,6 +12,7 @@ import com.garvimex.ble_sensor.R
 import com.garvimex.ble_sensor.global.Current
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.security.Permission
+import java.time.Duration
 
 /**
  * J4: the zone list shows live values on its cards, reorders them by drag, toggles columns, opens its menu, exits on a
@@ -67,12 +70,12 @@ class ZoneListTest {
         screen.phone.idle()
 
         // Back twice within 3 s stops the service and leaves; once, or twice 3 s apart, only warns.
-        shadowOf(screen.main).clickMenuItem(android.R.id.home)
+        shadow.clickMenuItem(android.R.id.home)
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Нажмите еще раз для выхода"))
         screen.phone.idle(3)
-        shadowOf(screen.main).clickMenuItem(android.R.id.home)
-        assertTrue(!screen.main.isFinishing)
-        val exit = runCatching { withExitTrapped { shadowOf(screen.main).clickMenuItem(android.R.id.home) } }
+        shadow.clickMenuItem(android.R.id.home)
+        assertFalse(screen.main.isFinishing)
+        val exit = runCatching { withExitTrapped { shadow.clickMenuItem(android.R.id.home) } }
         assertEquals("exit 0", exit.exceptionOrNull()?.message)
         assertEquals(BleService::class.java.name, shadowOf(screen.phone.app).nextStoppedService.component!!.className)
         assertTrue(screen.main.isFinishing)
@@ -96,7 +99,7 @@ class ZoneListTest {
     }
 
     /** A long press on the view, a move down by dy and a release, as a finger drags a card. */
-    private fun drag(card: android.view.View, dy: Int) {
+    private fun drag(card: View, dy: Int) {
         val x = card.left + card.width / 2f
         val y = card.top + card.height / 2f
         val down = SystemClock.uptimeMillis()
@@ -106,7 +109,7 @@ class ZoneListTest {
         screen.phone.idle(1)
         for (step in 1..10) {
             touch(MotionEvent.ACTION_MOVE, y + dy * step / 10f)
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         }
         touch(MotionEvent.ACTION_UP, y + dy)
     }
