@@ -43,8 +43,9 @@ class AlarmTest {
         // A tap on the blinking value acknowledges the alarm: no more sound while the same crossing lasts.
         value().performClick()
         assertNull(value().animation)
-        screen.air.advertise()
         screen.phone.idle(12)
+        assertEquals(2, tones())
+        screen.air.advertise()
         assertEquals(2, tones())
 
         // Back in range, then out again: a new alarm, which the bell silences.
