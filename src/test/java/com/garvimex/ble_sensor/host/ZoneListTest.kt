@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
+import android.widget.ImageView
 import android.view.MotionEvent
 import androidx.recyclerview.widget.GridLayoutManager
 import com.garvimex.ble_sensor.BleService
@@ -37,12 +38,13 @@ class ZoneListTest {
     fun zoneListShowsReordersAndExits() {
         screen = ZoneScreen(
             listOf(zone(1, "Склад", "C0:00:00:00:00:11", "WS55HT"), zone(2, "Офис", "C0:00:00:00:00:12", "WS55HTC")),
-            SensorAir.Sensor("C0:00:00:00:00:11", "WS55HT", temp = 4.5f, rh = 61.2f),
+            SensorAir.Sensor("C0:00:00:00:00:11", "WS55HT", battery = 87, temp = 4.5f, rh = 61.2f, rssi = -71),
             SensorAir.Sensor("C0:00:00:00:00:12", "WS55HTC", temp = 22.1f, rh = 40.5f, co2 = 812)
         )
         screen.pass(1600)
         val (store, office) = screen.card(0) to screen.card(1)
         assertEquals(listOf("Склад", "4.5", "61.2", "сейчас"), listOf(R.id.name, R.id.value1, R.id.value2, R.id.time).map { screen.text(store, it) })
+        assertEquals(listOf(71, 87), listOf(R.id.rssi, R.id.battery).map { store.findViewById<ImageView>(it).drawable.level })
         assertEquals(listOf("Офис", "22.1", "40.5", "812"), listOf(R.id.name, R.id.value1, R.id.value2, R.id.value3).map { screen.text(office, it) })
         screen.air.change("C0:00:00:00:00:11") { temp = 5.5f }
         screen.pass(1600)
