@@ -48,7 +48,7 @@ class AlarmTest {
         screen.air.advertise()
         assertEquals(2, tones())
 
-        // Back in range, then out again: a new alarm, which the bell silences.
+        // Back in range, then under the low limit: a new alarm, which the bell silences.
         screen.air.change(mac) { temp = 5f }
         screen.air.change(mac) { temp = 1.5f }
         assertEquals(3, tones())
