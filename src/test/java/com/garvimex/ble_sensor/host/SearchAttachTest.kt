@@ -36,6 +36,7 @@ class SearchAttachTest {
         assertEquals("Датчик не подключен", text(R.id.dev_type))
         click(R.id.attach)
         assertEquals(R.id.searchScreen, screen.nav.currentDestination!!.id)
+        screen.pass(1500) // the list is refreshed each second, its diff worked out off the main thread
         val row = screen.card(0)
         assertEquals(listOf("EClerk-WS-HT", mac, "0000012345"), listOf(R.id.device_name, R.id.sn, R.id.serial_number).map { screen.text(row, it) })
         row.findViewById<View>(R.id.btn_add).performClick()

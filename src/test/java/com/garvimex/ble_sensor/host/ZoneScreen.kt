@@ -14,6 +14,7 @@ import com.garvimex.ble_sensor.model.BleDevice
 import com.garvimex.ble_sensor.ui.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import java.time.Duration
 
 /** A zone as the app keeps it once a sensor of this model is attached (test set-up). */
@@ -28,18 +29,23 @@ class ZoneScreen(zones: List<BleDevice>, vararg sensors: SensorAir.Sensor) {
     val phone = PhoneHost(out = {})
     val air = SensorAir()
     val main: MainActivity
-    val service: BleService
+    private val serviceController: ServiceController<BleService>
+    val service: BleService get() = serviceController.get()
 
     init {
         phone.phoneOn()
         // MainActivities left by earlier tests keep posting card refreshes; one posted as such a test ended was
         // dropped with its looper and would hold back every later post: clear it, as a fresh process starts.
-        LiveData::class.java.getDeclaredField("mPendingData").apply { isAccessible = true }
-            .set(Current.poster, LiveData::class.java.getDeclaredField("NOT_SET").apply { isAccessible = true }.get(null))
+        // This test's own posts are delivered first, so only a dropped one is cleared.
+        shadowOf(Looper.getMainLooper()).idle()
+        fun field(name: String) = LiveData::class.java.getDeclaredField(name).apply { isAccessible = true }
+        synchronized(field("mDataLock").get(Current.poster)!!) {
+            field("mPendingData").set(Current.poster, field("NOT_SET").get(null))
+        }
         Current.objectList = zones.toMutableList()
         main = phone.start(Intent(phone.app, MainActivity::class.java)) as MainActivity
         phone.openDialogs().forEach { it.dismiss() }
-        service = Robolectric.buildService(BleService::class.java, phone.nextStartedService(main)).create().startCommand(0, 1).get()
+        serviceController = Robolectric.buildService(BleService::class.java, phone.nextStartedService(main)).create().startCommand(0, 1)
         sensors.forEach { air.add(it) }
         air.advertise()
     }
@@ -60,6 +66,7 @@ class ZoneScreen(zones: List<BleDevice>, vararg sensors: SensorAir.Sensor) {
 
     /** Resets what the app keeps in its static state. */
     fun close() {
+        serviceController.destroy()
         Current.stopAlarm()
         Current.objectList = ArrayList()
         Current.deviceList = ArrayList()
