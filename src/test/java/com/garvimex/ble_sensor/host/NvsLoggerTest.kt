@@ -1,7 +1,9 @@
 package com.garvimex.ble_sensor.host
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
+import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
 import androidx.navigation.Navigation
@@ -21,10 +23,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** J11: the zone settings screen downloads an NVS logger's archive into a PDF report and an Excel report. */
+/** J11: the zone settings screen drives an NVS logger (NvsLoggerPeer): start with its PIN, archive into reports. */
 @RunWith(RobolectricTestRunner::class)
-class NvsDownloadReportTest {
+class NvsLoggerTest {
+    private val phone = PhoneHost(out = {})
     private val reports = File(PhoneHost.storage.toFile(), "Documents/garvimex-btm")
+    private val mac = "C0:00:00:00:00:05"
 
     @After
     fun forget() {
@@ -34,17 +38,11 @@ class NvsDownloadReportTest {
         reports.deleteRecursively()
     }
 
-    @Test
-    fun archiveDownloadsIntoPdfAndExcelWithItsDecimals() {
-        reports.deleteRecursively()
-        val phone = PhoneHost(out = {})
+    /** The logger's zone with its settings screen open, after the write mode switch connected the logger. */
+    private fun openSettings(logger: NvsLoggerPeer, name: String): Pair<Activity, BleDevice> {
         phone.phoneOn()
-        val mac = "C0:00:00:00:00:06"
-        val logger = NvsLoggerPeer(SensorAir.Sensor(mac, "WSA5T", temp = -18f), pin = 4321)
-        // A freezer's session: 16.12.26 10:30, every 10 minutes.
-        logger.preload(1612261030L, 10, listOf(floatArrayOf(-18.5f), floatArrayOf(-18.25f), floatArrayOf(-17.75f)))
         logger.attach()
-        val zone = BleDevice("Морозильник").apply {
+        val zone = BleDevice(name).apply {
             macAddress = mac; deviceName = "WSA5T"; isAttached = true; isAdded = true; isConnectCheck = true
             createAlarmProfile()
         }
@@ -57,10 +55,44 @@ class NvsDownloadReportTest {
         main.findViewById<CompoundButton>(R.id.write_mode).isChecked = true
         repeat(4) { phone.idle(1) }
         assertTrue(logger.connected)
+        return main to zone
+    }
+
+    @Test
+    fun settingsStartsTheLoggerOnlyWithTheRightPin() {
+        val logger = NvsLoggerPeer(SensorAir.Sensor(mac, "WSA5T", temp = 4.5f), pin = 4321)
+        val (main, zone) = openSettings(logger, "Холодильник")
+        assertEquals(logger.firmware, zone.firmwareVersion)
+
+        main.findViewById<EditText>(R.id.nvs_period_write).setText("10")
+        main.findViewById<EditText>(R.id.nvs_password_write).setText("1111")
+        main.findViewById<View>(R.id.btn_nvs_start).performClick()
+        phone.idle()
+        assertEquals(0, logger.status)
+        val dialogTexts = phone.openDialogs().flatMap { phone.visibleTexts(it.window!!.decorView) }
+        assertTrue(dialogTexts.toString(), dialogTexts.contains("Неверный ПИН-код"))
+        phone.openDialogs().forEach { it.dismiss() }
+
+        main.findViewById<EditText>(R.id.nvs_password_write).setText("4321")
+        main.findViewById<View>(R.id.btn_nvs_start).performClick()
+        phone.idle()
+        assertEquals(2, logger.status)
+        assertEquals(10, logger.intervalMin)
+        assertEquals(1, logger.recordCount)
+        assertEquals(2, zone.statusNVS)
+    }
+
+    @Test
+    fun archiveDownloadsIntoPdfAndExcelWithItsDecimals() {
+        reports.deleteRecursively()
+        val logger = NvsLoggerPeer(SensorAir.Sensor(mac, "WSA5T", temp = -18f), pin = 4321)
+        // A freezer's session: 16.12.26 10:30, every 10 minutes.
+        logger.preload(1612261030L, 10, listOf(floatArrayOf(-18.5f), floatArrayOf(-18.25f), floatArrayOf(-17.75f)))
+        val (main, _) = openSettings(logger, "Морозильник")
 
         fun download(button: String, ext: String): File {
             main.findViewById<EditText>(R.id.nvs_password_write).setText("4321")
-            main.findViewById<android.view.View>(R.id.btn_nvs_download).performClick()
+            main.findViewById<View>(R.id.btn_nvs_download).performClick()
             phone.idle()
             val dialog = phone.openDialogs().single() as androidx.appcompat.app.AlertDialog
             val which = if (button == "В PDF") AlertDialog.BUTTON_POSITIVE else AlertDialog.BUTTON_NEGATIVE
