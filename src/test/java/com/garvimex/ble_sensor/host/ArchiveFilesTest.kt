@@ -49,7 +49,6 @@ class ArchiveFilesTest {
         // A tap on the newest file: a viewer for its FileProvider URI, allowed to read it.
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val view = phone.nextStartedActivity(main)!!
-        println("Archive open: $view data=${view.data}")
         assertEquals(Intent.ACTION_VIEW, view.action)
         assertEquals("application/pdf", view.type)
         assertEquals("content://com.garvimex.ble_sensor.fileprovider/documents/garvimex-btm/${new.name}", view.data.toString())
@@ -64,7 +63,6 @@ class ArchiveFilesTest {
         val mail = (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         @Suppress("DEPRECATION", "UNCHECKED_CAST")
         val uris = mail.extras!!.get(Intent.EXTRA_STREAM) as List<Uri>
-        println("Archive mail: $chooser -> $mail streams=$uris emails=${mail.getStringArrayExtra(Intent.EXTRA_EMAIL)?.toList()}")
         assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.action)
         assertEquals("lab@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!![0])
         assertEquals(listOf("content://com.garvimex.ble_sensor.fileprovider/documents/garvimex-btm/${old.name}"), uris.map { it.toString() })

@@ -108,7 +108,6 @@ class NvsLoggerTest {
 
         val pdf = download("В PDF", "pdf")
         val text = PDDocument.load(pdf).use { PDFTextStripper().getText(it) }
-        println("NVS PDF text:\n$text")
         // Each sample with its decimals, and the zone's min/max/average.
         for (row in listOf("10:30 -18.5", "10:40 -18.3", "10:50 -17.8", "Морозильник 1.температура °C -18.5 -17.8 -18.2 нет"))
             assertTrue(row, text.contains(row))
@@ -117,7 +116,6 @@ class NvsLoggerTest {
         val cells = XSSFWorkbook(xlsx).use { wb ->
             wb.getSheetAt(0).flatMap { row -> row.map { it.toString() } }
         }
-        println("NVS Excel cells: $cells")
         assertEquals(listOf("-18.5", "-18.3", "-17.8"), cells.takeLast(6).filterIndexed { i, _ -> i % 2 == 1 })
     }
 }

@@ -31,7 +31,8 @@ class ReceiverRestartTest {
         TelegramServer().pointApp().use { telegram ->
             PrefUtility.saveStringField("telegramLink", "https://t.me/garvimex_alarms")
             PrefUtility.saveBooleanField("sendPush", true)
-            val service = Robolectric.buildService(BleService::class.java).create().startCommand(0, 1).get()
+            val controller = Robolectric.buildService(BleService::class.java).create().startCommand(0, 1)
+            val service = controller.get()
             fun restarted(): Boolean {
                 val stopped = app.nextStoppedService?.component?.className
                 val started = app.nextStartedService?.component?.className
@@ -55,6 +56,7 @@ class ReceiverRestartTest {
             phone.idle()
             assertTrue(restarted())
             assertEquals("Service was destroyed. Restarting service...", telegram.awaitMessages(2)[1].text)
+            controller.destroy()
         }
     }
 }

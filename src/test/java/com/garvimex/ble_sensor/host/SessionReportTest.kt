@@ -91,7 +91,6 @@ class SessionReportTest {
         }
 
         val text = PDDocument.load(report(R.id.pdf, "pdf")).use { PDFTextStripper().getText(it) }
-        println("Session PDF text:\n$text")
         val minute = { m: Int, pattern: String -> SimpleDateFormat(pattern).format(Date(t0 + m * 60_000L)) }
         for (m in 0 until 5) {
             val row = "${minute(m, "dd.MM.yy HH:mm")} ${fridgeT[m]} ${60f + m} ${freezerT[m]}"
@@ -105,7 +104,6 @@ class SessionReportTest {
         phone.idle()
         val xlsx = report(R.id.xlsx, "xlsx")
         val cells = XSSFWorkbook(xlsx).use { wb -> wb.getSheetAt(0).map { row -> row.map { it.toString() } } }
-        println("Session Excel rows:\n" + cells.joinToString("\n"))
         for (m in 0 until 5) assertEquals(4, cells.single { it[0] == minute(m, "dd.MM.yyyy HH:mm") }.count { it.isNotBlank() })
         assertTrue(cells.contains(listOf(minute(1, "dd.MM.yyyy HH:mm"), "5", "61", "-18.3")))
     }
