@@ -251,10 +251,11 @@ object ExcelUtility {
         /**
          * попадание всех строк в пределы минимальной и максимальной даты
          */
-        for (time in start..end step 60 * 1000L) { // шаг — одна минута
-            // Percent of the range covered, e.g. start 0, end 240000, time 120000 gives 50; the
-            // Long division throws when end equals start.
-            Progress.reportPoster.postValue((time - start) * 100 / (end - start));
+        // The last minute window opens at or after the last reading, so a reading left over by
+        // the minute before it still gets its row.
+        for (time in start until end + 60 * 1000L step 60 * 1000L) { // шаг — одна минута
+            // Percent of the minutes covered, e.g. start 0, end 180000, time 120000 gives 50.
+            Progress.reportPoster.postValue((time - start) * 100 / (end + 60 * 1000L - start));
             val list = ArrayList<Cell>(); // для каждой новой даты создаем новый список ячеек, который будет отображена в 1 строке отчета
             list.add(Cell(DateTimeUtility.convertFileDate(time), 2F)); // добавляем в 0-ю ячейку текущую дату
 

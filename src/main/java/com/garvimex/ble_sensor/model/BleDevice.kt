@@ -132,10 +132,9 @@ data class BleDevice(var objectName : String = "") {
     fun filterValues() {
         for(ind in stackList.indices) {
             var curStack = stackList[ind]
-            // A stack that is empty, or whose oldest value is exactly -1, is skipped and keeps its
-            // previous average.
+            // An empty stack is skipped and keeps its previous average.
             var item1 = if(curStack.size == 0) -1f else curStack[0]
-            if(item1 == -1f) continue
+            if(curStack.size == 0) continue
             var index = 0
             if(avgList[ind] == 0f) avgList[ind] = item1
             var max = avgList[ind] - curStack[0]

@@ -1203,9 +1203,10 @@ class TableA4(context: Context, val deviceList: List<BleDevice>, val preset: Dat
 
         // Devices are grouped so a table holds at most paramLimit channels. A device that would
         // push the running count past the limit is left out of the current group and opens the
-        // next one (st1 = ind). Reaching exactly the limit closes the group with that device
-        // included. For example, sensors [4,4,4,3] give the parts (0,2) and (3,3). st1 == 0 means
-        // that no start index has been taken yet.
+        // next one (st1 = ind) with its channels counted; if it is the last device, that group is
+        // closed at once. Reaching exactly the limit closes the group with that device included.
+        // For example, sensors [4,4,4,3] give the parts (0,2) and (3,3), and [2,2,2,2,2,3] give
+        // (0,4) and (5,5). st1 == 0 means that no start index has been taken yet.
         for(ind in deviceList.indices){
             if(counter == 0 && st1 == 0) st1 = ind
 
@@ -1218,8 +1219,9 @@ class TableA4(context: Context, val deviceList: List<BleDevice>, val preset: Dat
                 st1 = 0
                 if (counter > paramLimit) {
                     st1 = ind
+                    if (ind == deviceList.size - 1) parts.add(Pair(ind, ind))
                 }
-                counter = 0
+                counter = if (counter > paramLimit) dev.sensorsNum else 0
             }
 
         }
@@ -1281,9 +1283,9 @@ class TableA4(context: Context, val deviceList: List<BleDevice>, val preset: Dat
 
             Progress.maxPages = endTime - startTime
 
-            // There is one row per minute from the earliest to the latest sample of the group.
-            // endTime is included only when the span is a whole number of minutes.
-            for (r in startTime..endTime step 60000L) {
+            // There is one row per minute from the earliest sample of the group; the last row opens
+            // at or after the latest sample, so a sample left over by the minute before gets its row.
+            for (r in startTime until endTime + 60000L step 60000L) {
 
                 val dataList = ArrayList<Cell>()
 
@@ -1292,9 +1294,8 @@ class TableA4(context: Context, val deviceList: List<BleDevice>, val preset: Dat
                 d.violation = false
 
 
-                // When start and end are equal, the divisor becomes 1 to avoid dividing by zero.
-                // The posted value is a percentage from 0 to 100.
-                Progress.reportPoster.postValue((100 * (r - startTime)) / (if (startTime == endTime) 1 else (endTime - startTime)))
+                // The posted value is a percentage from 0 to 100 of the minutes covered.
+                Progress.reportPoster.postValue((100 * (r - startTime)) / (endTime + 60000L - startTime))
 
                 newDevList.forEachIndexed { _, device ->
                     d.synchronizeDataNew(device, r, dataList)
@@ -1321,7 +1322,7 @@ class TableA4(context: Context, val deviceList: List<BleDevice>, val preset: Dat
 
                     // No new page is opened after the last minute, so the report never ends with a
                     // page holding only a header.
-                    if (checkForNewPage() && r != endTime) {
+                    if (checkForNewPage() && r < endTime) {
                         content.close()
                         createPage(true, 1)
                         cursor.y = height - offsetY - Cell.stdHeight

@@ -50,6 +50,19 @@ class SearchAttachTest {
         assertEquals(listOf("Датчик не подключен", "Выбрать из списка"), listOf(text(R.id.dev_type), text(R.id.attach)))
         assertEquals("", zone.macAddress)
 
+        // A sensor of another type is refused from the search list too, as by its QR label.
+        screen.air.add(SensorAir.Sensor("C0:00:00:00:00:24", "WS55T", serial = 777, temp = 3f, connectable = false))
+        screen.air.advertise()
+        click(R.id.attach)
+        screen.pass(1500)
+        val other = (0 until screen.recycler.adapter!!.itemCount).map { screen.card(it) }.single { screen.text(it, R.id.sn) == "C0:00:00:00:00:24" }
+        other.findViewById<View>(R.id.btn_add).performClick()
+        screen.phone.idle()
+        assertEquals("Вы можете привязать только устройство EClerk-WS-HT", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("", "WS55HT"), listOf(zone.macAddress, zone.deviceName))
+        screen.nav.popBackStack()
+        screen.phone.idle()
+
         // The QR label of another type is refused; the zone's own type is attached.
         fun scanLabel(label: String) {
             click(R.id.attach_by_qr)

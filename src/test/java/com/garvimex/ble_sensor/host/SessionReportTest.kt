@@ -37,61 +37,79 @@ class SessionReportTest {
         reports.deleteRecursively()
     }
 
-    @Test
-    fun sessionReportHoldsEveryZonesReadings() {
+    private val t0 = 1_797_325_200_000L // 15.12.2026 09:00 UTC
+    private lateinit var main: android.app.Activity
+    private val phone = PhoneHost(out = {})
+    private val minute = { m: Int, pattern: String -> SimpleDateFormat(pattern).format(Date(t0 + m * 60_000L)) }
+
+    /** Zones stored with their readings as BleService records them, then the app started on its Database tab. */
+    private fun recorded(seed: (DeviceRepository) -> Unit) {
         reports.deleteRecursively()
-        // Two zones recorded for five minutes, as BleService stores them; the fridge goes above its 8 °C limit.
-        val phone = PhoneHost(out = {})
         val db = PersistenceModule.provideAppDatabase(phone.app)
-        val repository = DeviceRepository(
+        seed(DeviceRepository(
             PersistenceModule.provideDeviceDao(db), PersistenceModule.provideDataDao(db),
             PersistenceModule.provideAlarmDao(db), PersistenceModule.provideFileDao(db)
-        )
-        val t0 = 1_797_325_200_000L // 15.12.2026 09:00 UTC
-        val fridge = repository.insertDevice(BleDevice("Холодильник")).apply {
-            deviceName = "WS55HT"; macAddress = "C0:00:00:00:00:11"; isAdded = true; createAlarmProfile()
-            alarmList[0].apply { limitLow = 2f; limitHigh = 8f; timeAlarm = 0; isAlarmCheck = true }
-        }
-        repository.updateDevice(fridge)
-        val freezer = repository.insertDevice(BleDevice("Морозильник")).apply {
-            deviceName = "WS55T"; macAddress = "C0:00:00:00:00:12"; isAdded = true; createAlarmProfile()
-        }
-        repository.updateDevice(freezer)
-        val fridgeT = listOf(4.5f, 5f, 9.5f, 10f, 6f)
-        val freezerT = listOf(-18.5f, -18.25f, -17.75f, -18f, -19f)
-        for (m in 0 until 5) {
-            repository.addData(Data(fridge.id, arrayListOf(fridgeT[m], 60f + m), t0 + m * 60_000L, 1))
-            repository.addData(Data(freezer.id, arrayListOf(freezerT[m]), t0 + m * 60_000L + 20, 0))
-        }
+        ))
         db.close()
-
         phone.phoneOn()
-        val main = phone.start(Intent(phone.app, MainActivity::class.java))
+        main = phone.start(Intent(phone.app, MainActivity::class.java))
         phone.openDialogs().forEach { it.dismiss() }
         phone.find(main.window.decorView, BottomNavigationView::class.java)!!.selectedItemId = R.id.databaseScreen
         phone.idle()
+    }
 
-        fun report(format: Int, ext: String): File {
-            val sessions = main.findViewById<RecyclerView>(R.id.recycler)
-            sessions.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.img_pdf).performClick()
-            phone.idle()
-            val zones = main.findViewById<RecyclerView>(R.id.recycler)
-            for (i in 0 until zones.adapter!!.itemCount) {
-                zones.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<CheckBox>(R.id.checkbox).isChecked = true
-            }
-            main.findViewById<RadioButton>(R.id.all_values).isChecked = true
-            main.findViewById<RadioButton>(format).isChecked = true
-            main.findViewById<android.view.View>(R.id.prepare).performClick()
-            repeat(60) {
-                phone.idle(1)
-                reports.listFiles { f -> f.extension == ext }?.singleOrNull()?.let { if (it.length() > 0) return it }
-                Thread.sleep(200)
-            }
-            error("no .$ext report in $reports")
+    /** A zone with a sensor of this model and its readings (ms after t0 to values). */
+    private fun DeviceRepository.zone(name: String, model: String, readings: List<Pair<Long, List<Float>>>) =
+        insertDevice(BleDevice(name)).apply {
+            deviceName = model; macAddress = "C0:00:00:00:00:${10 + id}"; isAdded = true; createAlarmProfile()
+            updateDevice(this)
+            for ((dt, values) in readings) addData(Data(id, ArrayList(values), t0 + dt, deviceType.ordinal.toByte()))
         }
 
-        val text = PDDocument.load(report(R.id.pdf, "pdf")).use { PDFTextStripper().getText(it) }
-        val minute = { m: Int, pattern: String -> SimpleDateFormat(pattern).format(Date(t0 + m * 60_000L)) }
+    /** The first session's report screen, every zone ticked, all values, written in this format; then back to the list. */
+    private fun report(format: Int, ext: String): File {
+        val sessions = main.findViewById<RecyclerView>(R.id.recycler)
+        sessions.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.img_pdf).performClick()
+        phone.idle()
+        val zones = main.findViewById<RecyclerView>(R.id.recycler)
+        for (i in 0 until zones.adapter!!.itemCount) {
+            zones.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<CheckBox>(R.id.checkbox).isChecked = true
+        }
+        main.findViewById<RadioButton>(R.id.all_values).isChecked = true
+        main.findViewById<RadioButton>(format).isChecked = true
+        main.findViewById<android.view.View>(R.id.prepare).performClick()
+        repeat(60) {
+            phone.idle(1)
+            val file = reports.listFiles { f -> f.extension == ext }?.singleOrNull()
+            if (file != null && file.length() > 0) {
+                androidx.navigation.Navigation.findNavController(main, R.id.nav_host_container).popBackStack()
+                phone.idle()
+                return file
+            }
+            Thread.sleep(200)
+        }
+        error("no .$ext report in $reports")
+    }
+
+    private fun pdfText() = PDDocument.load(report(R.id.pdf, "pdf")).use { PDFTextStripper().getText(it) }
+
+    private fun excelRows(): List<List<String>> =
+        XSSFWorkbook(report(R.id.xlsx, "xlsx")).use { wb -> wb.getSheetAt(0).map { row -> row.map { it.toString() } } }
+
+    @Test
+    fun sessionReportHoldsEveryZonesReadings() {
+        // Two zones recorded for five minutes; the fridge goes above its 8 °C limit.
+        val fridgeT = listOf(4.5f, 5f, 9.5f, 10f, 6f)
+        val freezerT = listOf(-18.5f, -18.25f, -17.75f, -18f, -19f)
+        recorded { repository ->
+            repository.zone("Холодильник", "WS55HT", (0 until 5).map { m -> m * 60_000L to listOf(fridgeT[m], 60f + m) }).apply {
+                alarmList[0].apply { limitLow = 2f; limitHigh = 8f; timeAlarm = 0; isAlarmCheck = true }
+                repository.updateDevice(this)
+            }
+            repository.zone("Морозильник", "WS55T", (0 until 5).map { m -> m * 60_000L + 20 to listOf(freezerT[m]) })
+        }
+
+        val text = pdfText()
         for (m in 0 until 5) {
             val row = "${minute(m, "dd.MM.yy HH:mm")} ${fridgeT[m]} ${60f + m} ${freezerT[m]}"
             assertTrue(row, text.contains(row))
@@ -100,11 +118,33 @@ class SessionReportTest {
         assertTrue(text.contains("4.5\n60.0\n10.0\n64.0\n7\n62\nда\nнет"))
         assertTrue(text.contains("2 Морозильник 3.температура °C -19.0 -17.8 -18.3 нет"))
         assertTrue(text.contains("1 Холодильник ${minute(2, "dd.MM.yy HH:mm")} ${minute(4, "dd.MM.yy HH:mm")}"))
-        androidx.navigation.Navigation.findNavController(main, R.id.nav_host_container).popBackStack()
-        phone.idle()
-        val xlsx = report(R.id.xlsx, "xlsx")
-        val cells = XSSFWorkbook(xlsx).use { wb -> wb.getSheetAt(0).map { row -> row.map { it.toString() } } }
+        val cells = excelRows()
         for (m in 0 until 5) assertEquals(4, cells.single { it[0] == minute(m, "dd.MM.yyyy HH:mm") }.count { it.isNotBlank() })
         assertTrue(cells.contains(listOf(minute(1, "dd.MM.yyyy HH:mm"), "5", "61", "-18.3")))
+    }
+
+    @Test
+    fun oneReadingSessionGivesItsRowInExcel() {
+        recorded { it.zone("Холодильник", "WS55HT", listOf(30_000L to listOf(4.5f, 61f))) }
+        assertTrue(excelRows().contains(listOf(minute(0, "dd.MM.yyyy HH:mm"), "4.5", "61")))
+    }
+
+    @Test
+    fun lastReadingShortOfAWholeMinuteGetsItsRow() {
+        recorded { it.zone("Холодильник", "WS55T", listOf(0L to listOf(3f), 60_001L to listOf(3.5f), 120_000L to listOf(4f), 179_998L to listOf(4.5f))) }
+        assertTrue(pdfText().contains("${minute(3, "dd.MM.yy HH:mm")} 4.5"))
+        assertTrue(excelRows().contains(listOf(minute(3, "dd.MM.yyyy HH:mm"), "4.5")))
+    }
+
+    @Test
+    fun zonesPastTwelveChannelsOpenTheNextTable() {
+        // Channels 2,2,2,2,2 | 3,3,3,2 | 3: Зона6 and Зона10 each pass 12 and open the next table, Зона10 as the last zone.
+        val models = List(5) { "WS55HT" } + listOf("WS55HTC", "WS55HTC", "WS55HTC", "WS55HT", "WS55HTC")
+        recorded { repository ->
+            models.forEachIndexed { i, model -> repository.zone("Зона${i + 1}", model, (0 until 3).map { m -> m * 60_000L to listOf(5f, 60f, 800f) }) }
+        }
+        val legends = Regex("\\*Зона.*").findAll(pdfText()).map { it.value }.toList()
+        assertEquals(listOf("*Зона1-1; 2; Зона2-3; 4; Зона3-5; 6; Зона4-7; 8; Зона5-9; 10",
+            "*Зона6-11; 12; 13; Зона7-14; 15; 16; Зона8-17; 18; 19; Зона9-20; 21", "*Зона10-22; 23; 24"), legends)
     }
 }

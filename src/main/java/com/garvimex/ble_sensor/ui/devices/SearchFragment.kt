@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.viewModels
@@ -51,6 +52,12 @@ class SearchFragment : Hilt_SearchFragment() {
         binding.recycler.adapter = adapter
         adapter.clicker = object : SearchAdapter.Listener {
             override fun onItemClick(device: BleDevice) {
+                // As with a QR code: once the zone has a sensor type, only the same type is attached.
+                val current = Current.selectedDevice!!
+                if (!(current.deviceName.isEmpty() || device.deviceName == current.deviceName)) {
+                    Toast.makeText(requireContext(), "Вы можете привязать только устройство ${current.documentName}", Toast.LENGTH_LONG).show()
+                    return
+                }
                 // Привязываем датчик к выбранной зоне и возвращаемся к её настройкам
                 viewModel.attachDevice(device)
                 findNavController().popBackStack()
