@@ -278,6 +278,7 @@ class DeviceAdapter : ListAdapter<BleDevice, DeviceAdapter.DeviceViewHolder>(Sea
         changeAllImageViews(binding, item)
         changeAllTextViews(binding, item)
         setNewColors(holder, position)
+        stopMemoryAnimator(binding)
 
         binding.name.text = item.objectName
         binding.position.text = item.listPosition.toString()
@@ -337,7 +338,7 @@ class DeviceAdapter : ListAdapter<BleDevice, DeviceAdapter.DeviceViewHolder>(Sea
                 valueLists[i].startAnimation(alarm)
                 println("START ANIMATION "  + item.deviceType)
             }
-            else if (!crossed[i] && startAnim[i])
+            else if (!crossed[i])
             {
                 println("CLEAR ANIMATION "  + item.deviceType)
                 valueLists[i].clearAnimation()
@@ -741,6 +742,18 @@ class DeviceAdapter : ListAdapter<BleDevice, DeviceAdapter.DeviceViewHolder>(Sea
             holder.itemView.findNavController().navigate(R.id.action_go_chart)
         }
     }
+    override fun onViewRecycled(holder: DeviceViewHolder) {
+        super.onViewRecycled(holder)
+        stopMemoryAnimator(holder.binding)
+    }
+
+    private fun stopMemoryAnimator(binding: HolderDeviceMainBinding) {
+        val animator = binding.memoryDevice.getTag(R.drawable.memorydevice) as? ObjectAnimator ?: return
+        animator.cancel()
+        binding.memoryDevice.setTag(R.drawable.memorydevice, null)
+        binding.memoryDevice.alpha = 1.0f
+    }
+
     /**
      * Limits are shown only on tablets or in a single-column layout.
      */
