@@ -30,6 +30,7 @@ class PdfAdapter : ListAdapter<CheckedFile, PdfAdapter.PdfViewHolder>(FileDiffCa
     override fun onBindViewHolder(holder: PdfViewHolder, position: Int) {
         val item = getItem(position)
         holder.binding.apply {
+            checker.setOnCheckedChangeListener(null)
             checker.isChecked = item.checked
             filename.text = item.file.name
             // lastModified is milliseconds since the epoch, and 0 if the file no longer exists.
