@@ -22,6 +22,7 @@ class ReportAdapter : ListAdapter<BleDevice, ReportAdapter.ReportViewHolder>(Sea
         return getItem(position).let { i->
             holder.binding.apply {
                 deviceName.text = i.objectName
+                checkbox.setOnCheckedChangeListener(null)
                 checkbox.isChecked = i.isReportDevice
                 // Toggling writes straight into the BleDevice, so the list items themselves record
                 // which devices go into the report.
