@@ -64,9 +64,6 @@ class SearchAdapter : ListAdapter<BleDevice, SearchAdapter.SearchViewHolder>(
         val binding = holder.binding
         val animation = AnimationUtils.loadAnimation(holder.itemView.context, R.anim.alarm)
 
-        // No view is bound until isResultInit is true. The RSSI text further down reads
-        // device.result.
-        if (!device.isResultInit) return
         // Null when this MAC is not saved. When it is present, its leak type, PM value, connection
         // state and name are shown in place of the advertised ones.
         val obj = Current.objectList.find { it.macAddress == device.macAddress }
@@ -136,7 +133,8 @@ class SearchAdapter : ListAdapter<BleDevice, SearchAdapter.SearchViewHolder>(
 
 
         binding.serialNumber.text = device.sn
-        binding.sig.text = "RSSI = ${device.result.rssi}"
+        // The scan result's RSSI once it is set, the device's own before that.
+        binding.sig.text = "RSSI = ${if (device.isResultInit) device.result.rssi else device.rssi}"
         binding.bat.text = "BAT = ${device.battery.toInt()} %"
         binding.objectName.visibility = if (obj == null) View.GONE else View.VISIBLE
         binding.objectName.text = obj?.objectName ?: device.documentName
