@@ -40,6 +40,7 @@ class TableFilterAdapter : ListAdapter<BleDevice, TableFilterAdapter.ReportViewH
         binding.deviceName.text = device.objectName
         // The checkbox state lives in device.isTableDevice itself. Toggling it changes the list
         // item directly, and the state survives rebinding.
+        binding.checkbox.setOnCheckedChangeListener(null)
         binding.checkbox.isChecked = device.isTableDevice
         binding.checkbox.setOnCheckedChangeListener { buttonView, isChecked ->
             device.isTableDevice = isChecked
