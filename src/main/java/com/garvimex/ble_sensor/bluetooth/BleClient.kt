@@ -121,7 +121,9 @@ class BleClient @Inject constructor(
     fun stopDeviceScan() {
         scanner.stopScan(deviceScanCallback)
         scanner.stopScan(deviceScanCallback2)
-
+        if (::deviceScanCallback3.isInitialized) {
+            scanner.stopScan(deviceScanCallback3)
+        }
     }
 
 
