@@ -44,8 +44,8 @@ object BleManager {
     var bluetoothGatt: BluetoothGatt? = null
     var currentBluetoothGatt: BluetoothGatt? = null
 
-    //очередь для подписки
-    private val subscribtionQueue: Queue<BluetoothGattCharacteristic> = LinkedList()
+    //очереди для подписки, по MAC-адресу отдельно для каждого подключения
+    private val subscriptionQueues = mutableMapOf<String, Queue<BluetoothGattCharacteristic>>()
     //Генеричные сервисы
     private val genericAttribute = UUID.fromString("00001801-0000-1000-8000-00805f9b34fb")
     private val serviceChanged = UUID.fromString("00002a05-0000-1000-8000-00805f9b34fb")
@@ -732,10 +732,10 @@ object BleManager {
 
                     //Проверяем что имеет интересные нам характеристики (окружающей среды, батарейка)
                     //Работаем по списку
-                    subscribtionQueue.clear()
+                    val subscribtionQueue: Queue<BluetoothGattCharacteristic> = LinkedList()
 
-                    // Queue order below is the subscription order. The queue was cleared just
-                    // above, so a repeated discovery starts fresh.
+                    // Queue order below is the subscription order. A new queue is made just
+                    // above for this connection, so a repeated discovery starts fresh.
                     val batteryGattService = gatt.getService(batteryService)
                     batteryGattService?.getCharacteristic(batteryLevel)?.let { subscribtionQueue.add(it) }
 
@@ -761,7 +761,10 @@ object BleManager {
 
                     // Subscriptions are written one at a time, and onDescriptorWrite takes the
                     // next item, because Android accepts only one outstanding GATT operation per
-                    // connection. The queue is a single object shared by all connections.
+                    // connection. Each connection keeps its own queue, keyed by device address.
+                    synchronized(subscriptionQueues) {
+                        subscriptionQueues[gatt.device.address] = subscribtionQueue
+                    }
                     processNextSubscription(gatt)
                 }
 
@@ -1044,7 +1047,9 @@ object BleManager {
     @SuppressLint("MissingPermission")
     private fun processNextSubscription(gatt: BluetoothGatt) {
 
-        val characteristic = subscribtionQueue.poll()
+        val characteristic = synchronized(subscriptionQueues) {
+            subscriptionQueues[gatt.device.address]?.poll()
+        }
         if (characteristic == null) {
             // When the queue is empty, the read chain starts 1 s later with the device name.
             Log.d("BLE_MAN", "Все подписки оформлены, читаем имя через 1 сек...")
