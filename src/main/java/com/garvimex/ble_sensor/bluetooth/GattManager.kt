@@ -191,7 +191,7 @@ class GattManager @Inject constructor() {
 
         if (PartGatt.UUID_HEART_RATE_MEASUREMENT == characteristic.getUuid()) {
             val format: Int
-            if (flag and 0x01 != 0) {
+            if (characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0) and 0x01 != 0) {
                 format = BluetoothGattCharacteristic.FORMAT_UINT16
                 logStr = "format UINT16."
             } else {
@@ -865,38 +865,41 @@ class GattManager @Inject constructor() {
     private val runnable = Runnable {
         val th = Thread { processTxQueue_(false) }
         th.isDaemon = true
-        when {
-            mTxQueueItem!!.type == TxQueueItemType.Timer -> {
-                if (BuildConfig.DEBUG) Log.d(TAG, "--- HANDLER QUEUE --- $mTxQueueItem")
-                processTxQueue_(false)
-            }
-            mTxQueueItem!!.type == TxQueueItemType.Connect -> {
-                processTxQueue_(false)
-            }
-            mTxQueueItem!!.type == TxQueueItemType.ConnectOldGatt -> {
-                processTxQueue_(false)
-            }
-            mTxQueueItem!!.type == TxQueueItemType.CloseGatt -> {
-                processTxQueue_(false)
-            }
-            mTxQueueItem!!.type == TxQueueItemType.StartLeScanCallback -> {
-                processTxQueue_(false)
-            }
-            mTxQueueItem!!.type == TxQueueItemType.StopLeScanCallback -> {
-                processTxQueue_(false)
-            }
-            else -> {
-                // the retry count before the increment decides whether the item is handled again
-                if (mTxQueueItem!!.retry++ <= 5) if (mTxQueueItem!!.retry >= 4) {
-                    reConnectQueue(mTxQueueItem!!.sensor!!)
-                    if (BuildConfig.DEBUG) Log.e(
-                        TAG,
-                        "--- HANDLER QUEUE ---  ERROR >=3 count $mTxQueueItem"
-                    )
-                } else {
-                    txQueueList.add(mTxQueueItem!!)
+        synchronized(this@GattManager) {
+            if (mTxQueueItem == null) return@synchronized
+            when {
+                mTxQueueItem!!.type == TxQueueItemType.Timer -> {
+                    if (BuildConfig.DEBUG) Log.d(TAG, "--- HANDLER QUEUE --- $mTxQueueItem")
+                    processTxQueue_(false)
                 }
-                processTxQueue_(false)
+                mTxQueueItem!!.type == TxQueueItemType.Connect -> {
+                    processTxQueue_(false)
+                }
+                mTxQueueItem!!.type == TxQueueItemType.ConnectOldGatt -> {
+                    processTxQueue_(false)
+                }
+                mTxQueueItem!!.type == TxQueueItemType.CloseGatt -> {
+                    processTxQueue_(false)
+                }
+                mTxQueueItem!!.type == TxQueueItemType.StartLeScanCallback -> {
+                    processTxQueue_(false)
+                }
+                mTxQueueItem!!.type == TxQueueItemType.StopLeScanCallback -> {
+                    processTxQueue_(false)
+                }
+                else -> {
+                    // the retry count before the increment decides whether the item is handled again
+                    if (mTxQueueItem!!.retry++ <= 5) if (mTxQueueItem!!.retry >= 4) {
+                        reConnectQueue(mTxQueueItem!!.sensor!!)
+                        if (BuildConfig.DEBUG) Log.e(
+                            TAG,
+                            "--- HANDLER QUEUE ---  ERROR >=3 count $mTxQueueItem"
+                        )
+                    } else {
+                        txQueueList.add(mTxQueueItem!!)
+                    }
+                    processTxQueue_(false)
+                }
             }
         }
     }
