@@ -204,9 +204,8 @@ object ExcelUtility {
         }
 
         for (device in deviceList) {
-            // first() throws on an empty dataList, so every device needs at least one data point
-            // here.
-            device.prevData = device.dataList.first();
+            // Devices with an empty dataList keep their previous prevData.
+            if (device.dataList.isNotEmpty()) device.prevData = device.dataList.first();
             device.dataIndex = 0;
         }
 
@@ -244,6 +243,7 @@ object ExcelUtility {
              * сохранение документа
              */
             saveDocument(wb);
+            wb.dispose();
             return;
         }
 
@@ -283,6 +283,7 @@ object ExcelUtility {
          * сохранение документа
          */
         saveDocument(wb); // сохранение документа
+        wb.dispose();
     }
 
     private fun violationOrFalse(): Boolean {
@@ -339,7 +340,7 @@ object ExcelUtility {
 
         try {
             val fileOut: OutputStream = FileOutputStream(path)
-            wb.write(fileOut)
+            fileOut.use { wb.write(it) }
             Progress.reportPoster.postValue(-2);
         } catch (e: Exception) {
             e.printStackTrace()
