@@ -104,7 +104,7 @@ object ExcelUtilityForNVS {
                     }
                 ).append("\n")
             }
-            params.setCellValue(builder.toString().dropLast(0))
+            params.setCellValue(builder.toString().dropLast(1))
             val units = row.createCell(4)
             units.cellStyle = wrapStyle
             val sign = StringBuilder()
@@ -116,7 +116,7 @@ object ExcelUtilityForNVS {
                     }
                 ).append("\n")
             }
-            units.setCellValue(sign.toString().dropLast(0))
+            units.setCellValue(sign.toString().dropLast(1))
             devNum++
             rowNum++
         }
@@ -159,6 +159,7 @@ object ExcelUtilityForNVS {
         }
 
         saveDocument(wb)
+        wb.dispose()
     }
 
     /**
@@ -229,13 +230,13 @@ object ExcelUtilityForNVS {
         }
         // A non-blank orgLastName is used instead of the object-name prefix. Because of its
         // trailing "_", "Склад" gives "Склад__<reportName>.xlsx".
-        val orgLastName = Settings.orgLastName.takeIf { !it.isBlank() && it.isNotEmpty() }?.let { it + "_" } ?: orgname
+        val orgLastName = Settings.orgLastName.takeIf { !it.isBlank() && it.isNotEmpty() }?.let { it.replace("[\\\\/:*?\"<>|]".toRegex(), "") + "_" } ?: orgname
         val path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).absolutePath +
                 "/garvimex-btm/${orgLastName}_$reportName.xlsx"
         try {
-            val fileOut = FileOutputStream(path)
-            wb.write(fileOut)
-            fileOut.close()
+            FileOutputStream(path).use { fileOut ->
+                wb.write(fileOut)
+            }
             Progress.reportPoster.postValue(-2)
         } catch (e: Exception) {
             e.printStackTrace()
