@@ -313,7 +313,7 @@ data class BleDevice(var objectName : String = "") {
 
     fun checkInvalidName() : Boolean {
         if(deviceType != GarvimexProfile.TYPES.T) return false
-       return !(deviceName.contains("WS55T", ignoreCase = true) || deviceName.contains("WS55K", ignoreCase = true) || deviceName.contains("WS55P", ignoreCase = true) || deviceName == "WT50" || deviceName == "WT51" || deviceName == "WSA5T" || deviceName != "WSA5HT" )
+       return !(deviceName.contains("WS55T", ignoreCase = true) || deviceName.contains("WS55K", ignoreCase = true) || deviceName.contains("WS55P", ignoreCase = true) || deviceName == "WT50" || deviceName == "WT51" || deviceName == "WSA5T" || deviceName == "WSA5HT" )
 
     }
 
@@ -419,7 +419,7 @@ data class BleDevice(var objectName : String = "") {
                 crashInfo.append("DeviceType = ${deviceType}").append("\n")
                 crashInfo.append("AlarmListSize = ${alarmList.size}").append("\n")
                 crashInfo.append("SensNum = ${sensorsNum}").append("\n")
-                crashInfo.append(e.printStackTrace())
+                crashInfo.append(e.stackTraceToString())
                 val throwb = Throwable("$crashInfo")
                 throwb.stackTrace = e.stackTrace
                 FirebaseCrashlytics.getInstance().recordException(throwb)
@@ -672,6 +672,7 @@ data class BleDevice(var objectName : String = "") {
                 "Ivit-4" -> "Ivit-4"
                 "IVIT-1" -> "IVIT-1"
                 "IVIT-4" -> "IVIT-4"
+                "WSA5HT" -> "EClerk-WS-HT"
                 "WS55HTCPm" -> "EClerk-WS-HTCPm"
                 "WS55A" -> "Eclerk-WS-A"
                 "WS55K" -> "EClerk-WS-K"
