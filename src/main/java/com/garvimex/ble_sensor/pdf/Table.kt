@@ -419,7 +419,7 @@ abstract class Table constructor(val width: Float, val height: Float, val contex
 
         // Если orgLastName не пустое - используем "orgLastName_". Иначе префикс по объекту.
         val orgname = if (Settings.orgLastName.isNotBlank()) {
-            "${Settings.orgLastName}_"
+            "${Settings.orgLastName.replace("[\\\\/:*?\"<>|]".toRegex(), "")}_"
         } else {
             // Префикс по объекту (имя устройства или дефолтный)
             prefixName
@@ -433,8 +433,11 @@ abstract class Table constructor(val width: Float, val height: Float, val contex
         try {
             content.close()
 
-            document.save(filePath)
-            document.close()
+            try {
+                document.save(filePath)
+            } finally {
+                document.close()
+            }
             Progress.reportPoster.postValue(-2L)
         } catch (e: Exception) {
             e.printStackTrace()
