@@ -16,6 +16,7 @@ import com.garvimex.ble_sensor.pdf.Cell.ALIGN
 import com.garvimex.ble_sensor.utils.DataUtility
 import com.garvimex.ble_sensor.utils.DateTimeUtility
 import com.garvimex.ble_sensor.utils.PrefUtility
+import java.io.IOException
 import java.util.TimeZone
 import kotlin.math.ceil
 import kotlin.math.floor
@@ -227,10 +228,14 @@ class TableA4(context: Context, val deviceList: List<BleDevice>, val preset: Dat
         // returns null.
         if (location != null) {
 
-            addressList = gcd.getFromLocation(
-                location.latitude,
-                location.longitude, 1
-            ) ?: ArrayList()
+            try {
+                addressList = gcd.getFromLocation(
+                    location.latitude,
+                    location.longitude, 1
+                ) ?: ArrayList()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
         }
         if (addressList.isNotEmpty()) {
             res = "ADDRESS " + addressList[0].getAddressLine(0)
@@ -593,7 +598,7 @@ class TableA4(context: Context, val deviceList: List<BleDevice>, val preset: Dat
                     builderLowLimit.append(String.format(channelFormat(it.channel),it.limitLow)).append("\n")
                 }
             }
-            builderLowLimit.dropLast(1)
+            builderLowLimit.setLength(maxOf(0, builderLowLimit.length - 1))
             val limitLow = builderLowLimit.toString()
             cellList.add(Cell(limitLow, 2.3f / 3, scaleJ))
 
@@ -603,7 +608,7 @@ class TableA4(context: Context, val deviceList: List<BleDevice>, val preset: Dat
                     builderHighLimit.append(String.format(channelFormat(it.channel),it.limitHigh)).append("\n")
                 }
             }
-            builderHighLimit.dropLast(1)
+            builderHighLimit.setLength(maxOf(0, builderHighLimit.length - 1))
             val limitHigh = builderHighLimit.toString()
             cellList.add(Cell(limitHigh, 2.3f / 3, scaleJ))
 
@@ -611,7 +616,7 @@ class TableA4(context: Context, val deviceList: List<BleDevice>, val preset: Dat
             device.alarmList.forEach {
                 if (it.isAlarmCheck) builderAlarmTime.append(it.timeAlarm).append("\n")
             }
-            builderAlarmTime.dropLast(1)
+            builderAlarmTime.setLength(maxOf(0, builderAlarmTime.length - 1))
             val timeAlarm = builderAlarmTime.toString()
             cellList.add(Cell(timeAlarm, 2.3f / 3, scaleJ))
 
@@ -728,17 +733,21 @@ class TableA4(context: Context, val deviceList: List<BleDevice>, val preset: Dat
                     timeStep = DAY * 1
                 }
 
-                else -> return
+                else -> {
+                    type = TYPE_DAY
+                    timeStep = DAY * maxOf(1L, ceil((endTime - startTime).toDouble() / (30 * DAY)).toLong())
+                }
             }
 
 
             // This overrides the splitNum set in each branch. It gives one division per timeStep
-            // plus one: 5 h with an hourly step gives 6 divisions, so verticalStep = canvasWidth /
-            // 6. A span that is negative or 30 days or more returns early. The previous type,
-            // splitNum, timeStep and vertical grid values then stay in use.
+            // plus one: 5 h with an hourly step gives 6 divisions. The lines lie timeStep apart on
+            // the same time scale as the data, so with 5 h verticalStep = canvasWidth / 5. A span
+            // of 30 days or more uses day divisions grouped so that there are at most 31. A
+            // negative span gives no lines.
             splitNum = ((endTime - startTime) / timeStep).toInt() + 1
             verticalLinesLimit = splitNum
-            verticalStep = canvasWidth / splitNum
+            verticalStep = canvasWidth * timeStep / (endTime - startTime)
         }
 
         /**
@@ -1071,11 +1080,14 @@ class TableA4(context: Context, val deviceList: List<BleDevice>, val preset: Dat
             }
         }
 
-        // The last page gets its time footer here when it is not full. This footer uses
+        // The last page gets its time footer here. A page that is not full uses
         // convertPdfDate, while full pages use convertFullDate.
         if (graphNum != 6) {
             drawTimeValue(DateTimeUtility.convertPdfDate(preset.startTime), false)
             drawTimeValue(DateTimeUtility.convertPdfDate(preset.endTime), true)
+        } else {
+            drawTimeValue(DateTimeUtility.convertFullDate(preset.startTime), false)
+            drawTimeValue(DateTimeUtility.convertFullDate(preset.endTime), true)
         }
 
         content.close()
