@@ -559,7 +559,7 @@ class TableA4ForNvs(context: Context, val deviceList: List<BleDevice>, val prese
             // and a 25-minute span with a 5-minute step gives 6.
             splitCount = ((end-start)/valuesStep).toInt() +1
             linesCountX = splitCount
-            stepX = widthCanvas / splitCount
+            stepX = widthCanvas * valuesStep / (end - start).toFloat()
         }
 
         fun drawGrid(graphNum: Int) {
@@ -622,10 +622,10 @@ class TableA4ForNvs(context: Context, val deviceList: List<BleDevice>, val prese
             // Horizontal scale in points per millisecond across the full inner page width.
             scaleX = (width - 2 * offsetX) / (preset.endTime - offsetTime).toFloat()
 
-            // minOf and maxOf throw NoSuchElementException on an empty dataList. Every graphed
+            // An empty dataList gives 0 for both. Every graphed
             // channel also needs valuesList and alarmList entries at index chInd.
-            miny = dev.dataList.minOf { it.valuesList[chInd] }
-            maxy = dev.dataList.maxOf { it.valuesList[chInd] }
+            miny = dev.dataList.minOfOrNull { it.valuesList[chInd] } ?: 0f
+            maxy = dev.dataList.maxOfOrNull { it.valuesList[chInd] } ?: 0f
 
             var stepLimit =
                 if (dev.deviceType == TYPES.L || dev.deviceType == TYPES.R || dev.deviceType == TYPES.A) 1.2f else 5f
@@ -790,7 +790,7 @@ class TableA4ForNvs(context: Context, val deviceList: List<BleDevice>, val prese
                 content.setLineWidth(1.0f)
             }
         }
-        if(numGraph != 6) {
+        if(numGraph != 0) {
             drawTimeValue(numGraph, offsetGraph, heightGraph, DateTimeUtility.convertPdfDate(preset.startTime), false)
             drawTimeValue(numGraph, offsetGraph, heightGraph, DateTimeUtility.convertPdfDate(preset.endTime), true)
         }
@@ -867,7 +867,7 @@ class TableA4ForNvs(context: Context, val deviceList: List<BleDevice>, val prese
 
     private fun drawXLabels(splitCount: Int, stepX: Float, offsetGraph: Float, valuesStep: Long, heightGraph: Float, numGraph: Int, typeValue: Int) {
 
-        content.setLineDashPattern(floatArrayOf(0f, 0f), 0f)
+        content.setLineDashPattern(floatArrayOf(), 0f)
         // Ticks and labels mark interior divisions only. Label i names the time startTime + i *
         // valuesStep.
         for (i in 1 until splitCount) {
