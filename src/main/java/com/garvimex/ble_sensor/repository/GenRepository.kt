@@ -9,8 +9,6 @@ class GenRepository @Inject constructor(private val genSettingsDao: GenSettingsD
 
     fun addGenSettings(genSettings: GenSettings) = genSettingsDao.addSettingsProfile(genSettings)
 
-    fun getSettings() {
-        genSettingsDao.getSettings()
-    }
+    fun getSettings() = genSettingsDao.getSettings()
 
 }
