@@ -37,6 +37,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -93,10 +95,10 @@ class ReportViewerFragment : Hilt_ReportViewerFragment() {
             try {
                 // The open runs off the main thread, and any exception it throws comes back to the
                 // catch below.
-                val doc = withContext(Dispatchers.IO) { ReportDocument.open(File(path)) }
-                // If the fragment detached while the file was opening, the document is closed at
-                // once so it is not left open with no owner.
-                if (!isAdded) {
+                val doc = withContext(Dispatchers.IO + NonCancellable) { ReportDocument.open(File(path)) }
+                // If the fragment detached or its view was destroyed while the file was opening,
+                // the document is closed at once so it is not left open with no owner.
+                if (!isAdded || !isActive) {
                     doc.close()
                     return@launch
                 }
