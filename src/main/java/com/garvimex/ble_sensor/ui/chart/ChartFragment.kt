@@ -122,6 +122,7 @@ class ChartFragment : Hilt_ChartFragment() {
 		binding.chart3.axisLeft.textColor = (colorOnPrimary)
 		binding.chart4.axisLeft.textColor = (colorOnPrimary)
 		if (Current.dataType == 0) {
+			valDisposable?.dispose()
 			valDisposable = Current.valuePoster
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribeOn(AndroidSchedulers.mainThread())
@@ -220,7 +221,8 @@ class ChartFragment : Hilt_ChartFragment() {
 
 
 			// Each extra chart is refit only for device types that draw it.
-			if (Current.selectedDevice?.deviceType == GarvimexProfile.TYPES.RHT || Current.selectedDevice?.deviceType == GarvimexProfile.TYPES.QT) {
+			if (Current.selectedDevice?.deviceType == GarvimexProfile.TYPES.RHT || Current.selectedDevice?.deviceType == GarvimexProfile.TYPES.QT
+					|| Current.selectedDevice?.deviceType == GarvimexProfile.TYPES.HTC || Current.selectedDevice?.deviceType == GarvimexProfile.TYPES.HTCPm) {
 				binding.chart2.fitScreen()
 				refreshXminXmax(1)
 			}
@@ -562,7 +564,7 @@ class ChartFragment : Hilt_ChartFragment() {
 
 	private fun initLimit(value: Float, header: String, labelPosition: LimitLine.LimitLabelPosition, color: Int): LimitLine {
 		val limitLine = LimitLine(value)
-		limitLine.lineColor = resources.getColor(R.color.red)
+		limitLine.lineColor = resources.getColor(color)
 		limitLine.label = header
 		limitLine.textSize = 12f
 		// Label text is translucent gray, alpha 100: black under the "day" theme, white under any
@@ -673,6 +675,7 @@ class ChartFragment : Hilt_ChartFragment() {
 						when (Current.selectedDevice!!.deviceType) {
 							GarvimexProfile.TYPES.RHT -> " Rh = ${e.y}%"
 							GarvimexProfile.TYPES.HTC -> " Rh = ${e.y}%"
+							GarvimexProfile.TYPES.HTCPm -> " Rh = ${e.y}%"
 							GarvimexProfile.TYPES.QT -> " Q = ${e.y} лк"
 							else -> ""
 						}
