@@ -17,7 +17,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowToast
 class ZoneSettingsTest {
     private val phone = PhoneHost(out = {})
     private lateinit var main: MainActivity
+    private lateinit var controller: ActivityController<MainActivity>
 
     @After
     fun forget() {
@@ -44,7 +47,9 @@ class ZoneSettingsTest {
     /** The zone list's add button, then the name and the settings screen's add button. */
     private fun createZone(name: String) {
         phone.phoneOn()
-        main = phone.start(Intent(phone.app, MainActivity::class.java)) as MainActivity
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main = controller.get()
+        phone.idle()
         phone.openDialogs().forEach { it.dismiss() }
         click(R.id.add)
         screen().findViewById<EditText>(R.id.name).setText(name)
@@ -98,8 +103,17 @@ class ZoneSettingsTest {
         screen().findViewById<EditText>(R.id.low_val).setText("20")
         screen().findViewById<EditText>(R.id.time_val).setText("5")
         click(R.id.btn_save)
-        val humidity = Current.objectList.single().alarmList[1]
-        assertEquals(listOf(true, 70f, 20f, 5), listOf(humidity.isAlarmCheck, humidity.limitHigh, humidity.limitLow, humidity.timeAlarm))
+        val humidity = { Current.objectList.single().alarmList[1].run { listOf(isAlarmCheck, limitHigh, limitLow, timeAlarm) } }
+        assertEquals(listOf(true, 70f, 20f, 5), humidity())
+
+        // Humidity open when the screen pauses and resumes: a save keeps both channels' limits.
+        openZoneSettings()
+        screen().findViewById<Spinner>(R.id.spinner).setSelection(1)
+        phone.idle()
+        controller.pause().resume()
+        phone.idle()
+        click(R.id.btn_save)
+        assertEquals(listOf(true, 70f, 20f, 5), humidity())
 
         openZoneSettings()
         shadowOf(main).clickMenuItem(R.id.action_delete)

@@ -169,6 +169,8 @@ class SettingsFragment : Hilt_SettingsFragment() {
         // held before.
         if (cloneList.isNotEmpty()) {
             binding.alarm = cloneList[0]
+            previous = 0
+            binding.spinner.setSelection(0)
         }
         // Forces the binding to run now, so the manual setText and visibility changes below are
         // not overwritten by a pending binding pass.
@@ -799,11 +801,11 @@ class SettingsFragment : Hilt_SettingsFragment() {
 }
         // Инициализируем стартовое состояние при входе на экран
         if (binding.switchStart.isChecked) {
-            binding.dataStart.visibility = View.GONE
-            BleManager.isDelayStartChecked = false
-        } else {
             binding.dataStart.visibility = View.VISIBLE
             BleManager.isDelayStartChecked = true
+        } else {
+            binding.dataStart.visibility = View.GONE
+            BleManager.isDelayStartChecked = false
         }
         // Checking the switch opens the date picker but does not make dataStart visible here.
         binding.switchStart.setOnCheckedChangeListener { _, isChecked ->
