@@ -59,6 +59,7 @@ class ZoneMetricView(context: Context, @StringRes metricLabel: Int, private val 
      * Snapshot of the last bind inputs, compared by data-class equality to skip redundant updates.
      */
     private var lastReading: Reading? = null
+    private var lastPosition: Pair<ThresholdPosition.State?, Float?>? = null
     /**
      * Starts null, matching the hidden status view, so a first bind with no position changes
      * nothing.
@@ -170,10 +171,11 @@ class ZoneMetricView(context: Context, @StringRes metricLabel: Int, private val 
         val warning = position?.state?.isViolation == true
         val reading = Reading(label, measurement, unit, scale, warning)
         // Reading holds label, measurement, unit, scale and the warning flag, but not the
-        // position. A call that changes only position.fraction, or only its state without changing
-        // warning, returns here.
-        if (lastReading == reading) return
+        // position, so the position's state and fraction are compared separately.
+        val positionSnapshot = position?.state to position?.fraction
+        if (lastReading == reading && lastPosition == positionSnapshot) return
         lastReading = reading
+        lastPosition = positionSnapshot
         caption.text = label
 
         // Rejects null, both infinities and NaN, since abs(NaN) <= MAX_VALUE is false; all of
