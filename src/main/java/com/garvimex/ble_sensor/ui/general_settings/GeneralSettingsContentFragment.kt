@@ -29,6 +29,9 @@ class GeneralSettingsContentFragment : Hilt_GeneralSettingsContentFragment() {
 
     private var binding: FragmentGeneralSettingsBinding? = null
 
+    private val optimizationHandler = Handler(Looper.getMainLooper())
+    private val optimizationCheck = Runnable { checkOptimizationBattery() }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -268,11 +271,16 @@ class GeneralSettingsContentFragment : Hilt_GeneralSettingsContentFragment() {
         PrefUtility.getSettings()
     }
 
+    override fun onPause() {
+        super.onPause()
+        optimizationHandler.removeCallbacks(optimizationCheck)
+    }
+
     override fun onResume() {
         super.onResume()
         // Permissions are re-read at once, and battery optimization is re-read one second later on
         // the main thread, because it updates a view.
-        Handler(Looper.getMainLooper()).postDelayed({ checkOptimizationBattery() }, 1000)
+        optimizationHandler.postDelayed(optimizationCheck, 1000)
         checkPermissions()
     }
 
