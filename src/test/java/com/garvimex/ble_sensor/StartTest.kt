@@ -11,6 +11,7 @@ import com.garvimex.ble_sensor.ui.archive.ArchiveFragment
 import com.garvimex.ble_sensor.ui.database.DatabaseFragment
 import com.garvimex.ble_sensor.ui.devices.DevicesFragment
 import com.garvimex.ble_sensor.ui.general_settings.GeneralSettingsHeadersFragment
+import com.garvimex.ble_sensor.ui.splash.HomeActivity
 import com.garvimex.ble_sensor.viewmodels.MainViewModel
 import com.garvimex.ble_sensor.viewmodels.SettingsViewModel
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -76,6 +77,15 @@ class StartTest {
             assertNotNull(expected[i](currentFragment(main)))
         }
         controller.destroy()
+    }
+
+    @Test
+    fun backOnTheSplashOpensNothing() {
+        phone.phoneOn()
+        val splash = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        splash.pause().stop().destroy()
+        phone.idle(3)
+        assertNull(phone.nextStartedActivity(splash.get()))
     }
 
     @Test

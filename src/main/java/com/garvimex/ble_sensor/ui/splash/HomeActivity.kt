@@ -46,6 +46,11 @@ class HomeActivity : Hilt_HomeActivity() {
         super.onResume()
     }
 
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     /**
      * Diagonal in inches from pixels and per-axis dpi. For example, 1080x1920 at 420 dpi gives
      * about 2.57 x 4.57 inches, a diagonal of about 5.2, so not a tablet.
