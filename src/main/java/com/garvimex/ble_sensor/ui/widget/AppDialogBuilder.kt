@@ -43,6 +43,7 @@ class AppDialogBuilder(private val context: Context) {
         apply { builder.setOnCancelListener(listener) }
 
     fun create(): AlertDialog {
+        dialog?.let { return it }
         val body = content
         val pinned = footer
         if (pinned != null) {
