@@ -28,6 +28,7 @@ import android.os.SystemClock
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewOutlineProvider
+import android.view.ViewTreeObserver
 
 import androidx.annotation.RequiresApi
 import androidx.core.content.ContextCompat
@@ -56,6 +57,8 @@ class GlassBackdropView @JvmOverloads constructor(
     // The view whose rendering is displayed behind this one. Captured when it
     // draws (see attachTo).
     private var source: View? = null
+    // Listener registered on the source's ViewTreeObserver by attachTo.
+    private var drawListener: ViewTreeObserver.OnDrawListener? = null
     // Uptime of the last scheduled capture, used to throttle captures.
     private var lastCaptureAt = 0L
 
@@ -136,20 +139,29 @@ class GlassBackdropView @JvmOverloads constructor(
     fun attachTo(source: View) {
         // Captures posted by any listener read this field when they run, so setting it redirects
         // all later captures.
+        removeDrawListener()
         this.source = source
-        source.viewTreeObserver.addOnDrawListener {
+        val listener = ViewTreeObserver.OnDrawListener {
             // Skips the draw if this instance or any glass view is already capturing.
-            if (capturing || capturingAny) return@addOnDrawListener
+            if (capturing || capturingAny) return@OnDrawListener
             val now = SystemClock.uptimeMillis()
             // Throttle: with draws at uptime 1000, 1030 and 1050, only 1000 and 1050 schedule a
             // capture, because 1030 − 1000 = 30 < 48.
-            if (now - lastCaptureAt < CAPTURE_MIN_INTERVAL_MS) return@addOnDrawListener
+            if (now - lastCaptureAt < CAPTURE_MIN_INTERVAL_MS) return@OnDrawListener
             // The timestamp is taken when the capture is scheduled, not when the posted runnable
             // runs.
             lastCaptureAt = now
             // Capture from a posted runnable rather than inside the source's draw pass.
             post { captureFromSource() }
         }
+        drawListener = listener
+        source.viewTreeObserver.addOnDrawListener(listener)
+    }
+
+    private fun removeDrawListener() {
+        val l = drawListener ?: return
+        val vto = source?.viewTreeObserver ?: return
+        if (vto.isAlive) vto.removeOnDrawListener(l)
     }
 
     /** Draw the source view into the glass's own snapshot. */
@@ -326,9 +338,19 @@ class GlassBackdropView @JvmOverloads constructor(
      */
     private var blurNode: RenderNode? = null
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        val l = drawListener ?: return
+        val vto = source?.viewTreeObserver ?: return
+        if (!vto.isAlive) return
+        vto.removeOnDrawListener(l)
+        vto.addOnDrawListener(l)
+    }
+
     override fun onDetachedFromWindow() {
-        // The draw listener stays registered on the source, so a capture after reattach finds
-        // snapshot null and allocates a new bitmap.
+        // The draw listener is removed from the source and registered again on reattach, where
+        // the first capture finds snapshot null and allocates a new bitmap.
+        removeDrawListener()
         super.onDetachedFromWindow()
         snapshot?.recycle(); snapshot = null
     }
