@@ -80,6 +80,17 @@ class StartTest {
     }
 
     @Test
+    fun reopenedAppStartsTheServiceAgain() {
+        phone.phoneOn()
+        val main = toMain()
+        phone.openDialogs().forEach { it.dismiss() }
+        assertNotNull(phone.nextStartedService(main))
+        // The zone list's menu has checked the permissions; storage writing is never granted on API 35.
+        val again = phone.start(android.content.Intent(phone.app, MainActivity::class.java))
+        assertEquals(BleService::class.java.name, phone.nextStartedService(again)?.component?.className)
+    }
+
+    @Test
     fun backOnTheSplashOpensNothing() {
         phone.phoneOn()
         val splash = Robolectric.buildActivity(HomeActivity::class.java).setup()

@@ -54,13 +54,16 @@ class PhoneHost(private val out: (String) -> Unit = ::println) {
         val storage: Path = Files.createTempDirectory("phone-storage")
     }
 
-    /** The phone's part: the app's permissions granted, Bluetooth and location on (or Bluetooth off). */
+    /**
+     * The phone's part: the app's permissions granted (not storage writing, which an API 35 phone never grants),
+     * Bluetooth and location on (or Bluetooth off).
+     */
     fun phoneOn(bluetooth: Boolean = true) {
         shadowOf(app).grantPermissions(
             Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.POST_NOTIFICATIONS,
-            Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE
+            Manifest.permission.CAMERA
         )
         val adapter = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
         shadowOf(adapter).setEnabled(bluetooth)

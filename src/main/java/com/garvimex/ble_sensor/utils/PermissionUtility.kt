@@ -103,7 +103,8 @@ object PermissionUtility {
 
         for (s in permMap) {
             // Pseudo-keys are skipped because checkSelfPermission has no meaning for them.
-            if (s.key != GPS && s.key != BLUETOOTH && s.key != BATTERY) {
+            if (s.key != GPS && s.key != BLUETOOTH && s.key != BATTERY &&
+                !(s.key == WRITE && Build.VERSION.SDK_INT >= 33)) {
                 if (activity.checkSelfPermission(s.key) != PackageManager.PERMISSION_GRANTED) {
                     res.add(s.key)
                 }
@@ -197,10 +198,10 @@ object PermissionUtility {
         // Adds the restart hint when GPS or Bluetooth is off.
         if (permMap[GPS]!!) {
             if (!permMap[BLUETOOTH]!!) {
-                res.append("\nВключите сервис(ы) и перезапустите приложение")
+                res.append("\nВключите сервис(ы) и перезапустите приложение\n")
             }
         } else {
-            res.append("\nВключите сервис(ы) и перезапустите приложение")
+            res.append("\nВключите сервис(ы) и перезапустите приложение\n")
         }
         if (Build.VERSION.SDK_INT >= 31) {
             if (!checkAppPermission(SCAN)) {
