@@ -336,7 +336,6 @@ class ArchiveViewModel @Inject constructor(
             Intent.EXTRA_EMAIL,
             arrayOf(Settings.email1, Settings.email2, Settings.email3)
         )
-        val chooser = Intent.createChooser(i, "Share File")
         for (o in fileList) {
             if (o.checked) {
                 val file = o.file
@@ -357,7 +356,7 @@ class ArchiveViewModel @Inject constructor(
             try {
                 activity.startActivity(
                     Intent.createChooser(
-                        chooser,
+                        i,
                         "Send mail..."
                     )
                 )

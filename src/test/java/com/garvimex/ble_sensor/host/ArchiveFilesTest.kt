@@ -60,7 +60,7 @@ class ArchiveFilesTest {
         phone.idle()
         val chooser = phone.nextStartedActivity(main)!!
         @Suppress("DEPRECATION")
-        val mail = (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val mail = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         @Suppress("DEPRECATION", "UNCHECKED_CAST")
         val uris = mail.extras!!.get(Intent.EXTRA_STREAM) as List<Uri>
         assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.action)
