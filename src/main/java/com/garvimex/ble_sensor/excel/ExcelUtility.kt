@@ -334,7 +334,7 @@ object ExcelUtility {
         if (!dir.exists()) dir.mkdir();
 
         val orgname =
-            if (Settings.orgLastName.isNotEmpty() && Settings.orgLastName.isNotBlank()) "${Settings.orgLastName}_" else "EClerk-WM_";
+            if (Settings.orgLastName.isNotEmpty() && Settings.orgLastName.isNotBlank()) "${Settings.orgLastName.replace("[\\\\/:*?\"<>|]".toRegex(), "")}_" else "EClerk-WM_";
         val path =
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).absolutePath + "/garvimex-btm/" + "${orgname}_" + reportName + ".xlsx";
 
