@@ -881,7 +881,7 @@ class TableA4(context: Context, val deviceList: List<BleDevice>, val preset: Dat
          * нижние подписи - время по оси x
          */
         fun drawXLabels() {
-            content.setLineDashPattern(floatArrayOf(0f, 0f), 0f)
+            content.setLineDashPattern(floatArrayOf(), 0f)
             // Ticks extend 4 pt on both sides of the bottom frame. Only the inner divisions get a
             // tick and a label, not the two ends.
             for (i in 1 until splitNum) {
