@@ -524,8 +524,7 @@ class TableA4ForNvs(context: Context, val deviceList: List<BleDevice>, val prese
             val TYPE_DAY = 2
 
             // The ranges are half-open and contiguous. A span of 30 days or more, or a negative
-            // one, returns early and keeps the previous values: 12 splits, one X division and
-            // valuesStep 0.
+            // one, gets day divisions grouped so that there are at most 30 steps.
             if(end - start in 0..(10*MIN -1)) {
                 typeValue = TYPE_MIN
                 splitCount = 1
@@ -552,8 +551,10 @@ class TableA4ForNvs(context: Context, val deviceList: List<BleDevice>, val prese
                 splitCount = Math.ceil((end - start).toDouble()/ Day).toInt()
                 valuesStep = 1L *Day
             }
-            else
-                return
+            else {
+                typeValue = TYPE_DAY
+                valuesStep = Day * maxOf(1L, Math.ceil((end - start).toDouble() / (30 * Day)).toLong())
+            }
             // This recomputes splitCount as whole steps plus one, so any value set in the branches
             // above is overwritten. A 3-hour span with a 1-hour step gives 3 + 1 = 4 divisions,
             // and a 25-minute span with a 5-minute step gives 6.
