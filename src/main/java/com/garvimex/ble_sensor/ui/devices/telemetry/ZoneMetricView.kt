@@ -295,8 +295,8 @@ class ZoneMetricView(context: Context, @StringRes metricLabel: Int, private val 
             // RangeTrack mirrors its drawing in RTL, so the high label moves to the left half to
             // stay under the matching boundary.
             val rtl = layoutDirection == LAYOUT_DIRECTION_RTL
-            place(if (rtl) high else low, .16f, 0, width / 2)
-            place(if (rtl) low else high, .84f, width / 2, width)
+            place(if (rtl) high else low, ThresholdPosition.LOWER_BOUNDARY, 0, width / 2)
+            place(if (rtl) low else high, ThresholdPosition.UPPER_BOUNDARY, width / 2, width)
         }
 
         // Centers the label under the track position, kept inside its half of the row.
@@ -347,8 +347,8 @@ class ZoneMetricView(context: Context, @StringRes metricLabel: Int, private val 
             val middle = height / 2f
             // The same fractions RangeLabels uses, so the boundaries line up with the min and max
             // labels.
-            val startFraction = .16f
-            val endFraction = .84f
+            val startFraction = ThresholdPosition.LOWER_BOUNDARY
+            val endFraction = ThresholdPosition.UPPER_BOUNDARY
             val start = ThresholdPosition.xAt(width, markerRadius, startFraction)
             val end = ThresholdPosition.xAt(width, markerRadius, endFraction)
             val checkpoint = canvas.save()
