@@ -148,10 +148,10 @@ class RollingReadingView @JvmOverloads constructor(
     }
 
     override fun onDraw(canvas: Canvas) {
-        val text = layout
+        val textLayout = layout
         // Falls back when nothing rolls, when the text wraps, or when the layout has not caught up
         // with setText.
-        if (digits.isEmpty() || text == null || text.lineCount != 1 || !TextUtils.equals(text.text, getText())) {
+        if (digits.isEmpty() || textLayout == null || textLayout.lineCount != 1 || !TextUtils.equals(textLayout.text, getText())) {
             super.onDraw(canvas)
             return
         }
@@ -160,7 +160,7 @@ class RollingReadingView @JvmOverloads constructor(
         rollingArea.rewind()
         digits.values.forEach { current ->
             if (current.elapsedBeforeUpdate + progress >= 1f) return@forEach
-            text.getSelectionPath(current.offset, current.offset + 1, digitPath)
+            textLayout.getSelectionPath(current.offset, current.offset + 1, digitPath)
             digitPath.computeBounds(current.bounds, true)
             // The selection path is in layout coordinates, so it is shifted right by the compound
             // padding.

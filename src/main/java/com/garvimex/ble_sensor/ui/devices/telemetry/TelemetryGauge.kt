@@ -303,13 +303,13 @@ internal class TelemetryGauge(
 
         override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
             val gap = dp(if (compact) 6 else 10)
-            val minRadius = dp(if (compact) 96 else 176).toFloat()
+            val maxRadius = dp(if (compact) 96 else 176).toFloat()
             // The preferred width is the one at which the ring reaches its largest radius. The
-            // radius is 46% of the width, capped at minRadius. Full size at density 1: minRadius
+            // radius is 46% of the width, capped at maxRadius. Full size at density 1: maxRadius
             // 176 gives a preferred width of 383. If the parent gives exactly 300, the radius
             // becomes 138 and axisY becomes 148.
-            val width = resolveSize((minRadius / 0.46f).roundToInt(), widthMeasureSpec)
-            val arcRadius = (width * 0.46f).coerceAtMost(minRadius)
+            val width = resolveSize((maxRadius / 0.46f).roundToInt(), widthMeasureSpec)
+            val arcRadius = (width * 0.46f).coerceAtMost(maxRadius)
             updateSegment(arcRadius)
             axisY = gap + radius
 

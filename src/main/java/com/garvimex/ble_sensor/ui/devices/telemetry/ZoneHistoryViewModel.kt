@@ -134,12 +134,12 @@ class ZoneHistoryViewModel @Inject constructor(
                     // For HTCPm a 1-hour period loads from now minus 46,800,000 ms, but never
                     // before bindSince. Only HTCPm keeps its rows in State; other types get just
                     // the range.
-                    val isWater = type == GarvimexProfile.TYPES.HTCPm
+                    val isParticleSensor = type == GarvimexProfile.TYPES.HTCPm
                     // Для HTCPm период загрузки не короче 13 часов.
-                    val flowSpan = if (isWater) maxOf(13, hours) else hours
+                    val loadHours = if (isParticleSensor) maxOf(13, hours) else hours
                     val airRows = repository.getZoneHistory(
                         zoneId,
-                        maxOf(bindSince, now - flowSpan * 3_600_000L),
+                        maxOf(bindSince, now - loadHours * 3_600_000L),
                         now,
                         type.ordinal.toByte(),
                     )
@@ -164,7 +164,7 @@ class ZoneHistoryViewModel @Inject constructor(
                         type = type,
                         primaryIndex = primaryIndex,
                         primaryRange = primaryRange,
-                        airRows = if (isWater) airRows else emptyList(),
+                        airRows = if (isParticleSensor) airRows else emptyList(),
                     )
                 }
                 // Throws if the job was cancelled while the IO block ran, so a superseded load is

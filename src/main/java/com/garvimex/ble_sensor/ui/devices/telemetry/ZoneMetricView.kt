@@ -219,11 +219,11 @@ class ZoneMetricView(context: Context, @StringRes metricLabel: Int, private val 
         track.bind(position?.fraction, stateColor)
         // A non-breaking space joins each limit number to its unit, so a label never wraps between
         // them.
-        val prefix = if (unit.isBlank()) "" else "\u00a0$unit"
+        val unitSuffix = if (unit.isBlank()) "" else "\u00a0$unit"
         val minimum = MeasurementFormat.format(scale.min, channel, 2)
         val maximum = MeasurementFormat.format(scale.max, channel, 2)
-        low.text = "$minimum$prefix"
-        high.text = "$maximum$prefix"
+        low.text = "$minimum$unitSuffix"
+        high.text = "$maximum$unitSuffix"
         // The range resource takes min, max and unit in that order; trim removes surrounding
         // whitespace before it joins the sentence.
         val range = context.getString(R.string.zone_threshold_range, minimum, maximum, unit)

@@ -118,10 +118,10 @@ class ZoneTelemetryView @JvmOverloads constructor(
     fun bind(d: BleDevice, history: ZoneHistoryViewModel.State?): Boolean? {
         // This device's saved primary channel.
         val preferredChannel = ZonePrimaryChannel.saved(d.id, ZonePrimaryChannel.options(d.deviceType))
-        val wrappedHistory = this.history
+        val previousHistory = this.history
         // Identity check: a new particle-history list invalidates the cached AQI even within the
         // same hour.
-        if (wrappedHistory?.airRows !== history?.airRows) aqiHour = -1L
+        if (previousHistory?.airRows !== history?.airRows) aqiHour = -1L
         this.history = history
         lastDevice = d
         val kind = ZonePresentation.forDevice(d.deviceType, d.deviceName, d.isAttached)
