@@ -103,8 +103,7 @@ class DeviceAdapter : ListAdapter<BleDevice, DeviceAdapter.DeviceViewHolder>(Sea
      */
     fun pxToDp(px: Float, context: Context): Float {
         val displayMetrics = context.resources.displayMetrics
-        val dp = px / (displayMetrics.densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT)
-        return dp
+        return px / (displayMetrics.densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT)
     }
 
     /**
@@ -260,7 +259,7 @@ class DeviceAdapter : ListAdapter<BleDevice, DeviceAdapter.DeviceViewHolder>(Sea
         val str = StringBuilder()
         str.append("${device.avgPacket}    ")
         for (item in device.packetList.reversed()) {
-            str.append("${item.toInt()} ")
+            str.append("$item ")
         }
         return str.dropLast(1).toString()
     }
@@ -283,7 +282,7 @@ class DeviceAdapter : ListAdapter<BleDevice, DeviceAdapter.DeviceViewHolder>(Sea
         binding.name.text = item.objectName
         binding.position.text = item.listPosition.toString()
         binding.name.setMaxWidth(dpToPx(if (!Current.isTablet && Current.maxCols == 2) 40f else 150f).toInt() )
-        binding.name.setTextSize((15f * Current.globalScaling / MainApp.context.resources.configuration.fontScale) * (if (item.sensorsNum >= 3 && !Current.isTablet && Current.objectList.size > 3) 1.0f else 1.0f))
+        binding.name.setTextSize(15f * Current.globalScaling / MainApp.context.resources.configuration.fontScale)
 
         binding.card.setCardBackgroundColor(MainApp.context.getColor(if (item.isValuesOutdated) R.color.colorMainCardInactive else R.color.colorMainCardActive))
         binding.card.setCardBackgroundColor(MainApp.context.getColor(
@@ -767,8 +766,8 @@ class DeviceAdapter : ListAdapter<BleDevice, DeviceAdapter.DeviceViewHolder>(Sea
     private fun printValues(device: BleDevice, number: Int) : StringBuilder
     {
         val str = StringBuilder()
-        device.stackList[number].forEach { value -> str.append(value.toFloat()).append(",") }
-        str.append("||").append(((device.avgList[number]).toFloat() * 10).roundToInt() / 10.0f)
+        device.stackList[number].forEach { value -> str.append(value).append(",") }
+        str.append("||").append((device.avgList[number] * 10).roundToInt() / 10.0f)
         return str
     }
 
