@@ -32,9 +32,7 @@ class DataAdapter : ListAdapter<Row, DataAdapter.DataViewHolder>(DataDiffCallbac
             card.removeAllViews()
             for (ind in 0 until row.cellList.size) {
                 val tv = TextView(root.context)
-                var v = row.cellList[ind].value
-                val n: Float? = v.toFloatOrNull()
-                tv.text = v
+                tv.text = row.cellList[ind].value
                 tv.typeface = Typeface.create("calibrii", Typeface.NORMAL)
                 // Widths and margin are raw pixels, not dp. The first cell is 300 px wide and the
                 // others 150 px, each followed by a 50 px right margin.

@@ -19,15 +19,15 @@ class ReportAdapter : ListAdapter<BleDevice, ReportAdapter.ReportViewHolder>(Sea
     }
 
     override fun onBindViewHolder(holder: ReportViewHolder, position: Int) {
-        return getItem(position).let { i->
+        return getItem(position).let { device ->
             holder.binding.apply {
-                deviceName.text = i.objectName
+                deviceName.text = device.objectName
                 checkbox.setOnCheckedChangeListener(null)
-                checkbox.isChecked = i.isReportDevice
+                checkbox.isChecked = device.isReportDevice
                 // Toggling writes straight into the BleDevice, so the list items themselves record
                 // which devices go into the report.
-                checkbox.setOnCheckedChangeListener { compoundButton, b ->
-                    i.isReportDevice = b
+                checkbox.setOnCheckedChangeListener { compoundButton, isChecked ->
+                    device.isReportDevice = isChecked
                 }
             }
         }
