@@ -776,8 +776,6 @@ class SettingsFragment : Hilt_SettingsFragment() {
                 return@setOnClickListener
             }
 
-            // Переквалифицируем в стабильный локальный алиас (теперь Kotlin уверен, что это явно не null)
-            val characteristic = nvsPasswordChar
             val writeType = BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT
 // 4. ПОКАЗЫВАЕМ ВЫБОР ФОРМАТА (В PDF ИЛИ В EXCEL) ЧЕРЕЗ MATERIALALERTDIALOG
     MaterialAlertDialogBuilder(requireContext())
@@ -788,11 +786,11 @@ class SettingsFragment : Hilt_SettingsFragment() {
             dialog.dismiss()
             // Inside these lambdas, this is the fragment itself, since the lambdas have no
             // receiver of their own.
-            startNvsDownloadProcess(this,gatt, characteristic, writeType, isPdfSelected = true)
+            startNvsDownloadProcess(this,gatt, nvsPasswordChar, writeType, isPdfSelected = true)
         }
         .setNegativeButton("В Excel") { dialog, _ ->
             dialog.dismiss()
-            startNvsDownloadProcess(this,gatt, characteristic, writeType, isPdfSelected = false)
+            startNvsDownloadProcess(this,gatt, nvsPasswordChar, writeType, isPdfSelected = false)
         }
         .setNeutralButton("Отмена") { dialog, _ ->
             dialog.dismiss()
@@ -887,22 +885,22 @@ class SettingsFragment : Hilt_SettingsFragment() {
             if (Current.selectedDevice!!.deviceType == GarvimexProfile.TYPES.L) View.VISIBLE
             else View.GONE
 
-        var val_door = if ((Current.selectedDevice!!.deviceType == GarvimexProfile.TYPES.R ||
+        var doorVisibility = if ((Current.selectedDevice!!.deviceType == GarvimexProfile.TYPES.R ||
                     Current.selectedDevice!!.deviceType == GarvimexProfile.TYPES.L ||
                     Current.selectedDevice!!.deviceType == GarvimexProfile.TYPES.A)) View.VISIBLE else View.GONE
 
         // Пороговые поля показываются только для датчиков без двери/протечки
-        val elseVisibility = if (val_door == View.VISIBLE) View.GONE else View.VISIBLE
+        val limitVisibility = if (doorVisibility == View.VISIBLE) View.GONE else View.VISIBLE
 
-        binding.lowVal.visibility = elseVisibility
-        binding.lowHeader.visibility = elseVisibility
-        binding.highHeader.visibility = elseVisibility
-        binding.highVal.visibility = elseVisibility
+        binding.lowVal.visibility = limitVisibility
+        binding.lowHeader.visibility = limitVisibility
+        binding.highHeader.visibility = limitVisibility
+        binding.highVal.visibility = limitVisibility
 
         // Type A hides the door switch and the time row too, so none of the limit editors are
         // shown for it.
         if (Current.selectedDevice!!.deviceType == GarvimexProfile.TYPES.A) {
-            val_door = View.GONE
+            doorVisibility = View.GONE
             binding.timeHeader.visibility = View.GONE
             binding.spinner.visibility = View.GONE
             binding.timeVal.visibility = View.GONE
@@ -911,8 +909,8 @@ class SettingsFragment : Hilt_SettingsFragment() {
         // before they were in place.
         binding.name.filters = arrayOf(UIUtility.filter, UIUtility.filter2)
 
-        binding.doorHeader.visibility = val_door
-        binding.doorSwitcher.visibility = val_door
+        binding.doorHeader.visibility = doorVisibility
+        binding.doorSwitcher.visibility = doorVisibility
 
 
         // Setting isChecked runs the writeMode listener whenever the state actually changes, so
@@ -1473,19 +1471,13 @@ class SettingsFragment : Hilt_SettingsFragment() {
 
         }
 
-        objectChanged = if (objectChanged) true
-        else Current.selectedDevice!!.objectName != binding.name.text.toString()
-        objectChanged = if (objectChanged) true
-        else Current.selectedDevice!!.reportName != binding.reportName.text.toString()
-        objectChanged = if (objectChanged) true
-        else Current.selectedDevice!!.sn != binding.snValue2.text.toString() && Current.selectedDevice!!.isAttached
-        objectChanged = if(objectChanged) true
-        else Current.selectedDevice!!.pmType != binding.spinnerPm.selectedItemPosition
+        objectChanged = objectChanged || Current.selectedDevice!!.objectName != binding.name.text.toString()
+        objectChanged = objectChanged || Current.selectedDevice!!.reportName != binding.reportName.text.toString()
+        objectChanged = objectChanged || (Current.selectedDevice!!.sn != binding.snValue2.text.toString() && Current.selectedDevice!!.isAttached)
+        objectChanged = objectChanged || Current.selectedDevice!!.pmType != binding.spinnerPm.selectedItemPosition
 
-        objectChanged = if(objectChanged) true
-        else leakChangeParameter
-        objectChanged = if (objectChanged) true
-        else checkCloudChanges()
+        objectChanged = objectChanged || leakChangeParameter
+        objectChanged = objectChanged || checkCloudChanges()
 
         return objectChanged
     }
@@ -1493,12 +1485,9 @@ class SettingsFragment : Hilt_SettingsFragment() {
     fun checkCloudChanges(): Boolean {
         val dev = Current.selectedDevice!!
         var cloudChanges = dev.mqttUser != binding.cloudLogin.text.toString()
-        cloudChanges = if (cloudChanges) true
-        else dev.mqttPassword != binding.cloudPassword.text.toString()
-        cloudChanges = if (cloudChanges) true
-        else dev.cloudSN != binding.cloudSerial.text.toString()
-        cloudChanges = if(cloudChanges) true
-        else dev.cloudEnable != binding.cloudSwitcher.isChecked
+        cloudChanges = cloudChanges || dev.mqttPassword != binding.cloudPassword.text.toString()
+        cloudChanges = cloudChanges || dev.cloudSN != binding.cloudSerial.text.toString()
+        cloudChanges = cloudChanges || dev.cloudEnable != binding.cloudSwitcher.isChecked
 
         return cloudChanges
     }
@@ -1583,21 +1572,21 @@ class SettingsFragment : Hilt_SettingsFragment() {
             override fun onNothingSelected(p0: AdapterView<*>?) { }
         }
         // The thresholds and the time can be edited only while the alarm is on.
-        binding.alarmSwitcher.setOnCheckedChangeListener { _, e ->
-            binding.highVal.isEnabled = e
-            binding.lowVal.isEnabled = e
-            binding.timeVal.isEnabled = e
+        binding.alarmSwitcher.setOnCheckedChangeListener { _, isChecked ->
+            binding.highVal.isEnabled = isChecked
+            binding.lowVal.isEnabled = isChecked
+            binding.timeVal.isEnabled = isChecked
         }
-        binding.cloudSwitcher.setOnCheckedChangeListener { _, e -> Current.selectedDevice!!.isCloudEnable = e }
-        binding.doorSwitcher.setOnCheckedChangeListener { _, e ->
+        binding.cloudSwitcher.setOnCheckedChangeListener { _, isChecked -> Current.selectedDevice!!.isCloudEnable = isChecked }
+        binding.doorSwitcher.setOnCheckedChangeListener { _, isChecked ->
             binding.doorHeader.text = if (Current.selectedDevice!!.deviceType == TYPES.R) {
-                if (e) "Дверь открыта" else "Дверь закрыта"
+                if (isChecked) "Дверь открыта" else "Дверь закрыта"
             } else if (Current.selectedDevice!!.deviceType == TYPES.L) {
-                Current.selectedDevice!!.getLeakState(if (e) 1 else 0)
+                Current.selectedDevice!!.getLeakState(if (isChecked) 1 else 0)
             } else ""
             // For door and leak channels the upper threshold mirrors the switch, 1 for on and 0
             // for off.
-            binding.highVal.text = if (e) "1".toEditable() else "0".toEditable()
+            binding.highVal.text = if (isChecked) "1".toEditable() else "0".toEditable()
         }
         binding.attach.setOnClickListener {
             if (!Current.selectedDevice!!.isAttached) findNavController().navigate(R.id.searchScreen)
