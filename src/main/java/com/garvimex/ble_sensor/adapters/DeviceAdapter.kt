@@ -289,7 +289,7 @@ class DeviceAdapter : ListAdapter<BleDevice, DeviceAdapter.DeviceViewHolder>(Sea
             if (Settings.theme == "day") {if (item.isValuesOutdated) R.color.cardInactiveDay else R.color.cardActiveDay}
             else {if (item.isValuesOutdated) R.color.cardInactiveNight else R.color.cardActiveNight}))
         // срок актуальности данных: 10 с для подключаемых устройств, 10 минут для остальных
-        val confirm_timer = if (item.isConnectable) (10000) else (10 * 60 * 1000)
+        val freshnessWindowMs = if (item.isConnectable) (10000) else (10 * 60 * 1000)
 
 
         val alarm = AnimationUtils.loadAnimation(holder.itemView.context, R.anim.alarm)
@@ -405,10 +405,10 @@ class DeviceAdapter : ListAdapter<BleDevice, DeviceAdapter.DeviceViewHolder>(Sea
             if (item.deviceType == GarvimexProfile.TYPES.R)
             {
                 binding.doorText.visibility = View.VISIBLE
-                // The state text appears only while the reading is within confirm_timer (10 s for
+                // The state text appears only while the reading is within freshnessWindowMs (10 s for
                 // connectable devices, 10 min for others). temp carries the state, and 1 is the
                 // active state.
-                binding.doorText.text = if (System.currentTimeMillis() - item.time <= confirm_timer) if(item.temp == 1f) "открыто" else "закрыто" else "---"
+                binding.doorText.text = if (System.currentTimeMillis() - item.time <= freshnessWindowMs) if(item.temp == 1f) "открыто" else "закрыто" else "---"
                 binding.doorText.setTextColor(MainApp.context.getColor( if (crossNew[0]) R.color.red else R.color.white))
 
                 resetIconParams(binding.iconDoor, 60f)
@@ -418,7 +418,7 @@ class DeviceAdapter : ListAdapter<BleDevice, DeviceAdapter.DeviceViewHolder>(Sea
                 binding.iconDoor.visibility = if (item.isValuesOutdated) View.GONE else View.VISIBLE
                 binding.unit1.text = ""
 
-                binding.icAlarmDoor.visibility =  if ((item.alarmList[0].isAlarmCheck && (System.currentTimeMillis() - item.time <= confirm_timer) && canVisible())) View.VISIBLE else View.GONE
+                binding.icAlarmDoor.visibility =  if ((item.alarmList[0].isAlarmCheck && (System.currentTimeMillis() - item.time <= freshnessWindowMs) && canVisible())) View.VISIBLE else View.GONE
 
                 binding.icAlarmDoor.setColorFilter(MainApp.context.getColor(R.color.white), android.graphics.PorterDuff.Mode.SRC_IN);
                 // The alarm icon shows which state triggers the alarm: a limitHigh of 1 means the
@@ -429,7 +429,7 @@ class DeviceAdapter : ListAdapter<BleDevice, DeviceAdapter.DeviceViewHolder>(Sea
             if (item.deviceType == GarvimexProfile.TYPES.A)
             {
                 binding.doorText.visibility = View.VISIBLE
-                binding.doorText.text = if (System.currentTimeMillis() - item.time <= confirm_timer) if(item.temp == 1f) "включено" else "выключено" else "---"
+                binding.doorText.text = if (System.currentTimeMillis() - item.time <= freshnessWindowMs) if(item.temp == 1f) "включено" else "выключено" else "---"
                 binding.doorText.setTextColor(MainApp.context.getColor( if (crossNew[0]) R.color.red else R.color.white))
 
                 resetIconParams(binding.iconDoor, 60f)
@@ -439,7 +439,7 @@ class DeviceAdapter : ListAdapter<BleDevice, DeviceAdapter.DeviceViewHolder>(Sea
                 binding.iconDoor.visibility = if (item.isValuesOutdated) View.GONE else View.VISIBLE
                 binding.unit1.text = ""
 
-                binding.icAlarmDoor.visibility =  if ((item.alarmList[0].isAlarmCheck && (System.currentTimeMillis() - item.time <= confirm_timer) && canVisible())) View.VISIBLE else View.GONE
+                binding.icAlarmDoor.visibility =  if ((item.alarmList[0].isAlarmCheck && (System.currentTimeMillis() - item.time <= freshnessWindowMs) && canVisible())) View.VISIBLE else View.GONE
 
                 binding.icAlarmDoor.setColorFilter(MainApp.context.getColor(R.color.white), android.graphics.PorterDuff.Mode.SRC_IN);
                 binding.icAlarmDoor.setImageDrawable(holder.itemView.resources.getDrawable(if (item.alarmList[0].limitHigh == 1f) R.drawable.alarm_on else R.drawable.alarm_off))
@@ -448,7 +448,7 @@ class DeviceAdapter : ListAdapter<BleDevice, DeviceAdapter.DeviceViewHolder>(Sea
             if (item.deviceType == GarvimexProfile.TYPES.L)
             {
                 binding.doorText.visibility = View.VISIBLE
-                binding.doorText.text = if (System.currentTimeMillis() - item.time <= confirm_timer) if(item.temp == 1f) item.getLeakStateForAdapter(1).lowercase() else item.getLeakStateForAdapter(0).lowercase() else "---"
+                binding.doorText.text = if (System.currentTimeMillis() - item.time <= freshnessWindowMs) if(item.temp == 1f) item.getLeakStateForAdapter(1).lowercase() else item.getLeakStateForAdapter(0).lowercase() else "---"
                 binding.doorText.setTextColor(MainApp.context.getColor( if (crossNew[0]) R.color.red else R.color.white))
 
                 resetIconParams(binding.iconDoor, 100f)
@@ -477,7 +477,7 @@ class DeviceAdapter : ListAdapter<BleDevice, DeviceAdapter.DeviceViewHolder>(Sea
                 binding.iconDoor.visibility = if (item.isValuesOutdated) View.GONE else View.VISIBLE
                 binding.unit1.text = ""
                 binding.icAlarmDoor.setColorFilter(MainApp.context.getColor(R.color.white), android.graphics.PorterDuff.Mode.SRC_IN);
-                binding.icAlarmDoor.visibility =  if ((item.alarmList[0].isAlarmCheck && (System.currentTimeMillis() - item.time <= confirm_timer) && canVisible())) View.VISIBLE else View.GONE
+                binding.icAlarmDoor.visibility =  if ((item.alarmList[0].isAlarmCheck && (System.currentTimeMillis() - item.time <= freshnessWindowMs) && canVisible())) View.VISIBLE else View.GONE
                 binding.icAlarmDoor.setImageDrawable(holder.itemView.resources.getDrawable(
                     if (item.alarmList[0].limitHigh == 1f)
                         when (item.leakType)
@@ -537,8 +537,8 @@ class DeviceAdapter : ListAdapter<BleDevice, DeviceAdapter.DeviceViewHolder>(Sea
 
             // Stale readings force fixed levels (125 for signal, 0 for battery). Otherwise the
             // level is the absolute value, e.g. an rssi of -70 gives level 70.
-            binding.rssi.setImageLevel(if (System.currentTimeMillis() - item.time > confirm_timer ) 125 else abs(item.rssi))
-            binding.battery.setImageLevel(if (System.currentTimeMillis() - item.time > confirm_timer ) 0 else abs(item.battery.toInt()))
+            binding.rssi.setImageLevel(if (System.currentTimeMillis() - item.time > freshnessWindowMs ) 125 else abs(item.rssi))
+            binding.battery.setImageLevel(if (System.currentTimeMillis() - item.time > freshnessWindowMs ) 0 else abs(item.battery.toInt()))
 
             binding.time.text = convertTimeToStr(item.time, item)
             binding.packet.text = packetToString(item)
@@ -553,7 +553,7 @@ class DeviceAdapter : ListAdapter<BleDevice, DeviceAdapter.DeviceViewHolder>(Sea
             binding.maxUnit.visibility = if (item.deviceName == "WT50") View.VISIBLE else View.GONE
             if(item.isMedicalDevice) {
                 // A max value of NaN shows dashes.
-                binding.maxValue.text = if (System.currentTimeMillis() - item.time > confirm_timer || ((item.temp == 0f) && (item.rh == 0f)) || (item.connState == GattManager.STATE_DISCONNECTED))  "---" else item.connectProfile.maxValue.let { if (it.isNaN()) {"---"} else it.toString()}
+                binding.maxValue.text = if (System.currentTimeMillis() - item.time > freshnessWindowMs || ((item.temp == 0f) && (item.rh == 0f)) || (item.connState == GattManager.STATE_DISCONNECTED))  "---" else item.connectProfile.maxValue.let { if (it.isNaN()) {"---"} else it.toString()}
             }
             binding.maxValue.setTextColor(MainApp.context.getColor( R.color.red))
 

@@ -5,8 +5,8 @@ package com.garvimex.ble_sensor.ui.devices
 
 import androidx.fragment.app.Fragment
 
-private class ThisFragmentProducerSecond(private val thisViewModels: Fragment): () -> Fragment{
+private class ThisFragmentProducerSecond(private val fragment: Fragment): () -> Fragment{
     override fun invoke(): Fragment {
-        return thisViewModels
+        return fragment
     }
 }

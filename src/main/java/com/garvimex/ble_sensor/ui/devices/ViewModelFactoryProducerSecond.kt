@@ -11,13 +11,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 
 private class ViewModelFactoryProducerSecond(
-    private val thisViewModels: Fragment,
+    private val fragment: Fragment,
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ): () -> ViewModelProvider.Factory{
     override fun invoke(): ViewModelProvider.Factory {
         val owner = ownerDelegate.value as? HasDefaultViewModelProviderFactory
 
         return owner?.defaultViewModelProviderFactory
-            ?: thisViewModels.defaultViewModelProviderFactory
+            ?: fragment.defaultViewModelProviderFactory
     }
 }
