@@ -8,7 +8,7 @@ import com.google.gson.JsonObject
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-internal class CloudArchiveUploaderEnqueue4(receiver: Any) :
+internal class CloudArchiveUploaderPostReference(receiver: Any) :
     FunctionReferenceImpl(1, receiver, CloudArchiveUploader::class.java, "post", "post(Lcom/google/gson/JsonObject;)Lcom/garvimex/ble_sensor/network/CloudArchiveIngest\$Reply;", 0),
     Function1<JsonObject, Any?> {
     override fun invoke(json: JsonObject): CloudArchiveIngest.Reply {
