@@ -81,7 +81,7 @@ class HomeActivity : Hilt_HomeActivity() {
         binding.bottomYear.text = year.toString()
 
         handler = Handler(Looper.getMainLooper())
-        // Opens MainActivity after 3000 ms unless startMain cancels it first.
+        // Opens MainActivity after 3000 ms unless startMain or onDestroy cancels it first.
         handler.postDelayed({ startDirectly() }, 3000)
     }
 }
