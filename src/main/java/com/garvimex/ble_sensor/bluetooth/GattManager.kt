@@ -86,11 +86,11 @@ class GattManager @Inject constructor() {
 
 
         if (PartGatt.UUID_INTERMEDIATE_TEMPERATURE == characteristic.getUuid()) {
-            // 52 is BluetoothGattCharacteristic.FORMAT_FLOAT (0x34), an IEEE-11073 32-bit float.
+            // FORMAT_FLOAT (0x34) is an IEEE-11073 32-bit float.
             // Offset 1 skips the one-byte flags field at the start of a Health Thermometer
             // temperature value. The same read is used for humidity, the predicted temperature and
             // the temperature measurement.
-            sensor.connectProfile.intermediateValue = characteristic.getFloatValue(52, 1)
+            sensor.connectProfile.intermediateValue = characteristic.getFloatValue(BluetoothGattCharacteristic.FORMAT_FLOAT, 1)
             sensor.temp = sensor.connectProfile.intermediateValue
             sensor.time = System.currentTimeMillis()
 
@@ -152,7 +152,7 @@ class GattManager @Inject constructor() {
 
         if (PartGatt.UUID_INTERMEDIATE_HUMIDITY == characteristic.getUuid()) {
             sensor.connectProfile.intermediateHumidityValue =
-                characteristic.getFloatValue(52, 1)
+                characteristic.getFloatValue(BluetoothGattCharacteristic.FORMAT_FLOAT, 1)
             if (logON) {
                 logStr = String.format("%.2f", sensor.connectProfile.intermediateHumidityValue)
                 Log.v(TAG, "HUMIDITY: $logStr  Properties= $flag")
@@ -161,7 +161,7 @@ class GattManager @Inject constructor() {
         }
 
         if (PartGatt.UUID_GARVIMEX_TEMP == characteristic.getUuid()) {
-            sensor.connectProfile.predictedTemperature = characteristic.getFloatValue(52, 1)
+            sensor.connectProfile.predictedTemperature = characteristic.getFloatValue(BluetoothGattCharacteristic.FORMAT_FLOAT, 1)
             sensor.connectProfile.countPredictedTemperature += 1f
             logStr = String.format("%.1f", sensor.connectProfile.predictedTemperature)
             Log.v(
@@ -172,7 +172,7 @@ class GattManager @Inject constructor() {
         }
 
         if (PartGatt.UUID_TEMPERATURE_MEASUREMENT == characteristic.getUuid()) {
-            sensor.connectProfile.themperatureMeasurement = characteristic.getFloatValue(52, 1)
+            sensor.connectProfile.themperatureMeasurement = characteristic.getFloatValue(BluetoothGattCharacteristic.FORMAT_FLOAT, 1)
             if (sensor.isMedicalMode) {
                 Log.e(
                     TAG,
