@@ -942,7 +942,7 @@ class GattManager @Inject constructor() {
         }
         // Client Characteristic Configuration descriptor
         val descriptor: BluetoothGattDescriptor? =
-            ch.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"))
+            ch.getDescriptor(PartGatt.UUID_CLIENT_CHARACTERISTIC_CONFIG)
         // With no descriptor, nothing is written. The queue item then ends through a notification
         // or its timeout.
         if (descriptor != null) {
