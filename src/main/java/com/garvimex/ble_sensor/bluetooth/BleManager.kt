@@ -114,7 +114,7 @@ object BleManager {
      * These flags are consumed by the password write's acknowledgement, at most one per
      * acknowledgement, in the order stop-clear, download, stop-logging.
      */
-    var stopActionPending = false     // Флаг ожидания старта полной очистки
+    var isClearArchivePending = false     // Флаг ожидания старта полной очистки
     var isArchiveDownloadProcessing = false
     /**
      * Filled from notifications on the Bluetooth callback thread, and holds one archive download
@@ -264,11 +264,11 @@ object BleManager {
                     if (characteristic.uuid == nvsPassword) {
 
                         // 1. ПРОВЕРКА: Если нажата STOP и пароль принят -> ОЧИСТИТЬ АРХИВ
-                        if (stopActionPending) {
+                        if (isClearArchivePending) {
                             // Each flag is cleared before its command is sent. One password
                             // acknowledgement therefore triggers exactly one action, and a later
                             // one falls through to the next branch.
-                            stopActionPending = false
+                            isClearArchivePending = false
                             Log.d("BLE_LAUNCH", "Пароль принят! Выполняем команду тотальной ОЧИСТКИ АРХИВА...")
 
                             val nvsMassiveDataChar = nvsService?.getCharacteristic(nvsMassiveData)

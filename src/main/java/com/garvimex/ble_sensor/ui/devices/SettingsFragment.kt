@@ -462,7 +462,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
 
                         // Зашиваем признаки Stop
                         com.garvimex.ble_sensor.bluetooth.BleManager.isStopLoggingPending = true
-                        com.garvimex.ble_sensor.bluetooth.BleManager.stopActionPending = false
+                        com.garvimex.ble_sensor.bluetooth.BleManager.isClearArchivePending = false
                         com.garvimex.ble_sensor.bluetooth.BleManager.isDownloadActionPending = false
 
                         // The password goes out as two bytes, low byte first. toShort keeps only
@@ -642,8 +642,8 @@ class SettingsFragment : Hilt_SettingsFragment() {
                 val passwordStr = binding.nvsPasswordWrite.text.toString()
                 val passwordValue = passwordStr.toIntOrNull() ?: 0
                 com.garvimex.ble_sensor.bluetooth.BleManager.passwordNvs = passwordValue
-                // Only stopLoggingPending is reset here; stopActionPending and
-                // downloadActionPending keep their previous values.
+                // Only isStopLoggingPending is reset here; isClearArchivePending and
+                // isDownloadActionPending keep their previous values.
                 com.garvimex.ble_sensor.bluetooth.BleManager.isStopLoggingPending = false
 
                 val buffer = ByteBuffer.allocate(2).order(ByteOrder.LITTLE_ENDIAN)
@@ -718,9 +718,9 @@ class SettingsFragment : Hilt_SettingsFragment() {
                         val passwordStr = binding.nvsPasswordWrite.text.toString()
                         val passwordValue = passwordStr.toIntOrNull() ?: 0
                         com.garvimex.ble_sensor.bluetooth.BleManager.passwordNvs = passwordValue
-                        // Clearing memory is marked with stopActionPending, not
-                        // stopLoggingPending. The other pending flags are left as they were.
-                        com.garvimex.ble_sensor.bluetooth.BleManager.stopActionPending = true
+                        // Clearing memory is marked with isClearArchivePending, not
+                        // isStopLoggingPending. The other pending flags are left as they were.
+                        com.garvimex.ble_sensor.bluetooth.BleManager.isClearArchivePending = true
                         val buffer = java.nio.ByteBuffer.allocate(2).order(java.nio.ByteOrder.LITTLE_ENDIAN)
                         buffer.putShort(passwordValue.toShort())
                         val pirBytes = buffer.array()
@@ -971,7 +971,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
 
         // Активируем флаг скачивания
         BleManager.isDownloadActionPending = true
-        BleManager.stopActionPending = false
+        BleManager.isClearArchivePending = false
 
         // Упаковка в Little-Endian Short Array
         val passwordBytes = ByteBuffer.allocate(2)
