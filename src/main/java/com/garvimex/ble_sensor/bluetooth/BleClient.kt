@@ -52,7 +52,7 @@ class BleClient @Inject constructor(
      * Unlike scanDefault, this uses sticky matching and the maximum number of advertisements per
      * filter.
      */
-    private val scanBalanced =
+    private val scanSticky =
         ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).setMatchMode(ScanSettings.MATCH_MODE_STICKY).setNumOfMatches(ScanSettings.MATCH_NUM_MAX_ADVERTISEMENT).setCallbackType(ScanSettings.CALLBACK_TYPE_ALL_MATCHES).build()
 
 
@@ -101,7 +101,7 @@ class BleClient @Inject constructor(
         onFailed: (Int) -> Unit
     ) {
         deviceScanCallback2 = scanCallback(onSuccess, onFailed)
-        scanner.startScan(listOf(scanFilterGarvimex), scanBalanced, deviceScanCallback2)
+        scanner.startScan(listOf(scanFilterGarvimex), scanSticky, deviceScanCallback2)
     }
 
     @SuppressLint("MissingPermission")
@@ -110,7 +110,7 @@ class BleClient @Inject constructor(
         onFailed: (Int) -> Unit
     ) {
         deviceScanCallback3 = scanCallback(onSuccess, onFailed)
-        scanner.startScan(listOf(scanFilter3), scanBalanced, deviceScanCallback3)
+        scanner.startScan(listOf(scanFilter3), scanSticky, deviceScanCallback3)
     }
 
     /**
