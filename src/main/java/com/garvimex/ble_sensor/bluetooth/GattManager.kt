@@ -677,9 +677,9 @@ class GattManager @Inject constructor() {
      * state values, not the constants above.
      */
     fun getState(macAddress: String): Int {
-        val connectivityManager = MainApp.context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
+        val bluetoothManager = MainApp.context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
         val device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(macAddress)
-        return connectivityManager.getConnectionState(
+        return bluetoothManager.getConnectionState(
             device,
             BluetoothGatt.GATT
         )
