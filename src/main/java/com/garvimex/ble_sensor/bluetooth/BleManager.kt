@@ -366,12 +366,12 @@ object BleManager {
                                 // The interval goes out as one byte. toByte keeps only the low 8
                                 // bits, so only 0..255 arrive intact; for example, 300 would go
                                 // out as 44.
-                                val heapLength = ByteBuffer.allocate(1).put(intervalNvsWrite.toByte()).array()
+                                val intervalBytes = ByteBuffer.allocate(1).put(intervalNvsWrite.toByte()).array()
                                 if (Build.VERSION.SDK_INT >= 33) {
-                                    gatt.writeCharacteristic(controlChar, heapLength, WRITE_TYPE_DEFAULT)
+                                    gatt.writeCharacteristic(controlChar, intervalBytes, WRITE_TYPE_DEFAULT)
                                 } else {
                                     @Suppress("DEPRECATION")
-                                    controlChar.value = heapLength
+                                    controlChar.value = intervalBytes
                                     @Suppress("DEPRECATION")
                                     controlChar.writeType = WRITE_TYPE_DEFAULT
                                     @Suppress("DEPRECATION")
