@@ -81,7 +81,7 @@ class GattManager @Inject constructor() {
     ): Boolean {
         // Stores one received value into the sensor according to its characteristic UUID and
         // returns true when the value was handled.
-        val flag: Int = characteristic.getProperties()
+        val properties: Int = characteristic.getProperties()
         var logStr: String
 
 
@@ -155,7 +155,7 @@ class GattManager @Inject constructor() {
                 characteristic.getFloatValue(BluetoothGattCharacteristic.FORMAT_FLOAT, 1)
             if (logON) {
                 logStr = String.format("%.2f", sensor.connectProfile.intermediateHumidityValue)
-                Log.v(TAG, "HUMIDITY: $logStr  Properties= $flag")
+                Log.v(TAG, "HUMIDITY: $logStr  Properties= $properties")
             }
             return true
         }
@@ -166,7 +166,7 @@ class GattManager @Inject constructor() {
             logStr = String.format("%.1f", sensor.connectProfile.predictedTemperature)
             Log.v(
                 TAG,
-                "--predicted_TEMPERATURE: $logStr  Properties= $flag" + " \n "
+                "--predicted_TEMPERATURE: $logStr  Properties= $properties" + " \n "
             )
             return true
         }
@@ -183,7 +183,7 @@ class GattManager @Inject constructor() {
             logStr = String.format("%.1f", sensor.connectProfile.themperatureMeasurement)
             Log.e(
                 TAG,
-                "-\n----TEMPERATURE_MEASUREMENT: $logStr  countMeasurement= ${sensor.connectProfile.countThemperatureMeasurement}  Properties= ${flag}------------\n"
+                "-\n----TEMPERATURE_MEASUREMENT: $logStr  countMeasurement= ${sensor.connectProfile.countThemperatureMeasurement}  Properties= ${properties}------------\n"
             )
             return true
         }
@@ -211,7 +211,7 @@ class GattManager @Inject constructor() {
             sensor.connectProfile.manufacturerName = characteristic.getStringValue(0)
             if (logON) Log.d(
                 TAG,
-                "MANUFACTURER_NAME_STRING: ${sensor.connectProfile.manufacturerName}  Properties= $flag"
+                "MANUFACTURER_NAME_STRING: ${sensor.connectProfile.manufacturerName}  Properties= $properties"
             )
             return true
         }
@@ -220,7 +220,7 @@ class GattManager @Inject constructor() {
             sensor.connectProfile.modelNumber = characteristic.getStringValue(0)
             if (logON) Log.d(
                 TAG,
-                "MODEL_NUMBER_STRING: ${sensor.connectProfile.modelNumber}  Properties= $flag"
+                "MODEL_NUMBER_STRING: ${sensor.connectProfile.modelNumber}  Properties= $properties"
             )
             return true
         }
@@ -233,7 +233,7 @@ class GattManager @Inject constructor() {
             }
             if (logON) Log.d(
                 TAG,
-                "SERIAL_NUMBER_STRING: ${sensor.connectProfile.serialNumber}  Properties= $flag"
+                "SERIAL_NUMBER_STRING: ${sensor.connectProfile.serialNumber}  Properties= $properties"
             )
             return true
         }
@@ -242,7 +242,7 @@ class GattManager @Inject constructor() {
             sensor.connectProfile.softwareRevision = characteristic.getStringValue(0)
             if (logON) Log.d(
                 TAG,
-                "SOFTWARE_REVISION_STRING: ${sensor.connectProfile.softwareRevision}  Properties= $flag"
+                "SOFTWARE_REVISION_STRING: ${sensor.connectProfile.softwareRevision}  Properties= $properties"
             )
             return true
         }
@@ -251,7 +251,7 @@ class GattManager @Inject constructor() {
             sensor.connectProfile.firmwareRevision = characteristic.getStringValue(0)
             if (logON) Log.d(
                 TAG,
-                "FIRMWARE_REVISION_STRING: ${sensor.connectProfile.firmwareRevision}  Properties= $flag"
+                "FIRMWARE_REVISION_STRING: ${sensor.connectProfile.firmwareRevision}  Properties= $properties"
             )
             return true
         }
@@ -260,19 +260,19 @@ class GattManager @Inject constructor() {
             sensor.connectProfile.hardwareRevision = characteristic.getStringValue(0)
             if (logON) Log.d(
                 TAG,
-                "HARDWARE_REVISION_STRING: ${sensor.connectProfile.hardwareRevision}  Properties= $flag"
+                "HARDWARE_REVISION_STRING: ${sensor.connectProfile.hardwareRevision}  Properties= $properties"
             )
             return true
         }
 
         if (PartGatt.UUID_BATTERY_LEVEL == characteristic.getUuid()) {
             var format: Int
-            if (flag and 0x08 != 0) {
+            if (properties and 0x08 != 0) {
                 format = BluetoothGattCharacteristic.FORMAT_SINT8
-                logStr = String.format("format SINT8 (getProperties=%d)", flag)
+                logStr = String.format("format SINT8 (getProperties=%d)", properties)
             } else {
                 format = BluetoothGattCharacteristic.FORMAT_UINT8
-                logStr = String.format("format UINT8(getProperties=%d)", flag)
+                logStr = String.format("format UINT8(getProperties=%d)", properties)
             }
             sensor.connectProfile.battery_level = characteristic.getIntValue(format, 0)
             // Maps raw 59..100 to 0..100 with integer division and then clamps to 1..100. For
@@ -298,7 +298,7 @@ class GattManager @Inject constructor() {
                 "service",
                 "length= " + data.size + "  characteristic= " + stringBuilder + String.format(
                     "    Properties=%08X",
-                    flag
+                    properties
                 )
             )
             return true
