@@ -946,9 +946,9 @@ class GattManager @Inject constructor() {
         // With no descriptor, nothing is written. The queue item then ends through a notification
         // or its timeout.
         if (descriptor != null) {
-            val `val` =
+            val descriptorValue =
                 if (enabled) bluetoothGattDescriptorValue else BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE
-            descriptor.setValue(`val`)
+            descriptor.setValue(descriptorValue)
             gatt.writeDescriptor(descriptor)
         }
     }
@@ -1211,9 +1211,9 @@ class GattManager @Inject constructor() {
                 return rez
             }
             rez = gatt.setCharacteristicNotification(characteristic, enabled)
-            val `val` =
+            val descriptorValue =
                 if (enabled) bluetoothGattDescriptorValue else BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE
-            descriptor.setValue(`val`)
+            descriptor.setValue(descriptorValue)
             rez = gatt.writeDescriptor(descriptor)
             Log.i(TAG, "writeUuidDescriptor= $uuidCharacteristic   status=$rez")
             return rez
