@@ -590,7 +590,7 @@ class BleService : Hilt_BleService() {
         val dataSer = result.scanRecord?.getServiceData(UUID_NVS_SER)
 
         // Остаток свободной памяти
-        val serialNumber = result.scanRecord?.getServiceData(UUID_NVS_MEM)
+        val memoryData = result.scanRecord?.getServiceData(UUID_NVS_MEM)
         // No service data, or an empty array, resets the status to null and the value to 0.
         if (dataSer != null && dataSer.isNotEmpty()) {
             // Первый байт пакета - код состояния
@@ -613,10 +613,10 @@ class BleService : Hilt_BleService() {
             listDevice.setNvsAirDataValue(0)
         }
 
-        if (serialNumber != null && serialNumber.isNotEmpty()) {
-                    val freeVoxels = if (serialNumber.size >= 2) {
-                        val low = serialNumber[0].toInt() and 0xFF
-                        val high = serialNumber[1].toInt() and 0xFF
+        if (memoryData != null && memoryData.isNotEmpty()) {
+                    val freeMemoryPoints = if (memoryData.size >= 2) {
+                        val low = memoryData[0].toInt() and 0xFF
+                        val high = memoryData[1].toInt() and 0xFF
                         // The memory value is also low byte first, but it starts at byte 0. For
                         // example, [0x10, 0x02] gives 0x0210 = 528. If there are fewer than two
                         // bytes, the result is 0, the same as having no data.
@@ -625,8 +625,8 @@ class BleService : Hilt_BleService() {
                         // Если пакет короткий, кидаем в ноль
                         0
                     }
-                    listDevice.setFreeMemoryNvs(freeVoxels)
-                    android.util.Log.d("BLE_AIR", "Радар поймал из воздуха остаток памяти: $freeVoxels точек.")
+                    listDevice.setFreeMemoryNvs(freeMemoryPoints)
+                    android.util.Log.d("BLE_AIR", "Радар поймал из воздуха остаток памяти: $freeMemoryPoints точек.")
         } else {
             // Если пакет пустой, кидаем в ноль
             listDevice.setFreeMemoryNvs(0)
