@@ -1,5 +1,6 @@
 package com.garvimex.ble_sensor.global
 
+import android.media.AudioManager
 import android.media.ToneGenerator
 import android.os.Handler
 import android.os.Looper
@@ -30,7 +31,7 @@ object Current {
     var splitter = SPLITDATE.DAY
     val valuePoster: PublishSubject<Data> = PublishSubject.create()
     var higStartTime: Long = 0
-    private val toneGen = ToneGenerator(4, 100)
+    private val toneGen = ToneGenerator(AudioManager.STREAM_ALARM, ToneGenerator.MAX_VOLUME)
     var higIsWriting = false
     var cloudRequestOk = false
     @JvmName("putCloudRequestOk") fun setCloudRequestOk(ok: Boolean) { cloudRequestOk = ok }
@@ -152,7 +153,7 @@ object Current {
             override fun run() {
                 if (times > 0) {
                     if (System.currentTimeMillis() - timeAlarmStarted < 60 * 1000) {
-                        toneGen.startTone(53, 3000)
+                        toneGen.startTone(ToneGenerator.TONE_CDMA_HIGH_L, 3000)
                         handler.postDelayed(this, 6000)
                     } else {
                         --times
