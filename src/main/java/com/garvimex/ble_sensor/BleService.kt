@@ -206,13 +206,13 @@ class BleService : Hilt_BleService() {
 
                 // This stays true only if every object is outdated. An empty list also leaves it
                 // true, so nothing is recorded or posted.
-                var objectsIsBlank = true
+                var allValuesOutdated = true
 
                 Current.objectList.forEach {
-                    objectsIsBlank = objectsIsBlank && it.isValuesOutdated
+                    allValuesOutdated = allValuesOutdated && it.isValuesOutdated
                 }
 
-                if (!objectsIsBlank) {
+                if (!allValuesOutdated) {
 
                     Current.objectList.forEach {  listDevice ->
 
@@ -288,7 +288,7 @@ class BleService : Hilt_BleService() {
                         if (Settings.objectLogin.isNotBlank() && Settings.objectLogin.isNotEmpty()
                             && Settings.objectPassword.isNotBlank() && Settings.objectPassword.isNotEmpty()) {
 
-                            // The cloud upload does not depend on objectsIsBlank. It runs every
+                            // The cloud upload does not depend on allValuesOutdated. It runs every
                             // cycle when the login and password are set and at least one attached
                             // object has cloud enabled with a non-blank cloudSN. The list is only
                             // checked for emptiness.
