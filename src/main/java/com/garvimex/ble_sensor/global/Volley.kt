@@ -31,11 +31,11 @@ object Volley{
 
     fun sendRequest(telegramLink: String, message: String) {
         val parts = telegramLink.split("t.me/")
-        var temp = parts[if (parts.size > 1) 1 else 0]
-        temp =
-            temp.replace("@", "").replace("t.me/", "").replace("https://", "")
+        var chatName = parts[if (parts.size > 1) 1 else 0]
+        chatName =
+            chatName.replace("@", "").replace("t.me/", "").replace("https://", "")
         com.android.volley.toolbox.Volley.newRequestQueue(MainApp.context)
-            .add(StringRequest("@$temp", message))
+            .add(StringRequest("@$chatName", message))
     }
 
     fun StringRequest(
