@@ -52,10 +52,10 @@ object Volley{
             // The body is a JSON object with chat_id and text, UTF-8 encoded, which is why
             // getBodyContentType returns JSON.
             override fun getBody(): ByteArray {
-                val params2: MutableMap<String, String> = LinkedHashMap()
-                params2["chat_id"] = tgLink
-                params2["text"] = message
-                return JSONObject(params2 as Map<String, String>).toString()
+                val params: MutableMap<String, String> = LinkedHashMap()
+                params["chat_id"] = tgLink
+                params["text"] = message
+                return JSONObject(params).toString()
                     .toByteArray(Charsets.UTF_8)
             }
 
