@@ -26,7 +26,7 @@ object Volley{
         // Each call creates a new request queue from the app context, and chat_id is sent as
         // "@name".
         com.android.volley.toolbox.Volley.newRequestQueue(MainApp.context)
-            .add(StringRequest("@$telegramLink", message))
+            .add(telegramRequest("@$telegramLink", message))
     }
 
     fun sendRequest(telegramLink: String, message: String) {
@@ -35,10 +35,10 @@ object Volley{
         chatName =
             chatName.replace("@", "").replace("t.me/", "").replace("https://", "")
         com.android.volley.toolbox.Volley.newRequestQueue(MainApp.context)
-            .add(StringRequest("@$chatName", message))
+            .add(telegramRequest("@$chatName", message))
     }
 
-    fun StringRequest(
+    fun telegramRequest(
         tgLink: String,
         message: String
     ): StringRequest {
