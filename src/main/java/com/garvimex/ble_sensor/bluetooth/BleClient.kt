@@ -11,6 +11,7 @@ import android.content.Context
 import android.os.ParcelUuid
 
 import com.garvimex.ble_sensor.MainApp
+import com.garvimex.ble_sensor.consts.GarvimexProfile
 import com.garvimex.ble_sensor.global.Current
 
 import javax.inject.Inject
@@ -39,7 +40,7 @@ class BleClient @Inject constructor(
     private val scanFilterGarvimex =
         ScanFilter.Builder().setManufacturerData(0xAAA0, ByteArray(0)).build()
     private val scanFilterHarlashkin =
-        ScanFilter.Builder().setServiceUuid(ParcelUuid.fromString("00001809-0000-1000-8000-00805f9b34fb")).build()
+        ScanFilter.Builder().setServiceUuid(ParcelUuid.fromString(GarvimexProfile.HEALTH_THERMOMETER_SERVICE)).build()
 
     private val scanFilter3 =
         ScanFilter.Builder().setManufacturerData(0x01FE, ByteArray(0)).build()
@@ -62,7 +63,7 @@ class BleClient @Inject constructor(
         filterList.clear()
         for (dev in Current.objectList) {
             filterList.add(
-                ScanFilter.Builder().setServiceUuid(ParcelUuid.fromString("00001809-0000-1000-8000-00805f9b34fb")).setDeviceAddress(dev.macAddress).build()
+                ScanFilter.Builder().setServiceUuid(ParcelUuid.fromString(GarvimexProfile.HEALTH_THERMOMETER_SERVICE)).setDeviceAddress(dev.macAddress).build()
             )
         }
     }
