@@ -149,7 +149,7 @@ object MessengerAlerts {
             put("text", text)
             put("recipients", JSONArray().apply {
                 recipients.forEach { put(JSONObject().apply {
-                    put("ch", "max")
+                    put("ch", MessengerStore.MAX_CHANNEL_ID)
                     put("code", it.code)
                 }) }
             })
