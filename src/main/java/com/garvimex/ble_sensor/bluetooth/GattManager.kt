@@ -1136,7 +1136,7 @@ class GattManager @Inject constructor() {
 
         // Returns false when the characteristic is absent or no attached sensor has this gatt's
         // MAC. The value itself arrives later through setValue.
-        if (queue) {
+        if (useTxQueue) {
             Log.i(
                 TAG, " characteristic= ${BleUtil.getUidStringMost16Bits(characteristic)}  servic= ${BleUtil.getUidStringMost16Bits(
                     characteristic.service
@@ -1170,7 +1170,7 @@ class GattManager @Inject constructor() {
             PartGatt.getGattCharacteristic(gatt, uuidService, uuidCharacteristic, "writeUuidCharacteristic")
                 ?: return rez
 
-        if (queue) {
+        if (useTxQueue) {
             val sensor = Current.objectList.find { it.isAttached && gatt.device?.address == it.macAddress }
             if(sensor == null) return false
             queueWriteDataToCharacteristic(sensor, characteristic, value)
@@ -1201,7 +1201,7 @@ class GattManager @Inject constructor() {
         val sensor = Current.objectList.find { it.isAttached && gatt.device?.address == it.macAddress }
         if(sensor == null) return false
 
-        if (queue) {
+        if (useTxQueue) {
             queueSetNotificationForCharacteristic(sensor, characteristic, bluetoothGattDescriptorValue, enabled)
             return true
         } else {
@@ -1283,7 +1283,7 @@ class GattManager @Inject constructor() {
      * While this is true, the read and write helpers enqueue work and return at once. Their true
      * result then means "queued", not "sent".
      */
-    private val queue = true
+    private val useTxQueue = true
 
 
     // on Characteristic Read Information services
@@ -1299,7 +1299,7 @@ class GattManager @Inject constructor() {
                 PartGatt.UUID_DEVICE_INFORMATION_SERVICE,
                 PartGatt.UUID_SOFTWARE_REVISION_STRING
             )
-            if (!queue) return
+            if (!useTxQueue) return
         }
         if (connectProfile.firmwareRevision == "") {
             readUuidCharacteristic(
@@ -1307,7 +1307,7 @@ class GattManager @Inject constructor() {
                 PartGatt.UUID_DEVICE_INFORMATION_SERVICE,
                 PartGatt.UUID_FIRMWARE_REVISION_STRING
             )
-            if (!queue) return
+            if (!useTxQueue) return
         }
         if (connectProfile.hardwareRevision == "") {
             readUuidCharacteristic(
@@ -1315,7 +1315,7 @@ class GattManager @Inject constructor() {
                 PartGatt.UUID_DEVICE_INFORMATION_SERVICE,
                 PartGatt.UUID_HARDWARE_REVISION_STRING
             )
-            if (!queue) return
+            if (!useTxQueue) return
         }
         if (connectProfile.serialNumber == "") {
             readUuidCharacteristic(
@@ -1323,7 +1323,7 @@ class GattManager @Inject constructor() {
                 PartGatt.UUID_DEVICE_INFORMATION_SERVICE,
                 PartGatt.UUID_SERIAL_NUMBER_STRING
             )
-            if (!queue) return
+            if (!useTxQueue) return
         }
         if (connectProfile.modelNumber == "") {
             readUuidCharacteristic(
@@ -1331,7 +1331,7 @@ class GattManager @Inject constructor() {
                 PartGatt.UUID_DEVICE_INFORMATION_SERVICE,
                 PartGatt.UUID_MODEL_NUMBER_STRING
             )
-            if (!queue) return
+            if (!useTxQueue) return
         }
         if (connectProfile.manufacturerName == "") {
             readUuidCharacteristic(
@@ -1339,7 +1339,7 @@ class GattManager @Inject constructor() {
                 PartGatt.UUID_DEVICE_INFORMATION_SERVICE,
                 PartGatt.UUID_MANUFACTURER_NAME_STRING
             )
-            if (!queue) return
+            if (!useTxQueue) return
         }
         connectProfile.flagRead = true
     }
