@@ -698,17 +698,17 @@ class GattManager @Inject constructor() {
     private var indexTxQueueItem = 0
     private var txQueueProcessing = false
     /**
-     * A Handler built without a Looper binds to the thread that creates GattManager; the timeout
-     * runnable runs there.
+     * A Handler built without a Looper binds to the thread that creates GattManager;
+     * txQueueTimeout runs there.
      */
     private val mHandlerTxQueue = Handler()
 
     /**
      * Dispatches at most one item per call. Items that no longer apply are dropped inside the
      * loop, the first one that does apply is started, and the loop breaks. Each started item ends
-     * either through a successful callback via filterInTxQueue or through the posted runnable. An
-     * empty queue clears mTxQueueItem and txQueueProcessing so the next addToTxQueue can start it
-     * again.
+     * either through a successful callback via filterInTxQueue or through the posted txQueueTimeout.
+     * An empty queue clears mTxQueueItem and txQueueProcessing so the next addToTxQueue can start
+     * it again.
      */
     private fun processTxQueueWork_(init: Boolean) {
         // Calls from addToTxQueue pass init = true and must not cut into an item still waiting for
@@ -716,7 +716,7 @@ class GattManager @Inject constructor() {
         if (init && txQueueProcessing) return
         // Cancels the pending timeout of the item being replaced; the next dispatched item posts
         // its own.
-        mHandlerTxQueue.removeCallbacks(runnable)
+        mHandlerTxQueue.removeCallbacks(txQueueTimeout)
         while (true) {
             if (BuildConfig.DEBUG) if (mTxQueueItem != null) {
                 Log.w(TAG, " --- REMOVE --- , $mTxQueueItem")
@@ -770,7 +770,7 @@ class GattManager @Inject constructor() {
                         continue
                     } else {
                         txQueueProcessing = true
-                        mHandlerTxQueue.postDelayed(runnable, 10000)
+                        mHandlerTxQueue.postDelayed(txQueueTimeout, 10000)
                         when (mTxQueueItem!!.type) {
                             TxQueueItemType.WriteCharacteristic -> writeDataToCharacteristic(
                                 mTxQueueItem?.sensor?.connectProfile?.gatt,
@@ -788,18 +788,18 @@ class GattManager @Inject constructor() {
                                 mTxQueueItem?.characteristic
                             )
                             // A Timer item is a pause. It replaces the 10 s timeout with its own
-                            // delay (100..10000 ms after clamping), and the runnable just moves on
+                            // delay (100..10000 ms after clamping), and txQueueTimeout just moves on
                             // when it fires.
                             TxQueueItemType.Timer -> {
-                                mHandlerTxQueue.removeCallbacks(runnable)
-                                mHandlerTxQueue.postDelayed(runnable, mTxQueueItem!!.timer.toLong())
+                                mHandlerTxQueue.removeCallbacks(txQueueTimeout)
+                                mHandlerTxQueue.postDelayed(txQueueTimeout, mTxQueueItem!!.timer.toLong())
                             }
                             // The item's timer (2000 ms from queueReadRSSI) replaces the 10 s
                             // timeout. A successful onReadRemoteRssi releases the item sooner.
                             TxQueueItemType.ReadRSSI -> {
                                 mTxQueueItem?.sensor?.connectProfile?.gatt?.readRemoteRssi()
-                                mHandlerTxQueue.removeCallbacks(runnable)
-                                mHandlerTxQueue.postDelayed(runnable, mTxQueueItem!!.timer.toLong())
+                                mHandlerTxQueue.removeCallbacks(txQueueTimeout)
+                                mHandlerTxQueue.postDelayed(txQueueTimeout, mTxQueueItem!!.timer.toLong())
                             }
                             // The queue moves on 300 ms after issuing the connect; the link result
                             // arrives later through onConnectionStateChange, which queues service
@@ -807,8 +807,8 @@ class GattManager @Inject constructor() {
                             TxQueueItemType.Connect -> {
                                 Log.i(TAG, "txQueue.size= " + txQueueList.size)
                                 if (mTxQueueItem!!.cleanQueue) removeObjectEqualsInQueue(mTxQueueItem!!.sensor!!)
-                                mHandlerTxQueue.removeCallbacks(runnable)
-                                mHandlerTxQueue.postDelayed(runnable, 300)
+                                mHandlerTxQueue.removeCallbacks(txQueueTimeout)
+                                mHandlerTxQueue.postDelayed(txQueueTimeout, 300)
                                 if (mTxQueueItem!!.cleanQueue) connect(mTxQueueItem?.sensor, true)
                                 else connect(mTxQueueItem?.sensor, false)
                             }
@@ -818,8 +818,8 @@ class GattManager @Inject constructor() {
                             TxQueueItemType.ConnectOldGatt -> {
                                 Log.i(TAG, "txQueue.size= " + txQueueList.size)
                                 if (mTxQueueItem!!.cleanQueue) removeObjectEqualsInQueue(mTxQueueItem!!.sensor!!)
-                                mHandlerTxQueue.removeCallbacks(runnable)
-                                mHandlerTxQueue.postDelayed(runnable, 300)
+                                mHandlerTxQueue.removeCallbacks(txQueueTimeout)
+                                mHandlerTxQueue.postDelayed(txQueueTimeout, 300)
                                 if (!isBluetoothDisabled()) if (!setStateConnectingOldGatt(
                                         mTxQueueItem!!.sensor!!
                                     )
@@ -828,19 +828,19 @@ class GattManager @Inject constructor() {
                                 }
                             }
                             TxQueueItemType.CloseGatt -> {
-                                mHandlerTxQueue.removeCallbacks(runnable)
-                                mHandlerTxQueue.postDelayed(runnable, 300)
+                                mHandlerTxQueue.removeCallbacks(txQueueTimeout)
+                                mHandlerTxQueue.postDelayed(txQueueTimeout, 300)
                                 close(mTxQueueItem?.sensor)
                             }
                             TxQueueItemType.StartLeScanCallback -> {
                                 mBluetoothAdapter!!.startLeScan(mTxQueueItem!!.leScanCallback)
-                                mHandlerTxQueue.removeCallbacks(runnable)
-                                mHandlerTxQueue.postDelayed(runnable, 1000)
+                                mHandlerTxQueue.removeCallbacks(txQueueTimeout)
+                                mHandlerTxQueue.postDelayed(txQueueTimeout, 1000)
                             }
                             TxQueueItemType.StopLeScanCallback -> {
                                 mBluetoothAdapter!!.stopLeScan(mTxQueueItem!!.leScanCallback)
-                                mHandlerTxQueue.removeCallbacks(runnable)
-                                mHandlerTxQueue.postDelayed(runnable, 1000)
+                                mHandlerTxQueue.removeCallbacks(txQueueTimeout)
+                                mHandlerTxQueue.postDelayed(txQueueTimeout, 1000)
                             }
                         }
                         break
@@ -862,7 +862,7 @@ class GattManager @Inject constructor() {
      * back at the tail (retry becomes 1, 2, 3). The fourth (retry becomes 4) does not requeue it
      * and instead queues a close and a fresh connect through reConnectQueue.
      */
-    private val runnable = Runnable {
+    private val txQueueTimeout = Runnable {
         val th = Thread { processTxQueue_(false) }
         th.isDaemon = true
         synchronized(this@GattManager) {
