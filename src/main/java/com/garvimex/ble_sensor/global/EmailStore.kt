@@ -60,7 +60,7 @@ object EmailStore {
     fun applyStatuses(map: Map<String, String>) {
         if (map.isEmpty()) return
         save(load().map { item ->
-            val status = map[item.email]?.takeIf { it != "unknown" } ?: item.status
+            val status = map[item.email]?.takeIf { it != ReportEmail.STATUS_UNKNOWN } ?: item.status
             item.copy(status = status)
         })
     }
@@ -81,7 +81,7 @@ object EmailStore {
                 // Entries with a missing or invalid email are dropped, and a missing or blank
                 // status becomes "pending".
                 val email = normalize(item["email"]?.asString.orEmpty()) ?: return@mapNotNull null
-                ReportEmail(email, item["status"]?.asString?.ifBlank { "pending" } ?: "pending")
+                ReportEmail(email, item["status"]?.asString?.ifBlank { ReportEmail.STATUS_PENDING } ?: ReportEmail.STATUS_PENDING)
             }
         } catch (e: Exception) {
             // A malformed stored string reads as no recipients, and because it is not blank the
