@@ -66,7 +66,7 @@ object BleManager {
     private val temperature = UUID.fromString("00002a6e-0000-1000-8000-00805f9b34fb")
     private val temperatureK = UUID.fromString("00002a1f-0000-1000-8000-00805f9b34fb")
     private val humidity = UUID.fromString("00002a6f-0000-1000-8000-00805f9b34fb")
-    private val irradiance = UUID.fromString("00002afb-0000-1000-8000-00805f9b34fb")
+    private val illuminance = UUID.fromString("00002afb-0000-1000-8000-00805f9b34fb")
     private val co2 = UUID.fromString("00002b8c-0000-1000-8000-00805f9b34fb")
     private val pm1 = UUID.fromString("cd697862-6e34-4406-ad8a-21912157f891")
     private val pm2_5 = UUID.fromString("cd697863-6e34-4406-ad8a-21912157f891")
@@ -747,7 +747,7 @@ object BleManager {
                         ?: gatt.getService(environmentalSensing)?.getCharacteristic(temperature)?.let { subscribtionQueue.add(it) }
 
                     gatt.getService(environmentalSensing)?.getCharacteristic(humidity)?.let { subscribtionQueue.add(it)}
-                    gatt.getService(environmentalSensing)?.getCharacteristic(irradiance)?.let { subscribtionQueue.add(it)}
+                    gatt.getService(environmentalSensing)?.getCharacteristic(illuminance)?.let { subscribtionQueue.add(it)}
                     gatt.getService(environmentalSensing)?.getCharacteristic(co2)?.let { subscribtionQueue.add(it)}
                     gatt.getService(environmentalSensing)?.getCharacteristic(pm1)?.let { subscribtionQueue.add(it)}
                     gatt.getService(environmentalSensing)?.getCharacteristic(pm2_5)?.let { subscribtionQueue.add(it)}
@@ -914,10 +914,10 @@ object BleManager {
                     val finalHum = rawHum.toShort() / 100f
                     device.rh = (finalHum * 10).toInt() / 10f
                 }
-                irradiance -> {
+                illuminance -> {
                     // This value is big-endian, unlike the others: [0x01, 0x2C] gives 300.
-                    val rawIrr = (value[1].toInt() and 0xFF) or ((value[0].toInt() and 0xFF) shl 8)
-                    device.rh = rawIrr.toShort().toFloat()
+                    val rawIlluminance = (value[1].toInt() and 0xFF) or ((value[0].toInt() and 0xFF) shl 8)
+                    device.rh = rawIlluminance.toShort().toFloat()
                 }
                 co2 -> {
                     val rawco2 = (value[0].toInt() and 0xFF) or ((value[1].toInt() and 0xFF) shl 8)
