@@ -870,16 +870,16 @@ object BleManager {
                 nvsStatusData -> {
                     val currentStatus = value[0].toInt() and 0xFF
 
-                    // Наш byte1 идет вторым (индекс 1),
-                    //а byte2 — третьим (индекс 2).
+                    // Наш lowByte идет вторым (индекс 1),
+                    //а highByte — третьим (индекс 2).
                     // Нам нужно соединить их в 16-битное значение
-                    val byte1 = value[1].toInt() and 0xFF
+                    val lowByte = value[1].toInt() and 0xFF
                     // Needs at least three bytes: status, then low byte, then high byte. Example:
                     // [0x02, 0x34, 0x12] gives status 2 and value 0x1234 = 4660.
-                    val byte2 = value[2].toInt() and 0xFF
+                    val highByte = value[2].toInt() and 0xFF
 
                     // UInt16 little-endian
-                    val realDataValue = (byte2 shl 8) or byte1
+                    val realDataValue = (highByte shl 8) or lowByte
 
                     // Status goes to the selected device, not to the one matched by address above.
                     // This local name shadows that one.
