@@ -457,7 +457,7 @@ object BleManager {
                         Log.d("BLE_LAUNCH", "Буфер даты заполнен. Переходим к финальному Шагу 4 (Запуск таймеров)...")
                         val delayStartChar = nvsService?.getCharacteristic(nvsDelayStart)
                         if (delayStartChar != null) {
-                            val lengthNumber = if (isDelayStartChecked) {
+                            val delayMinutes = if (isDelayStartChecked) {
                                 delayStartMinutes
                             } else {
                                 0  // Галка не стоит -> пишем 0
@@ -465,19 +465,19 @@ object BleManager {
 
                             // Sent as a little-endian UInt16, so 30 minutes becomes [0x1E, 0x00].
                             // When the box is unchecked, the value is always 0.
-                            val uint16LengthValue = ByteBuffer.allocate(2).order(ByteOrder.LITTLE_ENDIAN).putShort(lengthNumber.toShort()).array()
+                            val uint16DelayValue = ByteBuffer.allocate(2).order(ByteOrder.LITTLE_ENDIAN).putShort(delayMinutes.toShort()).array()
                             if (Build.VERSION.SDK_INT >= 33) {
-                                gatt.writeCharacteristic(delayStartChar, uint16LengthValue, WRITE_TYPE_DEFAULT)
+                                gatt.writeCharacteristic(delayStartChar, uint16DelayValue, WRITE_TYPE_DEFAULT)
                             } else {
                                 @Suppress("DEPRECATION")
-                                delayStartChar.value = uint16LengthValue
+                                delayStartChar.value = uint16DelayValue
                                 @Suppress("DEPRECATION")
                                 delayStartChar.writeType = WRITE_TYPE_DEFAULT
                                 @Suppress("DEPRECATION")
                                 gatt.writeCharacteristic(delayStartChar)
                             }
 
-                            Log.w("BLE_LAUNCH", "Шаг 4 ФИНАЛ ОТПРАВЛЕН: Задержка запуска = $lengthNumber мин. Конвейер полностью запущен!")
+                            Log.w("BLE_LAUNCH", "Шаг 4 ФИНАЛ ОТПРАВЛЕН: Задержка запуска = $delayMinutes мин. Конвейер полностью запущен!")
                         } else {
                             Log.e("BLE_LAUNCH", "Критическая ошибка: Характеристика nvsDelayStart не найдена!")
                         }
