@@ -307,7 +307,7 @@ class BleService : Hilt_BleService() {
                                             // A failed flow marks the cloud request as not OK. The
                                             // empty collect just drives the flow to completion.
                                             Current.setCloudRequestOk(false)
-                                            val str = "ERROR = ${it.message}";println(str)
+                                            println("ERROR = ${it.message}")
                                         }.collect {
 
                                         }
@@ -520,7 +520,7 @@ class BleService : Hilt_BleService() {
 
         if (listDevice.isAttached && listDevice.isMedicalDevice) {
 
-            val str = "GATT STATE = ${listDevice.connectProfile.state} go to connect = ${listDevice.connectProfile.goToConnect}"; println(str)
+            println("GATT STATE = ${listDevice.connectProfile.state} go to connect = ${listDevice.connectProfile.goToConnect}")
 
             // A reconnect is queued only when not connected and no attempt is already pending,
             // which avoids duplicate queue entries.
