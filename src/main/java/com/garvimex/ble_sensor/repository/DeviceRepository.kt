@@ -94,9 +94,7 @@ class DeviceRepository @Inject constructor(private val deviceDao: DeviceDao,
 
     fun getDataByPreset(objectId: Long, preset: DataPreset): List<Data>{
 
-        val list = dataDao.getDataByPreset(objectId, preset.startTime, preset.endTime)
-
-        return list
+        return dataDao.getDataByPreset(objectId, preset.startTime, preset.endTime)
     }
 
     fun getMaxData(): Long = dataDao.getMaxData()
