@@ -388,7 +388,7 @@ class GattManager @Inject constructor() {
                 val sensor = Current.objectList.find { it.isAttached && it.macAddress == gatt.device.address }
                     ?: return
 
-                val adress =
+                val logSuffix =
                     " status= $status   adress= ${sensor.macAddress}  obj= $gatt"
 
                 if (newState == BluetoothProfile.STATE_DISCONNECTED) {
@@ -398,7 +398,7 @@ class GattManager @Inject constructor() {
                     // restart the timing in setValue.
                     sensor.firstDataTime = 0L
                     sensor.connectProfile.goToConnect = false
-                    Log.w(TAG, "--- STATE_DISCONNECTED --- $adress")
+                    Log.w(TAG, "--- STATE_DISCONNECTED --- $logSuffix")
                     sensor.battery = 0
                     // rssi carries the connection constants while no reading exists: 0 here, 1
                     // while connecting.
@@ -415,7 +415,7 @@ class GattManager @Inject constructor() {
                             queueSetConnectOldGatt(sensor)
                         }
                         else -> {
-                            Log.w(TAG, "-- STATE_CONNECTED --$adress")
+                            Log.w(TAG, "-- STATE_CONNECTED --$logSuffix")
                             sensor.connState = STATE_CONNECTING
                             println("GATT CONNECTED")
                             sensor.rssi = STATE_CONNECTING
