@@ -12,9 +12,9 @@ object Progress {
     var error = ""
     // путь последнего сохранённого отчёта (ExcelReportFile)
     var lastReportPath = ""
-    val progressSbj: PublishSubject<prgPm> = PublishSubject.create()
+    val progressSbj: PublishSubject<ProgressEvent> = PublishSubject.create()
 
-    enum class prgPm {
+    enum class ProgressEvent {
         ERROR, ERROR_CONNECT, ERROR_LOADING, ERROR_TRANSCIEVE, FINISHED, SUCCESS, SUBSCRIBE, PRELOAD, ERROR_OVERFLOW
     }
 
