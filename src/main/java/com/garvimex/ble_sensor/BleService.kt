@@ -206,13 +206,13 @@ class BleService : Hilt_BleService() {
 
                 // This stays true only if every object is outdated. An empty list also leaves it
                 // true, so nothing is recorded or posted.
-                var objectsIsBlank = true
+                var allValuesOutdated = true
 
                 Current.objectList.forEach {
-                    objectsIsBlank = objectsIsBlank && it.isValuesOutdated
+                    allValuesOutdated = allValuesOutdated && it.isValuesOutdated
                 }
 
-                if (!objectsIsBlank) {
+                if (!allValuesOutdated) {
 
                     Current.objectList.forEach {  listDevice ->
 
@@ -288,7 +288,7 @@ class BleService : Hilt_BleService() {
                         if (Settings.objectLogin.isNotBlank() && Settings.objectLogin.isNotEmpty()
                             && Settings.objectPassword.isNotBlank() && Settings.objectPassword.isNotEmpty()) {
 
-                            // The cloud upload does not depend on objectsIsBlank. It runs every
+                            // The cloud upload does not depend on allValuesOutdated. It runs every
                             // cycle when the login and password are set and at least one attached
                             // object has cloud enabled with a non-blank cloudSN. The list is only
                             // checked for emptiness.
@@ -307,7 +307,7 @@ class BleService : Hilt_BleService() {
                                             // A failed flow marks the cloud request as not OK. The
                                             // empty collect just drives the flow to completion.
                                             Current.setCloudRequestOk(false)
-                                            val str = "ERROR = ${it.message}";println(str)
+                                            println("ERROR = ${it.message}")
                                         }.collect {
 
                                         }
@@ -520,7 +520,7 @@ class BleService : Hilt_BleService() {
 
         if (listDevice.isAttached && listDevice.isMedicalDevice) {
 
-            val str = "GATT STATE = ${listDevice.connectProfile.state} go to connect = ${listDevice.connectProfile.goToConnect}"; println(str)
+            println("GATT STATE = ${listDevice.connectProfile.state} go to connect = ${listDevice.connectProfile.goToConnect}")
 
             // A reconnect is queued only when not connected and no attempt is already pending,
             // which avoids duplicate queue entries.
@@ -590,7 +590,7 @@ class BleService : Hilt_BleService() {
         val dataSer = result.scanRecord?.getServiceData(UUID_NVS_SER)
 
         // Остаток свободной памяти
-        val serialNumber = result.scanRecord?.getServiceData(UUID_NVS_MEM)
+        val memoryData = result.scanRecord?.getServiceData(UUID_NVS_MEM)
         // No service data, or an empty array, resets the status to null and the value to 0.
         if (dataSer != null && dataSer.isNotEmpty()) {
             // Первый байт пакета - код состояния
@@ -613,10 +613,10 @@ class BleService : Hilt_BleService() {
             listDevice.setNvsAirDataValue(0)
         }
 
-        if (serialNumber != null && serialNumber.isNotEmpty()) {
-                    val freeVoxels = if (serialNumber.size >= 2) {
-                        val low = serialNumber[0].toInt() and 0xFF
-                        val high = serialNumber[1].toInt() and 0xFF
+        if (memoryData != null && memoryData.isNotEmpty()) {
+                    val freeMemoryPoints = if (memoryData.size >= 2) {
+                        val low = memoryData[0].toInt() and 0xFF
+                        val high = memoryData[1].toInt() and 0xFF
                         // The memory value is also low byte first, but it starts at byte 0. For
                         // example, [0x10, 0x02] gives 0x0210 = 528. If there are fewer than two
                         // bytes, the result is 0, the same as having no data.
@@ -625,8 +625,8 @@ class BleService : Hilt_BleService() {
                         // Если пакет короткий, кидаем в ноль
                         0
                     }
-                    listDevice.setFreeMemoryNvs(freeVoxels)
-                    android.util.Log.d("BLE_AIR", "Радар поймал из воздуха остаток памяти: $freeVoxels точек.")
+                    listDevice.setFreeMemoryNvs(freeMemoryPoints)
+                    android.util.Log.d("BLE_AIR", "Радар поймал из воздуха остаток памяти: $freeMemoryPoints точек.")
         } else {
             // Если пакет пустой, кидаем в ноль
             listDevice.setFreeMemoryNvs(0)

@@ -11,6 +11,7 @@ import android.content.Context
 import android.os.ParcelUuid
 
 import com.garvimex.ble_sensor.MainApp
+import com.garvimex.ble_sensor.consts.GarvimexProfile
 import com.garvimex.ble_sensor.global.Current
 
 import javax.inject.Inject
@@ -39,7 +40,7 @@ class BleClient @Inject constructor(
     private val scanFilterGarvimex =
         ScanFilter.Builder().setManufacturerData(0xAAA0, ByteArray(0)).build()
     private val scanFilterHarlashkin =
-        ScanFilter.Builder().setServiceUuid(ParcelUuid.fromString("00001809-0000-1000-8000-00805f9b34fb")).build()
+        ScanFilter.Builder().setServiceUuid(ParcelUuid.fromString(GarvimexProfile.HEALTH_THERMOMETER_SERVICE)).build()
 
     private val scanFilter3 =
         ScanFilter.Builder().setManufacturerData(0x01FE, ByteArray(0)).build()
@@ -52,7 +53,7 @@ class BleClient @Inject constructor(
      * Unlike scanDefault, this uses sticky matching and the maximum number of advertisements per
      * filter.
      */
-    private val scanBalanced =
+    private val scanSticky =
         ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).setMatchMode(ScanSettings.MATCH_MODE_STICKY).setNumOfMatches(ScanSettings.MATCH_NUM_MAX_ADVERTISEMENT).setCallbackType(ScanSettings.CALLBACK_TYPE_ALL_MATCHES).build()
 
 
@@ -62,7 +63,7 @@ class BleClient @Inject constructor(
         filterList.clear()
         for (dev in Current.objectList) {
             filterList.add(
-                ScanFilter.Builder().setServiceUuid(ParcelUuid.fromString("00001809-0000-1000-8000-00805f9b34fb")).setDeviceAddress(dev.macAddress).build()
+                ScanFilter.Builder().setServiceUuid(ParcelUuid.fromString(GarvimexProfile.HEALTH_THERMOMETER_SERVICE)).setDeviceAddress(dev.macAddress).build()
             )
         }
     }
@@ -101,7 +102,7 @@ class BleClient @Inject constructor(
         onFailed: (Int) -> Unit
     ) {
         deviceScanCallback2 = scanCallback(onSuccess, onFailed)
-        scanner.startScan(listOf(scanFilterGarvimex), scanBalanced, deviceScanCallback2)
+        scanner.startScan(listOf(scanFilterGarvimex), scanSticky, deviceScanCallback2)
     }
 
     @SuppressLint("MissingPermission")
@@ -110,7 +111,7 @@ class BleClient @Inject constructor(
         onFailed: (Int) -> Unit
     ) {
         deviceScanCallback3 = scanCallback(onSuccess, onFailed)
-        scanner.startScan(listOf(scanFilter3), scanBalanced, deviceScanCallback3)
+        scanner.startScan(listOf(scanFilter3), scanSticky, deviceScanCallback3)
     }
 
     /**

@@ -66,7 +66,7 @@ object BleManager {
     private val temperature = UUID.fromString("00002a6e-0000-1000-8000-00805f9b34fb")
     private val temperatureK = UUID.fromString("00002a1f-0000-1000-8000-00805f9b34fb")
     private val humidity = UUID.fromString("00002a6f-0000-1000-8000-00805f9b34fb")
-    private val irradiance = UUID.fromString("00002afb-0000-1000-8000-00805f9b34fb")
+    private val illuminance = UUID.fromString("00002afb-0000-1000-8000-00805f9b34fb")
     private val co2 = UUID.fromString("00002b8c-0000-1000-8000-00805f9b34fb")
     private val pm1 = UUID.fromString("cd697862-6e34-4406-ad8a-21912157f891")
     private val pm2_5 = UUID.fromString("cd697863-6e34-4406-ad8a-21912157f891")
@@ -114,7 +114,7 @@ object BleManager {
      * These flags are consumed by the password write's acknowledgement, at most one per
      * acknowledgement, in the order stop-clear, download, stop-logging.
      */
-    var stopActionPending = false     // Флаг ожидания старта полной очистки
+    var isClearArchivePending = false     // Флаг ожидания старта полной очистки
     var isArchiveDownloadProcessing = false
     /**
      * Filled from notifications on the Bluetooth callback thread, and holds one archive download
@@ -264,11 +264,11 @@ object BleManager {
                     if (characteristic.uuid == nvsPassword) {
 
                         // 1. ПРОВЕРКА: Если нажата STOP и пароль принят -> ОЧИСТИТЬ АРХИВ
-                        if (stopActionPending) {
+                        if (isClearArchivePending) {
                             // Each flag is cleared before its command is sent. One password
                             // acknowledgement therefore triggers exactly one action, and a later
                             // one falls through to the next branch.
-                            stopActionPending = false
+                            isClearArchivePending = false
                             Log.d("BLE_LAUNCH", "Пароль принят! Выполняем команду тотальной ОЧИСТКИ АРХИВА...")
 
                             val nvsMassiveDataChar = nvsService?.getCharacteristic(nvsMassiveData)
@@ -366,12 +366,12 @@ object BleManager {
                                 // The interval goes out as one byte. toByte keeps only the low 8
                                 // bits, so only 0..255 arrive intact; for example, 300 would go
                                 // out as 44.
-                                val heapLength = ByteBuffer.allocate(1).put(intervalNvsWrite.toByte()).array()
+                                val intervalBytes = ByteBuffer.allocate(1).put(intervalNvsWrite.toByte()).array()
                                 if (Build.VERSION.SDK_INT >= 33) {
-                                    gatt.writeCharacteristic(controlChar, heapLength, WRITE_TYPE_DEFAULT)
+                                    gatt.writeCharacteristic(controlChar, intervalBytes, WRITE_TYPE_DEFAULT)
                                 } else {
                                     @Suppress("DEPRECATION")
-                                    controlChar.value = heapLength
+                                    controlChar.value = intervalBytes
                                     @Suppress("DEPRECATION")
                                     controlChar.writeType = WRITE_TYPE_DEFAULT
                                     @Suppress("DEPRECATION")
@@ -457,7 +457,7 @@ object BleManager {
                         Log.d("BLE_LAUNCH", "Буфер даты заполнен. Переходим к финальному Шагу 4 (Запуск таймеров)...")
                         val delayStartChar = nvsService?.getCharacteristic(nvsDelayStart)
                         if (delayStartChar != null) {
-                            val lengthNumber = if (isDelayStartChecked) {
+                            val delayMinutes = if (isDelayStartChecked) {
                                 delayStartMinutes
                             } else {
                                 0  // Галка не стоит -> пишем 0
@@ -465,19 +465,19 @@ object BleManager {
 
                             // Sent as a little-endian UInt16, so 30 minutes becomes [0x1E, 0x00].
                             // When the box is unchecked, the value is always 0.
-                            val uint16LengthValue = ByteBuffer.allocate(2).order(ByteOrder.LITTLE_ENDIAN).putShort(lengthNumber.toShort()).array()
+                            val uint16DelayValue = ByteBuffer.allocate(2).order(ByteOrder.LITTLE_ENDIAN).putShort(delayMinutes.toShort()).array()
                             if (Build.VERSION.SDK_INT >= 33) {
-                                gatt.writeCharacteristic(delayStartChar, uint16LengthValue, WRITE_TYPE_DEFAULT)
+                                gatt.writeCharacteristic(delayStartChar, uint16DelayValue, WRITE_TYPE_DEFAULT)
                             } else {
                                 @Suppress("DEPRECATION")
-                                delayStartChar.value = uint16LengthValue
+                                delayStartChar.value = uint16DelayValue
                                 @Suppress("DEPRECATION")
                                 delayStartChar.writeType = WRITE_TYPE_DEFAULT
                                 @Suppress("DEPRECATION")
                                 gatt.writeCharacteristic(delayStartChar)
                             }
 
-                            Log.w("BLE_LAUNCH", "Шаг 4 ФИНАЛ ОТПРАВЛЕН: Задержка запуска = $lengthNumber мин. Конвейер полностью запущен!")
+                            Log.w("BLE_LAUNCH", "Шаг 4 ФИНАЛ ОТПРАВЛЕН: Задержка запуска = $delayMinutes мин. Конвейер полностью запущен!")
                         } else {
                             Log.e("BLE_LAUNCH", "Критическая ошибка: Характеристика nvsDelayStart не найдена!")
                         }
@@ -747,7 +747,7 @@ object BleManager {
                         ?: gatt.getService(environmentalSensing)?.getCharacteristic(temperature)?.let { subscribtionQueue.add(it) }
 
                     gatt.getService(environmentalSensing)?.getCharacteristic(humidity)?.let { subscribtionQueue.add(it)}
-                    gatt.getService(environmentalSensing)?.getCharacteristic(irradiance)?.let { subscribtionQueue.add(it)}
+                    gatt.getService(environmentalSensing)?.getCharacteristic(illuminance)?.let { subscribtionQueue.add(it)}
                     gatt.getService(environmentalSensing)?.getCharacteristic(co2)?.let { subscribtionQueue.add(it)}
                     gatt.getService(environmentalSensing)?.getCharacteristic(pm1)?.let { subscribtionQueue.add(it)}
                     gatt.getService(environmentalSensing)?.getCharacteristic(pm2_5)?.let { subscribtionQueue.add(it)}
@@ -870,16 +870,16 @@ object BleManager {
                 nvsStatusData -> {
                     val currentStatus = value[0].toInt() and 0xFF
 
-                    // Наш byte1 идет вторым (индекс 1),
-                    //а byte2 — третьим (индекс 2).
+                    // Наш lowByte идет вторым (индекс 1),
+                    //а highByte — третьим (индекс 2).
                     // Нам нужно соединить их в 16-битное значение
-                    val byte1 = value[1].toInt() and 0xFF
+                    val lowByte = value[1].toInt() and 0xFF
                     // Needs at least three bytes: status, then low byte, then high byte. Example:
                     // [0x02, 0x34, 0x12] gives status 2 and value 0x1234 = 4660.
-                    val byte2 = value[2].toInt() and 0xFF
+                    val highByte = value[2].toInt() and 0xFF
 
                     // UInt16 little-endian
-                    val realDataValue = (byte2 shl 8) or byte1
+                    val realDataValue = (highByte shl 8) or lowByte
 
                     // Status goes to the selected device, not to the one matched by address above.
                     // This local name shadows that one.
@@ -914,10 +914,10 @@ object BleManager {
                     val finalHum = rawHum.toShort() / 100f
                     device.rh = (finalHum * 10).toInt() / 10f
                 }
-                irradiance -> {
+                illuminance -> {
                     // This value is big-endian, unlike the others: [0x01, 0x2C] gives 300.
-                    val rawIrr = (value[1].toInt() and 0xFF) or ((value[0].toInt() and 0xFF) shl 8)
-                    device.rh = rawIrr.toShort().toFloat()
+                    val rawIlluminance = (value[1].toInt() and 0xFF) or ((value[0].toInt() and 0xFF) shl 8)
+                    device.rh = rawIlluminance.toShort().toFloat()
                 }
                 co2 -> {
                     val rawco2 = (value[0].toInt() and 0xFF) or ((value[1].toInt() and 0xFF) shl 8)

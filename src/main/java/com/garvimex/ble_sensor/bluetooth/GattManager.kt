@@ -81,16 +81,16 @@ class GattManager @Inject constructor() {
     ): Boolean {
         // Stores one received value into the sensor according to its characteristic UUID and
         // returns true when the value was handled.
-        val flag: Int = characteristic.getProperties()
+        val properties: Int = characteristic.getProperties()
         var logStr: String
 
 
         if (PartGatt.UUID_INTERMEDIATE_TEMPERATURE == characteristic.getUuid()) {
-            // 52 is BluetoothGattCharacteristic.FORMAT_FLOAT (0x34), an IEEE-11073 32-bit float.
+            // FORMAT_FLOAT (0x34) is an IEEE-11073 32-bit float.
             // Offset 1 skips the one-byte flags field at the start of a Health Thermometer
             // temperature value. The same read is used for humidity, the predicted temperature and
             // the temperature measurement.
-            sensor.connectProfile.intermediateValue = characteristic.getFloatValue(52, 1)
+            sensor.connectProfile.intermediateValue = characteristic.getFloatValue(BluetoothGattCharacteristic.FORMAT_FLOAT, 1)
             sensor.temp = sensor.connectProfile.intermediateValue
             sensor.time = System.currentTimeMillis()
 
@@ -152,27 +152,27 @@ class GattManager @Inject constructor() {
 
         if (PartGatt.UUID_INTERMEDIATE_HUMIDITY == characteristic.getUuid()) {
             sensor.connectProfile.intermediateHumidityValue =
-                characteristic.getFloatValue(52, 1)
+                characteristic.getFloatValue(BluetoothGattCharacteristic.FORMAT_FLOAT, 1)
             if (logON) {
                 logStr = String.format("%.2f", sensor.connectProfile.intermediateHumidityValue)
-                Log.v(TAG, "HUMIDITY: $logStr  Properties= $flag")
+                Log.v(TAG, "HUMIDITY: $logStr  Properties= $properties")
             }
             return true
         }
 
         if (PartGatt.UUID_GARVIMEX_TEMP == characteristic.getUuid()) {
-            sensor.connectProfile.predictedTemperature = characteristic.getFloatValue(52, 1)
+            sensor.connectProfile.predictedTemperature = characteristic.getFloatValue(BluetoothGattCharacteristic.FORMAT_FLOAT, 1)
             sensor.connectProfile.countPredictedTemperature += 1f
             logStr = String.format("%.1f", sensor.connectProfile.predictedTemperature)
             Log.v(
                 TAG,
-                "--predicted_TEMPERATURE: $logStr  Properties= $flag" + " \n "
+                "--predicted_TEMPERATURE: $logStr  Properties= $properties" + " \n "
             )
             return true
         }
 
         if (PartGatt.UUID_TEMPERATURE_MEASUREMENT == characteristic.getUuid()) {
-            sensor.connectProfile.themperatureMeasurement = characteristic.getFloatValue(52, 1)
+            sensor.connectProfile.themperatureMeasurement = characteristic.getFloatValue(BluetoothGattCharacteristic.FORMAT_FLOAT, 1)
             if (sensor.isMedicalMode) {
                 Log.e(
                     TAG,
@@ -183,7 +183,7 @@ class GattManager @Inject constructor() {
             logStr = String.format("%.1f", sensor.connectProfile.themperatureMeasurement)
             Log.e(
                 TAG,
-                "-\n----TEMPERATURE_MEASUREMENT: $logStr  countMeasurement= ${sensor.connectProfile.countThemperatureMeasurement}  Properties= ${flag}------------\n"
+                "-\n----TEMPERATURE_MEASUREMENT: $logStr  countMeasurement= ${sensor.connectProfile.countThemperatureMeasurement}  Properties= ${properties}------------\n"
             )
             return true
         }
@@ -211,7 +211,7 @@ class GattManager @Inject constructor() {
             sensor.connectProfile.manufacturerName = characteristic.getStringValue(0)
             if (logON) Log.d(
                 TAG,
-                "MANUFACTURER_NAME_STRING: ${sensor.connectProfile.manufacturerName}  Properties= $flag"
+                "MANUFACTURER_NAME_STRING: ${sensor.connectProfile.manufacturerName}  Properties= $properties"
             )
             return true
         }
@@ -220,7 +220,7 @@ class GattManager @Inject constructor() {
             sensor.connectProfile.modelNumber = characteristic.getStringValue(0)
             if (logON) Log.d(
                 TAG,
-                "MODEL_NUMBER_STRING: ${sensor.connectProfile.modelNumber}  Properties= $flag"
+                "MODEL_NUMBER_STRING: ${sensor.connectProfile.modelNumber}  Properties= $properties"
             )
             return true
         }
@@ -233,7 +233,7 @@ class GattManager @Inject constructor() {
             }
             if (logON) Log.d(
                 TAG,
-                "SERIAL_NUMBER_STRING: ${sensor.connectProfile.serialNumber}  Properties= $flag"
+                "SERIAL_NUMBER_STRING: ${sensor.connectProfile.serialNumber}  Properties= $properties"
             )
             return true
         }
@@ -242,7 +242,7 @@ class GattManager @Inject constructor() {
             sensor.connectProfile.softwareRevision = characteristic.getStringValue(0)
             if (logON) Log.d(
                 TAG,
-                "SOFTWARE_REVISION_STRING: ${sensor.connectProfile.softwareRevision}  Properties= $flag"
+                "SOFTWARE_REVISION_STRING: ${sensor.connectProfile.softwareRevision}  Properties= $properties"
             )
             return true
         }
@@ -251,7 +251,7 @@ class GattManager @Inject constructor() {
             sensor.connectProfile.firmwareRevision = characteristic.getStringValue(0)
             if (logON) Log.d(
                 TAG,
-                "FIRMWARE_REVISION_STRING: ${sensor.connectProfile.firmwareRevision}  Properties= $flag"
+                "FIRMWARE_REVISION_STRING: ${sensor.connectProfile.firmwareRevision}  Properties= $properties"
             )
             return true
         }
@@ -260,19 +260,19 @@ class GattManager @Inject constructor() {
             sensor.connectProfile.hardwareRevision = characteristic.getStringValue(0)
             if (logON) Log.d(
                 TAG,
-                "HARDWARE_REVISION_STRING: ${sensor.connectProfile.hardwareRevision}  Properties= $flag"
+                "HARDWARE_REVISION_STRING: ${sensor.connectProfile.hardwareRevision}  Properties= $properties"
             )
             return true
         }
 
         if (PartGatt.UUID_BATTERY_LEVEL == characteristic.getUuid()) {
             var format: Int
-            if (flag and 0x08 != 0) {
+            if (properties and 0x08 != 0) {
                 format = BluetoothGattCharacteristic.FORMAT_SINT8
-                logStr = String.format("format SINT8 (getProperties=%d)", flag)
+                logStr = String.format("format SINT8 (getProperties=%d)", properties)
             } else {
                 format = BluetoothGattCharacteristic.FORMAT_UINT8
-                logStr = String.format("format UINT8(getProperties=%d)", flag)
+                logStr = String.format("format UINT8(getProperties=%d)", properties)
             }
             sensor.connectProfile.battery_level = characteristic.getIntValue(format, 0)
             // Maps raw 59..100 to 0..100 with integer division and then clamps to 1..100. For
@@ -298,7 +298,7 @@ class GattManager @Inject constructor() {
                 "service",
                 "length= " + data.size + "  characteristic= " + stringBuilder + String.format(
                     "    Properties=%08X",
-                    flag
+                    properties
                 )
             )
             return true
@@ -388,7 +388,7 @@ class GattManager @Inject constructor() {
                 val sensor = Current.objectList.find { it.isAttached && it.macAddress == gatt.device.address }
                     ?: return
 
-                val adress =
+                val logSuffix =
                     " status= $status   adress= ${sensor.macAddress}  obj= $gatt"
 
                 if (newState == BluetoothProfile.STATE_DISCONNECTED) {
@@ -398,7 +398,7 @@ class GattManager @Inject constructor() {
                     // restart the timing in setValue.
                     sensor.firstDataTime = 0L
                     sensor.connectProfile.goToConnect = false
-                    Log.w(TAG, "--- STATE_DISCONNECTED --- $adress")
+                    Log.w(TAG, "--- STATE_DISCONNECTED --- $logSuffix")
                     sensor.battery = 0
                     // rssi carries the connection constants while no reading exists: 0 here, 1
                     // while connecting.
@@ -415,7 +415,7 @@ class GattManager @Inject constructor() {
                             queueSetConnectOldGatt(sensor)
                         }
                         else -> {
-                            Log.w(TAG, "-- STATE_CONNECTED --$adress")
+                            Log.w(TAG, "-- STATE_CONNECTED --$logSuffix")
                             sensor.connState = STATE_CONNECTING
                             println("GATT CONNECTED")
                             sensor.rssi = STATE_CONNECTING
@@ -677,9 +677,9 @@ class GattManager @Inject constructor() {
      * state values, not the constants above.
      */
     fun getState(macAddress: String): Int {
-        val connectivityManager = MainApp.context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
+        val bluetoothManager = MainApp.context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
         val device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(macAddress)
-        return connectivityManager.getConnectionState(
+        return bluetoothManager.getConnectionState(
             device,
             BluetoothGatt.GATT
         )
@@ -698,17 +698,17 @@ class GattManager @Inject constructor() {
     private var indexTxQueueItem = 0
     private var txQueueProcessing = false
     /**
-     * A Handler built without a Looper binds to the thread that creates GattManager; the timeout
-     * runnable runs there.
+     * A Handler built without a Looper binds to the thread that creates GattManager;
+     * txQueueTimeout runs there.
      */
     private val mHandlerTxQueue = Handler()
 
     /**
      * Dispatches at most one item per call. Items that no longer apply are dropped inside the
      * loop, the first one that does apply is started, and the loop breaks. Each started item ends
-     * either through a successful callback via filterInTxQueue or through the posted runnable. An
-     * empty queue clears mTxQueueItem and txQueueProcessing so the next addToTxQueue can start it
-     * again.
+     * either through a successful callback via filterInTxQueue or through the posted txQueueTimeout.
+     * An empty queue clears mTxQueueItem and txQueueProcessing so the next addToTxQueue can start
+     * it again.
      */
     private fun processTxQueueWork_(init: Boolean) {
         // Calls from addToTxQueue pass init = true and must not cut into an item still waiting for
@@ -716,7 +716,7 @@ class GattManager @Inject constructor() {
         if (init && txQueueProcessing) return
         // Cancels the pending timeout of the item being replaced; the next dispatched item posts
         // its own.
-        mHandlerTxQueue.removeCallbacks(runnable)
+        mHandlerTxQueue.removeCallbacks(txQueueTimeout)
         while (true) {
             if (BuildConfig.DEBUG) if (mTxQueueItem != null) {
                 Log.w(TAG, " --- REMOVE --- , $mTxQueueItem")
@@ -770,7 +770,7 @@ class GattManager @Inject constructor() {
                         continue
                     } else {
                         txQueueProcessing = true
-                        mHandlerTxQueue.postDelayed(runnable, 10000)
+                        mHandlerTxQueue.postDelayed(txQueueTimeout, 10000)
                         when (mTxQueueItem!!.type) {
                             TxQueueItemType.WriteCharacteristic -> writeDataToCharacteristic(
                                 mTxQueueItem?.sensor?.connectProfile?.gatt,
@@ -788,18 +788,18 @@ class GattManager @Inject constructor() {
                                 mTxQueueItem?.characteristic
                             )
                             // A Timer item is a pause. It replaces the 10 s timeout with its own
-                            // delay (100..10000 ms after clamping), and the runnable just moves on
+                            // delay (100..10000 ms after clamping), and txQueueTimeout just moves on
                             // when it fires.
                             TxQueueItemType.Timer -> {
-                                mHandlerTxQueue.removeCallbacks(runnable)
-                                mHandlerTxQueue.postDelayed(runnable, mTxQueueItem!!.timer.toLong())
+                                mHandlerTxQueue.removeCallbacks(txQueueTimeout)
+                                mHandlerTxQueue.postDelayed(txQueueTimeout, mTxQueueItem!!.timer.toLong())
                             }
                             // The item's timer (2000 ms from queueReadRSSI) replaces the 10 s
                             // timeout. A successful onReadRemoteRssi releases the item sooner.
                             TxQueueItemType.ReadRSSI -> {
                                 mTxQueueItem?.sensor?.connectProfile?.gatt?.readRemoteRssi()
-                                mHandlerTxQueue.removeCallbacks(runnable)
-                                mHandlerTxQueue.postDelayed(runnable, mTxQueueItem!!.timer.toLong())
+                                mHandlerTxQueue.removeCallbacks(txQueueTimeout)
+                                mHandlerTxQueue.postDelayed(txQueueTimeout, mTxQueueItem!!.timer.toLong())
                             }
                             // The queue moves on 300 ms after issuing the connect; the link result
                             // arrives later through onConnectionStateChange, which queues service
@@ -807,8 +807,8 @@ class GattManager @Inject constructor() {
                             TxQueueItemType.Connect -> {
                                 Log.i(TAG, "txQueue.size= " + txQueueList.size)
                                 if (mTxQueueItem!!.cleanQueue) removeObjectEqualsInQueue(mTxQueueItem!!.sensor!!)
-                                mHandlerTxQueue.removeCallbacks(runnable)
-                                mHandlerTxQueue.postDelayed(runnable, 300)
+                                mHandlerTxQueue.removeCallbacks(txQueueTimeout)
+                                mHandlerTxQueue.postDelayed(txQueueTimeout, 300)
                                 if (mTxQueueItem!!.cleanQueue) connect(mTxQueueItem?.sensor, true)
                                 else connect(mTxQueueItem?.sensor, false)
                             }
@@ -818,8 +818,8 @@ class GattManager @Inject constructor() {
                             TxQueueItemType.ConnectOldGatt -> {
                                 Log.i(TAG, "txQueue.size= " + txQueueList.size)
                                 if (mTxQueueItem!!.cleanQueue) removeObjectEqualsInQueue(mTxQueueItem!!.sensor!!)
-                                mHandlerTxQueue.removeCallbacks(runnable)
-                                mHandlerTxQueue.postDelayed(runnable, 300)
+                                mHandlerTxQueue.removeCallbacks(txQueueTimeout)
+                                mHandlerTxQueue.postDelayed(txQueueTimeout, 300)
                                 if (!isBluetoothDisabled()) if (!setStateConnectingOldGatt(
                                         mTxQueueItem!!.sensor!!
                                     )
@@ -828,19 +828,19 @@ class GattManager @Inject constructor() {
                                 }
                             }
                             TxQueueItemType.CloseGatt -> {
-                                mHandlerTxQueue.removeCallbacks(runnable)
-                                mHandlerTxQueue.postDelayed(runnable, 300)
+                                mHandlerTxQueue.removeCallbacks(txQueueTimeout)
+                                mHandlerTxQueue.postDelayed(txQueueTimeout, 300)
                                 close(mTxQueueItem?.sensor)
                             }
                             TxQueueItemType.StartLeScanCallback -> {
                                 mBluetoothAdapter!!.startLeScan(mTxQueueItem!!.leScanCallback)
-                                mHandlerTxQueue.removeCallbacks(runnable)
-                                mHandlerTxQueue.postDelayed(runnable, 1000)
+                                mHandlerTxQueue.removeCallbacks(txQueueTimeout)
+                                mHandlerTxQueue.postDelayed(txQueueTimeout, 1000)
                             }
                             TxQueueItemType.StopLeScanCallback -> {
                                 mBluetoothAdapter!!.stopLeScan(mTxQueueItem!!.leScanCallback)
-                                mHandlerTxQueue.removeCallbacks(runnable)
-                                mHandlerTxQueue.postDelayed(runnable, 1000)
+                                mHandlerTxQueue.removeCallbacks(txQueueTimeout)
+                                mHandlerTxQueue.postDelayed(txQueueTimeout, 1000)
                             }
                         }
                         break
@@ -862,7 +862,7 @@ class GattManager @Inject constructor() {
      * back at the tail (retry becomes 1, 2, 3). The fourth (retry becomes 4) does not requeue it
      * and instead queues a close and a fresh connect through reConnectQueue.
      */
-    private val runnable = Runnable {
+    private val txQueueTimeout = Runnable {
         val th = Thread { processTxQueue_(false) }
         th.isDaemon = true
         synchronized(this@GattManager) {
@@ -942,13 +942,13 @@ class GattManager @Inject constructor() {
         }
         // Client Characteristic Configuration descriptor
         val descriptor: BluetoothGattDescriptor? =
-            ch.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"))
+            ch.getDescriptor(PartGatt.UUID_CLIENT_CHARACTERISTIC_CONFIG)
         // With no descriptor, nothing is written. The queue item then ends through a notification
         // or its timeout.
         if (descriptor != null) {
-            val `val` =
+            val descriptorValue =
                 if (enabled) bluetoothGattDescriptorValue else BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE
-            descriptor.setValue(`val`)
+            descriptor.setValue(descriptorValue)
             gatt.writeDescriptor(descriptor)
         }
     }
@@ -1136,7 +1136,7 @@ class GattManager @Inject constructor() {
 
         // Returns false when the characteristic is absent or no attached sensor has this gatt's
         // MAC. The value itself arrives later through setValue.
-        if (queue) {
+        if (useTxQueue) {
             Log.i(
                 TAG, " characteristic= ${BleUtil.getUidStringMost16Bits(characteristic)}  servic= ${BleUtil.getUidStringMost16Bits(
                     characteristic.service
@@ -1170,7 +1170,7 @@ class GattManager @Inject constructor() {
             PartGatt.getGattCharacteristic(gatt, uuidService, uuidCharacteristic, "writeUuidCharacteristic")
                 ?: return rez
 
-        if (queue) {
+        if (useTxQueue) {
             val sensor = Current.objectList.find { it.isAttached && gatt.device?.address == it.macAddress }
             if(sensor == null) return false
             queueWriteDataToCharacteristic(sensor, characteristic, value)
@@ -1201,7 +1201,7 @@ class GattManager @Inject constructor() {
         val sensor = Current.objectList.find { it.isAttached && gatt.device?.address == it.macAddress }
         if(sensor == null) return false
 
-        if (queue) {
+        if (useTxQueue) {
             queueSetNotificationForCharacteristic(sensor, characteristic, bluetoothGattDescriptorValue, enabled)
             return true
         } else {
@@ -1211,9 +1211,9 @@ class GattManager @Inject constructor() {
                 return rez
             }
             rez = gatt.setCharacteristicNotification(characteristic, enabled)
-            val `val` =
+            val descriptorValue =
                 if (enabled) bluetoothGattDescriptorValue else BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE
-            descriptor.setValue(`val`)
+            descriptor.setValue(descriptorValue)
             rez = gatt.writeDescriptor(descriptor)
             Log.i(TAG, "writeUuidDescriptor= $uuidCharacteristic   status=$rez")
             return rez
@@ -1283,7 +1283,7 @@ class GattManager @Inject constructor() {
      * While this is true, the read and write helpers enqueue work and return at once. Their true
      * result then means "queued", not "sent".
      */
-    private val queue = true
+    private val useTxQueue = true
 
 
     // on Characteristic Read Information services
@@ -1299,7 +1299,7 @@ class GattManager @Inject constructor() {
                 PartGatt.UUID_DEVICE_INFORMATION_SERVICE,
                 PartGatt.UUID_SOFTWARE_REVISION_STRING
             )
-            if (!queue) return
+            if (!useTxQueue) return
         }
         if (connectProfile.firmwareRevision == "") {
             readUuidCharacteristic(
@@ -1307,7 +1307,7 @@ class GattManager @Inject constructor() {
                 PartGatt.UUID_DEVICE_INFORMATION_SERVICE,
                 PartGatt.UUID_FIRMWARE_REVISION_STRING
             )
-            if (!queue) return
+            if (!useTxQueue) return
         }
         if (connectProfile.hardwareRevision == "") {
             readUuidCharacteristic(
@@ -1315,7 +1315,7 @@ class GattManager @Inject constructor() {
                 PartGatt.UUID_DEVICE_INFORMATION_SERVICE,
                 PartGatt.UUID_HARDWARE_REVISION_STRING
             )
-            if (!queue) return
+            if (!useTxQueue) return
         }
         if (connectProfile.serialNumber == "") {
             readUuidCharacteristic(
@@ -1323,7 +1323,7 @@ class GattManager @Inject constructor() {
                 PartGatt.UUID_DEVICE_INFORMATION_SERVICE,
                 PartGatt.UUID_SERIAL_NUMBER_STRING
             )
-            if (!queue) return
+            if (!useTxQueue) return
         }
         if (connectProfile.modelNumber == "") {
             readUuidCharacteristic(
@@ -1331,7 +1331,7 @@ class GattManager @Inject constructor() {
                 PartGatt.UUID_DEVICE_INFORMATION_SERVICE,
                 PartGatt.UUID_MODEL_NUMBER_STRING
             )
-            if (!queue) return
+            if (!useTxQueue) return
         }
         if (connectProfile.manufacturerName == "") {
             readUuidCharacteristic(
@@ -1339,7 +1339,7 @@ class GattManager @Inject constructor() {
                 PartGatt.UUID_DEVICE_INFORMATION_SERVICE,
                 PartGatt.UUID_MANUFACTURER_NAME_STRING
             )
-            if (!queue) return
+            if (!useTxQueue) return
         }
         connectProfile.flagRead = true
     }

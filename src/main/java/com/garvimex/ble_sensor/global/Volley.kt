@@ -26,19 +26,19 @@ object Volley{
         // Each call creates a new request queue from the app context, and chat_id is sent as
         // "@name".
         com.android.volley.toolbox.Volley.newRequestQueue(MainApp.context)
-            .add(StringRequest("@$telegramLink", message))
+            .add(telegramRequest("@$telegramLink", message))
     }
 
     fun sendRequest(telegramLink: String, message: String) {
         val parts = telegramLink.split("t.me/")
-        var temp = parts[if (parts.size > 1) 1 else 0]
-        temp =
-            temp.replace("@", "").replace("t.me/", "").replace("https://", "")
+        var chatName = parts[if (parts.size > 1) 1 else 0]
+        chatName =
+            chatName.replace("@", "").replace("t.me/", "").replace("https://", "")
         com.android.volley.toolbox.Volley.newRequestQueue(MainApp.context)
-            .add(StringRequest("@$temp", message))
+            .add(telegramRequest("@$chatName", message))
     }
 
-    fun StringRequest(
+    fun telegramRequest(
         tgLink: String,
         message: String
     ): StringRequest {
@@ -52,10 +52,10 @@ object Volley{
             // The body is a JSON object with chat_id and text, UTF-8 encoded, which is why
             // getBodyContentType returns JSON.
             override fun getBody(): ByteArray {
-                val params2: MutableMap<String, String> = LinkedHashMap()
-                params2["chat_id"] = tgLink
-                params2["text"] = message
-                return JSONObject(params2 as Map<String, String>).toString()
+                val params: MutableMap<String, String> = LinkedHashMap()
+                params["chat_id"] = tgLink
+                params["text"] = message
+                return JSONObject(params).toString()
                     .toByteArray(Charsets.UTF_8)
             }
 
