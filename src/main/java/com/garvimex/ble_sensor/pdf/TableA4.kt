@@ -1354,18 +1354,18 @@ class TableA4(context: Context, val deviceList: List<BleDevice>, val preset: Dat
         var maxWidth = 0f
         var lastWidth: Float
         list.add(Cell("Дата и время", 1.5f))
-        var devName = ""
+        var reportNumText = ""
         for (device in newDevList) {
             for (chInd in 0 until device.sensorsNum) {
                 val alarm = device.alarmList[chInd]
 
-                devName = alarm.reportNum.toString()
+                reportNumText = alarm.reportNum.toString()
 
-                lastWidth = getTextWidth(devName + "," + alarm.sign, 12f)
+                lastWidth = getTextWidth(reportNumText + "," + alarm.sign, 12f)
 
                 if(lastWidth > maxWidth) maxWidth = lastWidth
 
-                list.add(Cell(devName + "," + (if (alarm.channel == CHANNEL.R || alarm.channel == CHANNEL.L || alarm.channel == CHANNEL.A) "1/0" else alarm.sign)))
+                list.add(Cell(reportNumText + "," + (if (alarm.channel == CHANNEL.R || alarm.channel == CHANNEL.L || alarm.channel == CHANNEL.A) "1/0" else alarm.sign)))
             }
         }
 
@@ -1427,7 +1427,7 @@ class TableA4(context: Context, val deviceList: List<BleDevice>, val preset: Dat
 
             if (width > cellWidth) {
 
-                for (i in devName.length+1 until builder.size - index step index) {
+                for (i in reportNumText.length+1 until builder.size - index step index) {
                     builder.add(i + index-1,'\n')
                 }
                 list[j].value = builder.joinToString("")
