@@ -387,19 +387,19 @@ class TableA4ForNvs(context: Context, val deviceList: List<BleDevice>, val prese
     fun drawValuesHeader2(newDevList: List<BleDevice>) {
         val list = ArrayList<Cell>()
 
-        var st = ""
+        var reportNumText = ""
 
         list.add(Cell("Дата и время", 1.5f))
         var maxStringWidth = 0f
         for (dev in newDevList) {
             for (chInd in 0 until dev.sensorsNum) {
                 // alarmList must hold at least sensorsNum entries.
-                st = dev.alarmList[chInd].reportNum.toString()
-                val cellWidth = getTextWidth("${st},${dev.alarmList[chInd].sign}", 12f)
+                reportNumText = dev.alarmList[chInd].reportNum.toString()
+                val cellWidth = getTextWidth("${reportNumText},${dev.alarmList[chInd].sign}", 12f)
                 if (cellWidth > maxStringWidth)
                     maxStringWidth = cellWidth
 
-                list.add(Cell(st + "," + if (dev.alarmList[chInd].channel == CHANNEL.R || dev.alarmList[chInd].channel == CHANNEL.L || dev.alarmList[chInd].channel == CHANNEL.A) "1/0" else dev.alarmList[chInd].sign))
+                list.add(Cell(reportNumText + "," + if (dev.alarmList[chInd].channel == CHANNEL.R || dev.alarmList[chInd].channel == CHANNEL.L || dev.alarmList[chInd].channel == CHANNEL.A) "1/0" else dev.alarmList[chInd].sign))
 
             }
         }
@@ -451,9 +451,9 @@ class TableA4ForNvs(context: Context, val deviceList: List<BleDevice>, val prese
             val numByRow = Math.floor(realCellWidth.toDouble() / koefOneSymbWidth).toInt()
             indexStr = list[i].value.toMutableList()
             if(cellWidth > realCellWidth) {
-                // Break positions start after the channel number (st) and its separator, then
+                // Break positions start after the channel number (reportNumText) and its separator, then
                 // repeat every numByRow characters.
-                for (sstr in (st.length + 1 until indexStr.size - numByRow).step(numByRow)) {
+                for (sstr in (reportNumText.length + 1 until indexStr.size - numByRow).step(numByRow)) {
                     indexStr.add(sstr + numByRow - 1, '\n')
                 }
                 list[i].value = indexStr.joinToString("")
