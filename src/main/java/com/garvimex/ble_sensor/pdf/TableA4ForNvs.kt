@@ -395,9 +395,9 @@ class TableA4ForNvs(context: Context, val deviceList: List<BleDevice>, val prese
             for (chInd in 0 until dev.sensorsNum) {
                 // alarmList must hold at least sensorsNum entries.
                 reportNumText = dev.alarmList[chInd].reportNum.toString()
-                val cellWidth = getTextWidth("${reportNumText},${dev.alarmList[chInd].sign}", 12f)
-                if (cellWidth > maxStringWidth)
-                    maxStringWidth = cellWidth
+                val textWidth = getTextWidth("${reportNumText},${dev.alarmList[chInd].sign}", 12f)
+                if (textWidth > maxStringWidth)
+                    maxStringWidth = textWidth
 
                 list.add(Cell(reportNumText + "," + if (dev.alarmList[chInd].channel == CHANNEL.R || dev.alarmList[chInd].channel == CHANNEL.L || dev.alarmList[chInd].channel == CHANNEL.A) "1/0" else dev.alarmList[chInd].sign))
 
@@ -442,15 +442,15 @@ class TableA4ForNvs(context: Context, val deviceList: List<BleDevice>, val prese
         var indexStr: MutableList<Char>
         for (i in 1 until list.size) {
 
-            val cellWidth = getTextWidth(list[i].value, 12f)
+            val textWidth = getTextWidth(list[i].value, 12f)
             // The first comma becomes a line break, so the channel number and its unit sit on
             // separate lines.
             list[i].value = list[i].value.replaceFirst(",", "\n")
-            val koef = (cellWidth / realCellWidth)
-            val koefOneSymbWidth = cellWidth / list[i].value.length
+            val koef = (textWidth / realCellWidth)
+            val koefOneSymbWidth = textWidth / list[i].value.length
             val numByRow = Math.floor(realCellWidth.toDouble() / koefOneSymbWidth).toInt()
             indexStr = list[i].value.toMutableList()
-            if(cellWidth > realCellWidth) {
+            if(textWidth > realCellWidth) {
                 // Break positions start after the channel number (reportNumText) and its separator, then
                 // repeat every numByRow characters.
                 for (sstr in (reportNumText.length + 1 until indexStr.size - numByRow).step(numByRow)) {
