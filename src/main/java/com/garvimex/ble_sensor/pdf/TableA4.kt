@@ -1316,15 +1316,15 @@ class TableA4(context: Context, val deviceList: List<BleDevice>, val preset: Dat
 
                 recalculateScaleX(dataList, 8)
 
-                var count2 = false
+                var hasValue = false
                 for (i in 1 until dataList.size) {
-                    if (dataList[i].value != "") count2 = true
+                    if (dataList[i].value != "") hasValue = true
                 }
 
                 // A minute row is drawn only when at least one device column is non-empty. With
                 // dataType 1, synchronizeDataNew must also have set d.violation for this minute.
                 // The flag is cleared before each minute.
-                if (count2 && (preset.dataType == 1 && d.violation || preset.dataType != 1)) {
+                if (hasValue && (preset.dataType == 1 && d.violation || preset.dataType != 1)) {
                     for (data in dataList) {
                         drawCell(data)
                     }
