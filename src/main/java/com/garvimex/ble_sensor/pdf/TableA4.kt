@@ -495,7 +495,7 @@ class TableA4(context: Context, val deviceList: List<BleDevice>, val preset: Dat
             cellList.add(Cell(if (sn.isNullOrEmpty() || sn == "????") "Не определен" else sn, 1f, scaleJ))
 
 
-            val a = when (device.deviceType) {
+            val paramNames = when (device.deviceType) {
                 TYPES.A -> {
                     "$number.Сигнализация"
                 }
@@ -537,11 +537,11 @@ class TableA4(context: Context, val deviceList: List<BleDevice>, val preset: Dat
             number += device.sensorsNum
 
 
-            val cell1 = Cell(a, 1f, scaleJ)
+            val cell1 = Cell(paramNames, 1f, scaleJ)
             cell1.align = ALIGN.LEFT
             cellList.add(cell1)
 
-            val b = when (device.deviceType) {
+            val paramUnits = when (device.deviceType) {
                 TYPES.A -> {
                     "1-вкл\n0-выкл"
                 }
@@ -589,7 +589,7 @@ class TableA4(context: Context, val deviceList: List<BleDevice>, val preset: Dat
                 }
             }
 
-            cellList.add(Cell(b, .6f, scaleJ))
+            cellList.add(Cell(paramUnits, .6f, scaleJ))
 
             val builderLowLimit = StringBuilder()
             device.alarmList.forEach {
