@@ -1151,7 +1151,7 @@ class TableA4(context: Context, val deviceList: List<BleDevice>, val preset: Dat
         // The canvas width is cut into 81 segments and the even ones are drawn. That gives 41
         // dashes with a gap between each pair.
         val limitLines = 81
-        val sign = (width - offsetX * 2f) / limitLines
+        val segmentWidth = (width - offsetX * 2f) / limitLines
 
         content.setStrokingColor(255, 0, 0)
         content.setFont(nf, 10f)
@@ -1168,11 +1168,11 @@ class TableA4(context: Context, val deviceList: List<BleDevice>, val preset: Dat
         var n = 0
         while (n < limitLines) {
             content.moveTo(
-                n * sign + offsetX,
+                n * segmentWidth + offsetX,
                 height - graphNum * graphHeight + canvasOffset - offsetY + ((limit - miny) * scaley)
             )
             content.lineTo(
-                (offsetX + (n + 1) * sign),
+                (offsetX + (n + 1) * segmentWidth),
                 height - graphNum * graphHeight + canvasOffset - offsetY + ((limit - miny) * scaley)
             )
             content.stroke()
