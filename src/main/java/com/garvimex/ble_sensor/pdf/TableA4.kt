@@ -765,7 +765,7 @@ class TableA4(context: Context, val deviceList: List<BleDevice>, val preset: Dat
 
             val isLRA = device.deviceType == TYPES.L || device.deviceType == TYPES.R || device.deviceType == TYPES.A
 
-            val graphHeight = if (isLRA) 1.2f else 5f
+            val minSpan = if (isLRA) 1.2f else 5f
 
 
             val alarm = device.alarmList[chInd]
@@ -788,9 +788,9 @@ class TableA4(context: Context, val deviceList: List<BleDevice>, val preset: Dat
                 // copyy, the max before padding, so both sides grow by the same amount: 20..22
                 // becomes 18.5..23.5. Any other span is widened to the next multiple of 5:
                 // 18.2..24.7 rounds to 18..25 (span 7), then grows to 16.5..26.5 (span 10).
-                if (maxy - miny < graphHeight) {
-                    maxy += (graphHeight - (maxy - miny)) / 2
-                    miny -= (graphHeight - (copyy - miny)) / 2
+                if (maxy - miny < minSpan) {
+                    maxy += (minSpan - (maxy - miny)) / 2
+                    miny -= (minSpan - (copyy - miny)) / 2
                 } else if ((maxy - miny) % 5 != 0f) {
                     val targetDiff = (maxy - miny).toInt() / 5 * 5 + 5
                     val left = targetDiff - (maxy - miny)
