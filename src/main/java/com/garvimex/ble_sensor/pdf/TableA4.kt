@@ -662,7 +662,7 @@ class TableA4(context: Context, val deviceList: List<BleDevice>, val preset: Dat
         var scaley = 0F
         var miny = 0F
         var maxy = 0F
-        var copyy = 0F
+        var maxBeforePadding = 0F
 
 
         val canvasOffset = 14F
@@ -780,17 +780,17 @@ class TableA4(context: Context, val deviceList: List<BleDevice>, val preset: Dat
             maxy = if (isLRA) 1.2f else ceil(maxy)
             miny = if (isLRA) 0f else floor(miny)
 
-            copyy = maxy
+            maxBeforePadding = maxy
 
 
             if (device.deviceType != TYPES.R && device.deviceType != TYPES.L && device.deviceType != TYPES.A) {
                 // This applies to non-L/R/A channels. A span under 5 is padded to 5. miny uses
-                // copyy, the max before padding, so both sides grow by the same amount: 20..22
+                // maxBeforePadding, the max before padding, so both sides grow by the same amount: 20..22
                 // becomes 18.5..23.5. Any other span is widened to the next multiple of 5:
                 // 18.2..24.7 rounds to 18..25 (span 7), then grows to 16.5..26.5 (span 10).
                 if (maxy - miny < minSpan) {
                     maxy += (minSpan - (maxy - miny)) / 2
-                    miny -= (minSpan - (copyy - miny)) / 2
+                    miny -= (minSpan - (maxBeforePadding - miny)) / 2
                 } else if ((maxy - miny) % 5 != 0f) {
                     val targetDiff = (maxy - miny).toInt() / 5 * 5 + 5
                     val left = targetDiff - (maxy - miny)
