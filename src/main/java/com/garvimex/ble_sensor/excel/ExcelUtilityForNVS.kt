@@ -185,9 +185,9 @@ object ExcelUtilityForNVS {
         var cellCounter = 0
         for (cellData in cellDataList) {
             val textResult = cellData.value.run {
-                val intVal = this.toFloatOrNull()
-                if (intVal != null)
-                    "%.${if (intVal % 1 != 0f) 1 else 0}f".format(intVal)
+                val number = this.toFloatOrNull()
+                if (number != null)
+                    "%.${if (number % 1 != 0f) 1 else 0}f".format(number)
                 else
                     this
             }
