@@ -226,8 +226,8 @@ class ExcelReportLayout(
             devices: List<BleDevice>,
             includeThresholds: Boolean,
         ): List<String> = buildList {
-            fun appendAlarmLine(suffix: String, value: String) {
-                add("$suffix: $value")
+            fun appendAlarmLine(label: String, value: String) {
+                add("$label: $value")
             }
             val section = ReportCopy.fallback(Settings.orgFirstName, ReportCopy.sectionPlaceholder())
             val controlObject = ReportCopy.fallback(Settings.orgLastName, ReportCopy.objectPlaceholder())
