@@ -172,8 +172,8 @@ object PermissionUtility {
     }
 
     /**
-     * Each checkAppPermission call refreshes permMap, so all checks must run before flag1 and
-     * flag2 read the map.
+     * Each checkAppPermission call refreshes permMap, so all checks must run before
+     * coreAccessMissing and bluetoothAccessMissing read the map.
      */
     fun createAlertDialogText(): String {
         val res = StringBuilder()
@@ -182,7 +182,7 @@ object PermissionUtility {
             res.append("-разрешение местоположения не принято\n")
         }
         // checkAppPermission(WRITE) runs first whatever the SDK, which guarantees a WRITE key for
-        // the !! in flag1.
+        // the !! in coreAccessMissing.
         if (!checkAppPermission(WRITE) && Build.VERSION.SDK_INT <= 32) {
             res.append("-разрешение на запись файлов не принято\n")
         }
@@ -212,11 +212,11 @@ object PermissionUtility {
             }
         }
         // условие перехода в настройки
-        val flag1 = (!permMap[WRITE]!!) || (!permMap[FINE]!! && !permMap[COARSE]!!) || (!permMap[BATTERY]!!)
+        val coreAccessMissing = (!permMap[WRITE]!!) || (!permMap[FINE]!! && !permMap[COARSE]!!) || (!permMap[BATTERY]!!)
         // SCAN and CONNECT are read only under the same API 31 guard that refreshed them.
-        val flag2 = Build.VERSION.SDK_INT >= 31 && (!permMap[SCAN]!! || !permMap[CONNECT]!!)
+        val bluetoothAccessMissing = Build.VERSION.SDK_INT >= 31 && (!permMap[SCAN]!! || !permMap[CONNECT]!!)
         // предлагаем перейти в настройки
-        if (flag1 || flag2) {
+        if (coreAccessMissing || bluetoothAccessMissing) {
             res.append("\nПерейти на страницу настроек?")
         }
         var result = res.toString()
