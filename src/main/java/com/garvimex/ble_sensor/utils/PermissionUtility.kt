@@ -219,8 +219,7 @@ object PermissionUtility {
         if (coreAccessMissing || bluetoothAccessMissing) {
             res.append("\nПерейти на страницу настроек?")
         }
-        var result = res.toString()
-        return result
+        return res.toString()
     }
 
     fun showDialogOptimization(activity: Activity) {
