@@ -1071,8 +1071,7 @@ class TableA4ForNvs(context: Context, val deviceList: List<BleDevice>, val prese
         }
         // This drops the trailing comma when the text does not end on a row boundary, and the
         // final newline when it does. Empty or blank input returns "".
-        val sb = stringB.toString().dropLast(1)
-        return sb
+        return stringB.toString().dropLast(1)
     }
 
 }
