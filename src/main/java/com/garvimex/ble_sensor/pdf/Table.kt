@@ -94,9 +94,7 @@ abstract class Table constructor(val width: Float, val height: Float, val contex
     }
 
     fun calcPages(): Float {
-        var pages = 2.0f
-
-        return pages
+        return 2.0f
     }
 
     /**
