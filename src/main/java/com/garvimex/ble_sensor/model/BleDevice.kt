@@ -404,9 +404,9 @@ data class BleDevice(var objectName : String = "") {
                 alarmList[ind].violationList.clear()
                 // minOf and maxOf throw on an empty dataList. Any failure on one channel is sent
                 // to Crashlytics with device details, and the loop goes on to the next channel.
-                alarmList[ind].minValue = dataList.minOf { it.valuesList[ind] as Float }
-                alarmList[ind].maxValue = dataList.maxOf { it.valuesList[ind] as Float }
-                alarmList[ind].avgValue = dataList.map { it.valuesList[ind] }.map { it as Float }.average().toFloat()
+                alarmList[ind].minValue = dataList.minOf { it.valuesList[ind] }
+                alarmList[ind].maxValue = dataList.maxOf { it.valuesList[ind] }
+                alarmList[ind].avgValue = dataList.map { it.valuesList[ind] }.average().toFloat()
                 if (alarmList[ind].isAlarmCheck) {
                     dataList.map {
                         alarmList[ind].checkForReportViolations(it, ind)
