@@ -233,7 +233,7 @@ data class AlarmProfile(
         if (this.channel == CHANNEL.A) {
             // For A there is no delay: each matching sample is flagged, and an interval closes at
             // the first non-matching sample.
-            val violation = (data.valuesList[ind].toFloat() == limitHigh)
+            val violation = (data.valuesList[ind] == limitHigh)
             if (violation) {
                 data.isViolation = true
             }
@@ -251,12 +251,12 @@ data class AlarmProfile(
 
 
         var sensorAlert = if (this.channel == CHANNEL.R || this.channel == CHANNEL.L) {
-            data.valuesList[ind].toFloat() == this.limitHigh
+            data.valuesList[ind] == this.limitHigh
         } else {
-            data.valuesList[ind].toFloat() >= this.limitHigh || data.valuesList[ind].toFloat() <= this.limitLow
+            data.valuesList[ind] >= this.limitHigh || data.valuesList[ind] <= this.limitLow
         }
         if (this.channel == CHANNEL.A) {
-            sensorAlert = (data.valuesList[ind].toFloat() == limitHigh)
+            sensorAlert = (data.valuesList[ind] == limitHigh)
         }
         //check for time
         if (sensorAlert && startReportAlarm == 0L) {
