@@ -760,8 +760,8 @@ class TableA4(context: Context, val deviceList: List<BleDevice>, val preset: Dat
 
             // minOf and maxOf throw on an empty dataList. valuesList and alarmList must both have
             // an entry at chInd for each channel below sensorsNum.
-            miny = device.dataList.minOf { it.valuesList[chInd].toFloat() }
-            maxy = device.dataList.maxOf { it.valuesList[chInd].toFloat() }
+            miny = device.dataList.minOf { it.valuesList[chInd] }
+            maxy = device.dataList.maxOf { it.valuesList[chInd] }
 
             val isLRA = device.deviceType == TYPES.L || device.deviceType == TYPES.R || device.deviceType == TYPES.A
 
@@ -1059,18 +1059,18 @@ class TableA4(context: Context, val deviceList: List<BleDevice>, val preset: Dat
                     // value's height above miny. x is the time from the preset start times scalex.
                     content.moveTo(
                         offsetX + (prev.time - offsetx) * scalex,
-                        height - (graphNum * graphHeight) + canvasOffset - offsetY + scaley * (prev.valuesList[chInd].toFloat() - miny)
+                        height - (graphNum * graphHeight) + canvasOffset - offsetY + scaley * (prev.valuesList[chInd] - miny)
                     )
                     // gaps longer than 30 minutes are not connected
                     if ((cur.time - prev.time) > 1800000L) {
                         content.lineTo(
                             offsetX + (prev.time - offsetx) * scalex,
-                            height - (graphNum * graphHeight) + canvasOffset - offsetY + scaley * (prev.valuesList[chInd].toFloat() - miny)
+                            height - (graphNum * graphHeight) + canvasOffset - offsetY + scaley * (prev.valuesList[chInd] - miny)
                         )
                     } else {
                         content.lineTo(
                             offsetX + (cur.time - offsetx) * scalex,
-                            height - (graphNum * graphHeight) + canvasOffset - offsetY + scaley * (cur.valuesList[chInd].toFloat() - miny)
+                            height - (graphNum * graphHeight) + canvasOffset - offsetY + scaley * (cur.valuesList[chInd] - miny)
                         )
                     }
                     content.stroke()
@@ -1510,7 +1510,7 @@ class TableA4(context: Context, val deviceList: List<BleDevice>, val preset: Dat
 
         recalculateScaleX(list, 8)
         val cellWidth = Cell.stdWidth * list[1].scaleX
-        setScaleY(list, ceil(maxWidth / cellWidth).toFloat())
+        setScaleY(list, ceil(maxWidth / cellWidth))
 
         for (data in list) {
             drawCell(data)
