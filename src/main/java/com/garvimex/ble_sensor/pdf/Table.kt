@@ -174,7 +174,7 @@ abstract class Table constructor(val width: Float, val height: Float, val contex
      */
     fun drawPageBorders(numHeightOffs: Int) {
         // The top border is lowered by numHeightOffs standard row heights.
-        val heightOffset = (numHeightOffs * Cell.stdHeight).toFloat()
+        val heightOffset = numHeightOffs * Cell.stdHeight
         content.drawLine(offsetX,
             height - offsetY - heightOffset,
             width - offsetX,
@@ -301,14 +301,14 @@ abstract class Table constructor(val width: Float, val height: Float, val contex
         // While the title page is current, text goes to its own stream. Later pages use `content`.
         val curPage = if (currentPage == 1) contentTitle else content
 
-        val hs = (Cell.stdHeight/2 ).toFloat()
+        val hs = Cell.stdHeight/2
         for (i in valueParts.indices) {
             curPage.beginText()
             curPage.newLineAtOffset(
                 calcTextX(cell, valueParts[i]),
                 (cell.y1 - i * Cell.stdHeight - Cell.stdHeight + 5 - if (cell.value.contains("ОТЧЁТ", false) ||
                     cell.value.contains("стр.", true)) hs
-                else 0.0f).toFloat()
+                else 0.0f)
             )
             var drawValue = valueParts[i]
 
@@ -339,7 +339,7 @@ abstract class Table constructor(val width: Float, val height: Float, val contex
     fun printCellText(cell: Cell) {
         content.beginText()
         content.newLineAtOffset(calcTextX(cell, cell.value),
-            (cell.y1 - Cell.stdHeight + 5).toFloat())
+            cell.y1 - Cell.stdHeight + 5)
         content.showText(cell.value)
         content.endText()
     }
@@ -367,13 +367,13 @@ abstract class Table constructor(val width: Float, val height: Float, val contex
                 Cell.ALIGN.LEFT -> cell.x1 + 3
                 // getStringWidth is in 1/1000 em, so it is scaled by the 12 pt size. A width of
                 // 2000 gives 24 pt, and in a 100 pt cell the text starts at x1 + 38.
-                Cell.ALIGN.CENTER -> cell.x1 + ((cell.x2 - cell.x1).toFloat() - nf.getStringWidth(value) / 1000 * fontSize) / 2
+                Cell.ALIGN.CENTER -> cell.x1 + ((cell.x2 - cell.x1) - nf.getStringWidth(value) / 1000 * fontSize) / 2
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
         // If measuring fails, the text is centred as if it were the width of "0000".
-        return cell.x1 + ((cell.x2 - cell.x1).toFloat() - nf.getStringWidth("0000") / 1000 * fontSize) / 2
+        return cell.x1 + ((cell.x2 - cell.x1) - nf.getStringWidth("0000") / 1000 * fontSize) / 2
     }
 
     /**
