@@ -795,7 +795,7 @@ data class BleDevice(var objectName : String = "") {
         battery = buffer.get()
         // The signed short is hundredths of a degree, or tenths for WS55K and WS55P. For example,
         // -1234 gives -12.34 here, or -123.4 for WS55K.
-        this.temp = (buffer.getShort() / if(deviceName == "WS55K" || deviceName == "WS55P") 10f else 100f).toFloat()
+        this.temp = buffer.getShort() / if(deviceName == "WS55K" || deviceName == "WS55P") 10f else 100f
         // Humidity is read unsigned, so 0xFFFF gives 655.35 rather than a negative value.
         rh = buffer.getShort().toUShort().toFloat() / 100f
         rssi = result!!.getRssi()
