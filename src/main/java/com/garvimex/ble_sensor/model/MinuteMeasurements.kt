@@ -94,10 +94,9 @@ class MinuteMeasurements {
 
     companion object {
         fun completedBoundary(now: Long): Long {
-            val minute = 60_000L
             // Steps back one second first: now 120_500 gives 60_000, while now 121_000 gives
             // 120_000.
-            return (now - 1_000L) - (now - 1_000L) % minute
+            return (now - 1_000L) - (now - 1_000L) % MEASUREMENT_MINUTE_MS
         }
     }
 
@@ -109,7 +108,7 @@ class MinuteMeasurements {
     fun offer(type: TYPES, channel: Int, receivedAt: Long, value: Float) {
         // Rejects NaN and infinite values
         if (receivedAt <= 0L || !(abs(value) <= Float.MAX_VALUE)) return
-        val offset = (receivedAt % 60_000L).toInt()
+        val offset = (receivedAt % MEASUREMENT_MINUTE_MS).toInt()
         window(type, receivedAt)?.offer(channel, offset, value)
     }
 
@@ -139,7 +138,7 @@ class MinuteMeasurements {
 
     private fun window(type: TYPES, receivedAt: Long): Minute? {
         // Keys a window by the end of its minute: 65_000 maps to 120_000.
-        val boundary = receivedAt - receivedAt % 60_000L + 60_000L
+        val boundary = receivedAt - receivedAt % MEASUREMENT_MINUTE_MS + MEASUREMENT_MINUTE_MS
         if (boundary <= closedThrough) return null
         val current = windows[boundary]
         // A different type at the same boundary replaces the window and discards its readings.
