@@ -26,7 +26,7 @@ class ApiServiceImp @Inject constructor(
         )
     }
 
-    suspend fun passValuesTest(body: String) {
+    suspend fun passValues(body: String) {
         // The body is sent as plain text, as given.
         val requestBody = body.toRequestBody("text/plain".toMediaType())
         val response = api.postValues(body = requestBody)

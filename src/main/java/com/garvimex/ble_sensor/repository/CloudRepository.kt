@@ -122,7 +122,7 @@ class CloudRepository @Inject constructor(private val apiServiceImp: ApiServiceI
     fun passValuesToCloud(): Flow<Unit> = flow {
         // Only the combined body is sent here.
         val body = createRequestBody()
-        apiServiceImp.passValuesTest(body)
+        apiServiceImp.passValues(body)
         emit(Unit)
     }.flowOn(Dispatchers.IO)
 }
