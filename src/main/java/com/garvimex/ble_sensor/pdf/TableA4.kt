@@ -1291,8 +1291,6 @@ class TableA4(context: Context, val deviceList: List<BleDevice>, val preset: Dat
 
             drawValues = false
 
-            val d = DataUtility
-
             Progress.maxPages = endTime - startTime
 
             // There is one row per minute from the earliest sample of the group; the last row opens
@@ -1303,14 +1301,14 @@ class TableA4(context: Context, val deviceList: List<BleDevice>, val preset: Dat
 
                 dataList.add(Cell(DateTimeUtility.convertFileDate2(r),  1.5f))
 
-                d.violation = false
+                DataUtility.violation = false
 
 
                 // The posted value is a percentage from 0 to 100 of the minutes covered.
                 Progress.reportPoster.postValue((100 * (r - startTime)) / (endTime + 60000L - startTime))
 
                 newDevList.forEachIndexed { _, device ->
-                    d.synchronizeDataNew(device, r, dataList)
+                    DataUtility.synchronizeDataNew(device, r, dataList)
                 }
 
 
@@ -1322,9 +1320,9 @@ class TableA4(context: Context, val deviceList: List<BleDevice>, val preset: Dat
                 }
 
                 // A minute row is drawn only when at least one device column is non-empty. With
-                // dataType 1, synchronizeDataNew must also have set d.violation for this minute.
-                // The flag is cleared before each minute.
-                if (hasValue && (preset.dataType == 1 && d.violation || preset.dataType != 1)) {
+                // dataType 1, synchronizeDataNew must also have set DataUtility.violation for this
+                // minute. The flag is cleared before each minute.
+                if (hasValue && (preset.dataType == 1 && DataUtility.violation || preset.dataType != 1)) {
                     for (data in dataList) {
                         drawCell(data)
                     }
