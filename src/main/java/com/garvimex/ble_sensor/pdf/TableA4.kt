@@ -189,17 +189,17 @@ class TableA4(context: Context, val deviceList: List<BleDevice>, val preset: Dat
                 // symbInRow-character lines. The final dropLast(1) removes the closing comma, or
                 // the newline when the length is an exact multiple. "A,B" becomes "A,B," and then
                 // "A,B". Blank input gives "".
-                val temp = address.split(",").dropLast(if (isDefined) 3 else 0)
+                val parts = address.split(",").dropLast(if (isDefined) 3 else 0)
                 var addressStr = ""
 
-                for (t in temp) {
-                    addressStr += "$t,"
+                for (part in parts) {
+                    addressStr += "$part,"
                 }
 
 
                 for (i in 1..(addressStr.length / symbInRow)) {
-                    val a = addressStr.substring((i - 1) * symbInRow, i * symbInRow)
-                    sb.append(a).append("\n")
+                    val line = addressStr.substring((i - 1) * symbInRow, i * symbInRow)
+                    sb.append(line).append("\n")
                 }
                 if (addressStr.length % symbInRow != 0) {
                     sb.append(addressStr.substring((addressStr.length / symbInRow) * symbInRow, addressStr.length))
