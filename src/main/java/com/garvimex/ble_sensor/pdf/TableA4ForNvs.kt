@@ -1047,22 +1047,22 @@ class TableA4ForNvs(context: Context, val deviceList: List<BleDevice>, val prese
                 val list = address.split(",")
                 // A geocoded address (isDefined) loses its last three comma-separated parts. With
                 // three parts or fewer, nothing is left and the result is empty.
-                val listauNew = list.dropLast(if (isDefined) 3 else 0)
-                var ss = ""
-                for (elem in listauNew) {
-                    ss += "$elem,"
+                val parts = list.dropLast(if (isDefined) 3 else 0)
+                var joined = ""
+                for (elem in parts) {
+                    joined += "$elem,"
                 }
 
                 // The text is cut into rows of exactly symbInRow characters, even mid-word. Any
                 // shorter remainder becomes the last row.
-                val numOfRow = ss.length / symbInRow
+                val numOfRow = joined.length / symbInRow
                 for (i in 1..numOfRow) {
-                    val sub = ss.substring((i - 1) * symbInRow, symbInRow * i)
+                    val sub = joined.substring((i - 1) * symbInRow, symbInRow * i)
                     stringB.append(sub)
                     stringB.append("\n")
                 }
-                if (ss.length % symbInRow != 0) {
-                    val sub = ss.substring(ss.length / symbInRow * symbInRow, ss.length)
+                if (joined.length % symbInRow != 0) {
+                    val sub = joined.substring(joined.length / symbInRow * symbInRow, joined.length)
                     stringB.append(sub)
                 }
             } catch (e: Exception) {
