@@ -994,12 +994,12 @@ class TableA4ForNvs(context: Context, val deviceList: List<BleDevice>, val prese
         val list = ArrayList<Cell>()
         PrefUtility.getLongField("locationTime", 0L)
         // A non-positive interval setting is reported as 2 minutes.
-        val indexTimer = if (Settings.valInterval > 0) Settings.valInterval else 2
+        val intervalMinutes = if (Settings.valInterval > 0) Settings.valInterval else 2
 
 
         list.add(
             Cell(
-                "$indexTimer мин." ,1f,4f
+                "$intervalMinutes мин." ,1f,4f
             )
         )
 
