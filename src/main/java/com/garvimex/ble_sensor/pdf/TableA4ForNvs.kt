@@ -903,9 +903,8 @@ class TableA4ForNvs(context: Context, val deviceList: List<BleDevice>, val prese
         // 81 equal slots with only the even ones stroked gives 41 dashes and 40 gaps. The line
         // therefore starts and ends with a dash across the full canvas width.
         val cntPointInLine = 81
-        var points = cntPointInLine
 
-        val widthLine = (width - 2 * offsetX) / points.toFloat()
+        val widthLine = (width - 2 * offsetX) / cntPointInLine.toFloat()
         content.setStrokingColor(255, 0, 0)
 
         content.setFont(nf, 10f)
@@ -918,7 +917,7 @@ class TableA4ForNvs(context: Context, val deviceList: List<BleDevice>, val prese
 
         content.endText()
 
-        for(k in (0 until points).step(2)) {
+        for(k in (0 until cntPointInLine).step(2)) {
             content.moveTo(
                 k * widthLine + offsetX,
                 height - (numGraph * heightGraph) + offsetGraph - offsetY + (value - miny) * scaley
