@@ -650,9 +650,9 @@ class TableA4ForNvs(context: Context, val deviceList: List<BleDevice>, val prese
                     maxy += (stepLimit - (maxy - miny)) / 2
                     miny -= (stepLimit - (maxyFull - miny)) / 2
                 } else if ((maxy - miny) % 5 != 0f) {
-                    val dop = ((maxy - miny).toInt() / 5) * 5 + 5 - (maxy - miny)
-                    maxy += dop / 2
-                    miny -= dop / 2
+                    val padding = ((maxy - miny).toInt() / 5) * 5 + 5 - (maxy - miny)
+                    maxy += padding / 2
+                    miny -= padding / 2
                 }
             }
 
