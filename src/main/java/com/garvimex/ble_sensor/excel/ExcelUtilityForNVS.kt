@@ -49,13 +49,13 @@ object ExcelUtilityForNVS {
         // POI row height is in 1/20 point, so 800 is 40 pt.
         row.height = 800.toShort()
 
-        val cellName = row.createCell(1)
-        cellName.setCellValue(Settings.orgFirstName.run {
+        val cellSection = row.createCell(1)
+        cellSection.setCellValue(Settings.orgFirstName.run {
             if (isNullOrBlank() || isEmpty()) "раздел"
             else Settings.orgFirstName
         })
-        val cellAddreess = row.createCell(2)
-        cellAddreess.setCellValue(Settings.orgLastName.run {
+        val cellObject = row.createCell(2)
+        cellObject.setCellValue(Settings.orgLastName.run {
             if (isBlank() || isEmpty()) "объект"
             else Settings.orgLastName
         })
@@ -68,9 +68,9 @@ object ExcelUtilityForNVS {
 
         row2.height = 800.toShort()
         row2.createCell(0).setCellValue("№")
-        val cellChannel = row2.createCell(1)
-        cellChannel.cellStyle = wrapStyle
-        cellChannel.setCellValue("Зона")
+        val cellZone = row2.createCell(1)
+        cellZone.cellStyle = wrapStyle
+        cellZone.setCellValue("Зона")
         val cellObjName = row2.createCell(2)
         cellObjName.cellStyle = wrapStyle
         cellObjName.setCellValue("Наименование и \nсерийный номер \nприбора")
