@@ -265,17 +265,17 @@ object ExcelUtility {
             for (ind in deviceList.indices) {
                 DataUtility.synchronizeDataNew(deviceList[ind], time, list); // заполняем список ячеек данными
             }
-            var result =
+            var hasValue =
                 false;    // список будет вставлен в excel (если в нем хотябы одно значаение)
             // Index 0 is the date, so only data columns decide whether the row is written.
             for (ind in 1 until list.size) {
                 sheet.setColumnWidth(ind, 4500); // ширина столбцов данных
-                if (list[ind].value != "") result = true;
+                if (list[ind].value != "") hasValue = true;
             }
 
             // A row is written only if some value is present and, in violations-only mode, a
             // violation was flagged.
-            if (!result || preset.dataType == 1 && !violationOrFalse()) {              // если нет данных или в режиме нарушений нет нарушения - не вставляем
+            if (!hasValue || preset.dataType == 1 && !violationOrFalse()) {              // если нет данных или в режиме нарушений нет нарушения - не вставляем
             } else
                 drawCell(list, sheet);
         }
