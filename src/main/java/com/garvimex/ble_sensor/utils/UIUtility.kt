@@ -133,7 +133,7 @@ object UIUtility {
     /**
      * Caps the field at 12 UTF-16 chars.
      */
-    val filter2: InputFilter.LengthFilter =
+    val lengthFilter: InputFilter.LengthFilter =
         InputFilter.LengthFilter(12)
 
     fun notifySB(view: View, text: String) {

@@ -907,7 +907,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
         }
         // The filters are set after the name text was filled in above, so that text was assigned
         // before they were in place.
-        binding.name.filters = arrayOf(UIUtility.filter, UIUtility.filter2)
+        binding.name.filters = arrayOf(UIUtility.filter, UIUtility.lengthFilter)
 
         binding.doorHeader.visibility = doorVisibility
         binding.doorSwitcher.visibility = doorVisibility
