@@ -42,8 +42,8 @@ object PrefUtility {
         Settings.minDate = prefs.getLong(FIELDS.minDate.name, 0)
         // valueOf throws IllegalArgumentException unless the stored string is a SPLITDATE constant
         // name, so the default "DAY" must remain one.
-        val temp = prefs.getString(FIELDS.dateSplitter.name, "DAY")!!
-        Settings.dateSplitter =  SPLITDATE.valueOf(temp)
+        val dateSplitterName = prefs.getString(FIELDS.dateSplitter.name, "DAY")!!
+        Settings.dateSplitter =  SPLITDATE.valueOf(dateSplitterName)
         // получатели отчётов и MAX, вид карточек: ключи те же, что у EmailStore, MessengerStore, CardAppearance
         Settings.reportEmails = prefs.getString("reportEmails", "")!!
         Settings.messengerRecipients = prefs.getString("messengerRecipients", "")!!
