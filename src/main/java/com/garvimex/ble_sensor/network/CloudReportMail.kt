@@ -162,12 +162,12 @@ object CloudReportMail {
      */
     fun parse(raw: String, httpOk: Boolean = true): Result {
         return try {
-            val o = JsonParser.parseString(raw).asJsonObject
-            val ok = o.get("ok")?.asBoolean == true
-            val error = o.get("error")?.asString.orEmpty()
-            val status = o.get("status")?.asString.orEmpty()
+            val json = JsonParser.parseString(raw).asJsonObject
+            val ok = json.get("ok")?.asBoolean == true
+            val error = json.get("error")?.asString.orEmpty()
+            val status = json.get("status")?.asString.orEmpty()
             // Only primitive values are kept from the "statuses" object
-            val statuses = o.get("statuses")?.takeIf { it.isJsonObject }?.asJsonObject?.let { obj ->
+            val statuses = json.get("statuses")?.takeIf { it.isJsonObject }?.asJsonObject?.let { obj ->
                 obj.entrySet().filter { it.value.isJsonPrimitive }.associate { entry ->
                     entry.key to entry.value.asString
                 }
@@ -177,7 +177,7 @@ object CloudReportMail {
             // "quota" whatever the HTTP code. {"ok":false} gives "network" after a non-2xx reply
             // and "error" after a 2xx reply.
             val message = when {
-                ok && o.has("sent") -> "sent"
+                ok && json.has("sent") -> "sent"
                 ok -> status.ifBlank { "ok" }
                 error.isNotBlank() -> error
                 !httpOk -> "network"
