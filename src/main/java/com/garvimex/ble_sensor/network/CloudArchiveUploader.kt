@@ -396,8 +396,8 @@ object CloudArchiveUploader {
             } catch (error: Exception) {
                 // The job stays on disk; running states of this job are marked as interrupted.
                 Log.e(TAG, "Archive transfer interrupted: ${error.javaClass.simpleName}")
-                val item = latest.values.filter { it.jobId == jobId && it.running }
-                for (state in item) {
+                val runningStates = latest.values.filter { it.jobId == jobId && it.running }
+                for (state in runningStates) {
                     publish(
                         state.copy(
                             text = "Выгрузка прервана. Данные сохранены для продолжения.",
