@@ -53,9 +53,9 @@ object DemoScenario {
         // Rounds to one decimal, for example 4.26 becomes 42.6, then 43, then 4.3.
         fun round(value: Double) = (value * 10).roundToInt() / 10f
         // With the PI factor, fast repeats every 180 minutes and slow every 720 minutes.
-        val minute = time / 60_000.0 * PI
-        val fast = sin(minute / 90)
-        val slow = sin(minute / 360)
+        val phase = time / 60_000.0 * PI
+        val fast = sin(phase / 90)
+        val slow = sin(phase / 360)
         // Zone 8 and unknown ids fall to the else branch and get an empty list.
         return when (id) {
             1L -> {
