@@ -25,12 +25,12 @@ internal object DiagnosticLogFields {
      */
     fun clean(details: String): String = details.take(768)
         .split(separator)
-        .mapNotNull { value ->
-            val match = field.matchEntire(value) ?: return@mapNotNull null
+        .mapNotNull { token ->
+            val match = field.matchEntire(token) ?: return@mapNotNull null
             val key = match.groupValues[1]
             val text = match.groupValues[2]
             // The key check is a substring match, so a key such as usersCount is dropped too.
-            value.takeUnless { sensitiveKey.containsMatchIn(key) || ipv4.matches(text) || mac.matches(text) }
+            token.takeUnless { sensitiveKey.containsMatchIn(key) || ipv4.matches(text) || mac.matches(text) }
         }
         .joinToString(" ")
 }
