@@ -788,10 +788,10 @@ data class BleDevice(var objectName : String = "") {
         val snb2 = (buffer.get().toInt() and 255) shl 8
         val snb3 = (buffer.get().toInt() and 255) shl 16
         val snb4 = (buffer.get().toInt() and 255).toLong() shl 24
-        val sn2 = (snb4 or snb3.toLong() or snb2.toLong() or snb1.toLong()).toString().trim().padStart(10, '0')
+        val advertisedSn = (snb4 or snb3.toLong() or snb2.toLong() or snb1.toLong()).toString().trim().padStart(10, '0')
         // The advertised serial only fills an empty or placeholder sn, and never with all zeros,
         // so an already known serial is kept.
-        if((sn.isEmpty() || sn.isBlank()|| sn == "????" || sn == "Считывание...") && sn2.isNotEmpty() && sn2.toLong() != 0L) sn = sn2
+        if((sn.isEmpty() || sn.isBlank()|| sn == "????" || sn == "Считывание...") && advertisedSn.isNotEmpty() && advertisedSn.toLong() != 0L) sn = advertisedSn
         battery = buffer.get()
         // The signed short is hundredths of a degree, or tenths for WS55K and WS55P. For example,
         // -1234 gives -12.34 here, or -123.4 for WS55K.
