@@ -174,9 +174,9 @@ data class BleDevice(var objectName : String = "") {
                 // A zero CO2 is not queued, so it never pulls the filtered average down.
                 if(co2 != 0)  stackList[2].addLast(co2 * 1f)
             }
-            3 -> stackList[3].addLast(pm1 * 1f)
-            4 -> stackList[4].addLast(pm2_5 * 1f)
-            5 -> stackList[5].addLast(pm10 * 1f)
+            3 -> stackList[3].addLast(pm1)
+            4 -> stackList[4].addLast(pm2_5)
+            5 -> stackList[5].addLast(pm10)
         }
         for(stack in stackList) {
             // Each call adds at most one value, so removing one oldest item keeps every stack
@@ -576,9 +576,9 @@ data class BleDevice(var objectName : String = "") {
         sumValue1 += temp
         sumValue2 += rh
         sumValue3 += co2 * 1f
-        sumValue4 += pm1 * 1f
-        sumValue5 += pm2_5 * 1f
-        sumValue6 += pm10 * 1f
+        sumValue4 += pm1
+        sumValue5 += pm2_5
+        sumValue6 += pm10
 
     }
 
