@@ -133,10 +133,10 @@ data class BleDevice(var objectName : String = "") {
         for(ind in stackList.indices) {
             var curStack = stackList[ind]
             // An empty stack is skipped and keeps its previous average.
-            var item1 = if(curStack.size == 0) -1f else curStack[0]
+            var firstValue = if(curStack.size == 0) -1f else curStack[0]
             if(curStack.size == 0) continue
             var index = 0
-            if(avgList[ind] == 0f) avgList[ind] = item1
+            if(avgList[ind] == 0f) avgList[ind] = firstValue
             var max = avgList[ind] - curStack[0]
             for(i in curStack.indices) {
                 if(abs(avgList[ind] - curStack[i]) > max) {
