@@ -133,10 +133,10 @@ data class BleDevice(var objectName : String = "") {
         for(ind in stackList.indices) {
             var curStack = stackList[ind]
             // An empty stack is skipped and keeps its previous average.
-            var item1 = if(curStack.size == 0) -1f else curStack[0]
+            var firstValue = if(curStack.size == 0) -1f else curStack[0]
             if(curStack.size == 0) continue
             var index = 0
-            if(avgList[ind] == 0f) avgList[ind] = item1
+            if(avgList[ind] == 0f) avgList[ind] = firstValue
             var max = avgList[ind] - curStack[0]
             for(i in curStack.indices) {
                 if(abs(avgList[ind] - curStack[i]) > max) {
@@ -174,9 +174,9 @@ data class BleDevice(var objectName : String = "") {
                 // A zero CO2 is not queued, so it never pulls the filtered average down.
                 if(co2 != 0)  stackList[2].addLast(co2 * 1f)
             }
-            3 -> stackList[3].addLast(pm1 * 1f)
-            4 -> stackList[4].addLast(pm2_5 * 1f)
-            5 -> stackList[5].addLast(pm10 * 1f)
+            3 -> stackList[3].addLast(pm1)
+            4 -> stackList[4].addLast(pm2_5)
+            5 -> stackList[5].addLast(pm10)
         }
         for(stack in stackList) {
             // Each call adds at most one value, so removing one oldest item keeps every stack
@@ -404,9 +404,9 @@ data class BleDevice(var objectName : String = "") {
                 alarmList[ind].violationList.clear()
                 // minOf and maxOf throw on an empty dataList. Any failure on one channel is sent
                 // to Crashlytics with device details, and the loop goes on to the next channel.
-                alarmList[ind].minValue = dataList.minOf { it.valuesList[ind] as Float }
-                alarmList[ind].maxValue = dataList.maxOf { it.valuesList[ind] as Float }
-                alarmList[ind].avgValue = dataList.map { it.valuesList[ind] }.map { it as Float }.average().toFloat()
+                alarmList[ind].minValue = dataList.minOf { it.valuesList[ind] }
+                alarmList[ind].maxValue = dataList.maxOf { it.valuesList[ind] }
+                alarmList[ind].avgValue = dataList.map { it.valuesList[ind] }.average().toFloat()
                 if (alarmList[ind].isAlarmCheck) {
                     dataList.map {
                         alarmList[ind].checkForReportViolations(it, ind)
@@ -576,9 +576,9 @@ data class BleDevice(var objectName : String = "") {
         sumValue1 += temp
         sumValue2 += rh
         sumValue3 += co2 * 1f
-        sumValue4 += pm1 * 1f
-        sumValue5 += pm2_5 * 1f
-        sumValue6 += pm10 * 1f
+        sumValue4 += pm1
+        sumValue5 += pm2_5
+        sumValue6 += pm10
 
     }
 
@@ -788,14 +788,14 @@ data class BleDevice(var objectName : String = "") {
         val snb2 = (buffer.get().toInt() and 255) shl 8
         val snb3 = (buffer.get().toInt() and 255) shl 16
         val snb4 = (buffer.get().toInt() and 255).toLong() shl 24
-        val sn2 = (snb4 or snb3.toLong() or snb2.toLong() or snb1.toLong()).toString().trim().padStart(10, '0')
+        val advertisedSn = (snb4 or snb3.toLong() or snb2.toLong() or snb1.toLong()).toString().trim().padStart(10, '0')
         // The advertised serial only fills an empty or placeholder sn, and never with all zeros,
         // so an already known serial is kept.
-        if((sn.isEmpty() || sn.isBlank()|| sn == "????" || sn == "Считывание...") && sn2.isNotEmpty() && sn2.toLong() != 0L) sn = sn2
+        if((sn.isEmpty() || sn.isBlank()|| sn == "????" || sn == "Считывание...") && advertisedSn.isNotEmpty() && advertisedSn.toLong() != 0L) sn = advertisedSn
         battery = buffer.get()
         // The signed short is hundredths of a degree, or tenths for WS55K and WS55P. For example,
         // -1234 gives -12.34 here, or -123.4 for WS55K.
-        this.temp = (buffer.getShort() / if(deviceName == "WS55K" || deviceName == "WS55P") 10f else 100f).toFloat()
+        this.temp = buffer.getShort() / if(deviceName == "WS55K" || deviceName == "WS55P") 10f else 100f
         // Humidity is read unsigned, so 0xFFFF gives 655.35 rather than a negative value.
         rh = buffer.getShort().toUShort().toFloat() / 100f
         rssi = result!!.getRssi()

@@ -189,17 +189,17 @@ class TableA4(context: Context, val deviceList: List<BleDevice>, val preset: Dat
                 // symbInRow-character lines. The final dropLast(1) removes the closing comma, or
                 // the newline when the length is an exact multiple. "A,B" becomes "A,B," and then
                 // "A,B". Blank input gives "".
-                val temp = address.split(",").dropLast(if (isDefined) 3 else 0)
+                val parts = address.split(",").dropLast(if (isDefined) 3 else 0)
                 var addressStr = ""
 
-                for (t in temp) {
-                    addressStr += "$t,"
+                for (part in parts) {
+                    addressStr += "$part,"
                 }
 
 
                 for (i in 1..(addressStr.length / symbInRow)) {
-                    val a = addressStr.substring((i - 1) * symbInRow, i * symbInRow)
-                    sb.append(a).append("\n")
+                    val line = addressStr.substring((i - 1) * symbInRow, i * symbInRow)
+                    sb.append(line).append("\n")
                 }
                 if (addressStr.length % symbInRow != 0) {
                     sb.append(addressStr.substring((addressStr.length / symbInRow) * symbInRow, addressStr.length))
@@ -495,7 +495,7 @@ class TableA4(context: Context, val deviceList: List<BleDevice>, val preset: Dat
             cellList.add(Cell(if (sn.isNullOrEmpty() || sn == "????") "Не определен" else sn, 1f, scaleJ))
 
 
-            val a = when (device.deviceType) {
+            val paramNames = when (device.deviceType) {
                 TYPES.A -> {
                     "$number.Сигнализация"
                 }
@@ -537,11 +537,11 @@ class TableA4(context: Context, val deviceList: List<BleDevice>, val preset: Dat
             number += device.sensorsNum
 
 
-            val cell1 = Cell(a, 1f, scaleJ)
+            val cell1 = Cell(paramNames, 1f, scaleJ)
             cell1.align = ALIGN.LEFT
             cellList.add(cell1)
 
-            val b = when (device.deviceType) {
+            val paramUnits = when (device.deviceType) {
                 TYPES.A -> {
                     "1-вкл\n0-выкл"
                 }
@@ -589,7 +589,7 @@ class TableA4(context: Context, val deviceList: List<BleDevice>, val preset: Dat
                 }
             }
 
-            cellList.add(Cell(b, .6f, scaleJ))
+            cellList.add(Cell(paramUnits, .6f, scaleJ))
 
             val builderLowLimit = StringBuilder()
             device.alarmList.forEach {
@@ -662,7 +662,7 @@ class TableA4(context: Context, val deviceList: List<BleDevice>, val preset: Dat
         var scaley = 0F
         var miny = 0F
         var maxy = 0F
-        var copyy = 0F
+        var maxBeforePadding = 0F
 
 
         val canvasOffset = 14F
@@ -760,12 +760,12 @@ class TableA4(context: Context, val deviceList: List<BleDevice>, val preset: Dat
 
             // minOf and maxOf throw on an empty dataList. valuesList and alarmList must both have
             // an entry at chInd for each channel below sensorsNum.
-            miny = device.dataList.minOf { it.valuesList[chInd].toFloat() }
-            maxy = device.dataList.maxOf { it.valuesList[chInd].toFloat() }
+            miny = device.dataList.minOf { it.valuesList[chInd] }
+            maxy = device.dataList.maxOf { it.valuesList[chInd] }
 
             val isLRA = device.deviceType == TYPES.L || device.deviceType == TYPES.R || device.deviceType == TYPES.A
 
-            val graphHeight = if (isLRA) 1.2f else 5f
+            val minSpan = if (isLRA) 1.2f else 5f
 
 
             val alarm = device.alarmList[chInd]
@@ -780,17 +780,17 @@ class TableA4(context: Context, val deviceList: List<BleDevice>, val preset: Dat
             maxy = if (isLRA) 1.2f else ceil(maxy)
             miny = if (isLRA) 0f else floor(miny)
 
-            copyy = maxy
+            maxBeforePadding = maxy
 
 
             if (device.deviceType != TYPES.R && device.deviceType != TYPES.L && device.deviceType != TYPES.A) {
                 // This applies to non-L/R/A channels. A span under 5 is padded to 5. miny uses
-                // copyy, the max before padding, so both sides grow by the same amount: 20..22
+                // maxBeforePadding, the max before padding, so both sides grow by the same amount: 20..22
                 // becomes 18.5..23.5. Any other span is widened to the next multiple of 5:
                 // 18.2..24.7 rounds to 18..25 (span 7), then grows to 16.5..26.5 (span 10).
-                if (maxy - miny < graphHeight) {
-                    maxy += (graphHeight - (maxy - miny)) / 2
-                    miny -= (graphHeight - (copyy - miny)) / 2
+                if (maxy - miny < minSpan) {
+                    maxy += (minSpan - (maxy - miny)) / 2
+                    miny -= (minSpan - (maxBeforePadding - miny)) / 2
                 } else if ((maxy - miny) % 5 != 0f) {
                     val targetDiff = (maxy - miny).toInt() / 5 * 5 + 5
                     val left = targetDiff - (maxy - miny)
@@ -1059,18 +1059,18 @@ class TableA4(context: Context, val deviceList: List<BleDevice>, val preset: Dat
                     // value's height above miny. x is the time from the preset start times scalex.
                     content.moveTo(
                         offsetX + (prev.time - offsetx) * scalex,
-                        height - (graphNum * graphHeight) + canvasOffset - offsetY + scaley * (prev.valuesList[chInd].toFloat() - miny)
+                        height - (graphNum * graphHeight) + canvasOffset - offsetY + scaley * (prev.valuesList[chInd] - miny)
                     )
                     // gaps longer than 30 minutes are not connected
                     if ((cur.time - prev.time) > 1800000L) {
                         content.lineTo(
                             offsetX + (prev.time - offsetx) * scalex,
-                            height - (graphNum * graphHeight) + canvasOffset - offsetY + scaley * (prev.valuesList[chInd].toFloat() - miny)
+                            height - (graphNum * graphHeight) + canvasOffset - offsetY + scaley * (prev.valuesList[chInd] - miny)
                         )
                     } else {
                         content.lineTo(
                             offsetX + (cur.time - offsetx) * scalex,
-                            height - (graphNum * graphHeight) + canvasOffset - offsetY + scaley * (cur.valuesList[chInd].toFloat() - miny)
+                            height - (graphNum * graphHeight) + canvasOffset - offsetY + scaley * (cur.valuesList[chInd] - miny)
                         )
                     }
                     content.stroke()
@@ -1151,7 +1151,7 @@ class TableA4(context: Context, val deviceList: List<BleDevice>, val preset: Dat
         // The canvas width is cut into 81 segments and the even ones are drawn. That gives 41
         // dashes with a gap between each pair.
         val limitLines = 81
-        val sign = (width - offsetX * 2f) / limitLines
+        val segmentWidth = (width - offsetX * 2f) / limitLines
 
         content.setStrokingColor(255, 0, 0)
         content.setFont(nf, 10f)
@@ -1168,11 +1168,11 @@ class TableA4(context: Context, val deviceList: List<BleDevice>, val preset: Dat
         var n = 0
         while (n < limitLines) {
             content.moveTo(
-                n * sign + offsetX,
+                n * segmentWidth + offsetX,
                 height - graphNum * graphHeight + canvasOffset - offsetY + ((limit - miny) * scaley)
             )
             content.lineTo(
-                (offsetX + (n + 1) * sign),
+                (offsetX + (n + 1) * segmentWidth),
                 height - graphNum * graphHeight + canvasOffset - offsetY + ((limit - miny) * scaley)
             )
             content.stroke()
@@ -1291,8 +1291,6 @@ class TableA4(context: Context, val deviceList: List<BleDevice>, val preset: Dat
 
             drawValues = false
 
-            val d = DataUtility
-
             Progress.maxPages = endTime - startTime
 
             // There is one row per minute from the earliest sample of the group; the last row opens
@@ -1303,28 +1301,28 @@ class TableA4(context: Context, val deviceList: List<BleDevice>, val preset: Dat
 
                 dataList.add(Cell(DateTimeUtility.convertFileDate2(r),  1.5f))
 
-                d.violation = false
+                DataUtility.violation = false
 
 
                 // The posted value is a percentage from 0 to 100 of the minutes covered.
                 Progress.reportPoster.postValue((100 * (r - startTime)) / (endTime + 60000L - startTime))
 
                 newDevList.forEachIndexed { _, device ->
-                    d.synchronizeDataNew(device, r, dataList)
+                    DataUtility.synchronizeDataNew(device, r, dataList)
                 }
 
 
                 recalculateScaleX(dataList, 8)
 
-                var count2 = false
+                var hasValue = false
                 for (i in 1 until dataList.size) {
-                    if (dataList[i].value != "") count2 = true
+                    if (dataList[i].value != "") hasValue = true
                 }
 
                 // A minute row is drawn only when at least one device column is non-empty. With
-                // dataType 1, synchronizeDataNew must also have set d.violation for this minute.
-                // The flag is cleared before each minute.
-                if (count2 && (preset.dataType == 1 && d.violation || preset.dataType != 1)) {
+                // dataType 1, synchronizeDataNew must also have set DataUtility.violation for this
+                // minute. The flag is cleared before each minute.
+                if (hasValue && (preset.dataType == 1 && DataUtility.violation || preset.dataType != 1)) {
                     for (data in dataList) {
                         drawCell(data)
                     }
@@ -1354,18 +1352,18 @@ class TableA4(context: Context, val deviceList: List<BleDevice>, val preset: Dat
         var maxWidth = 0f
         var lastWidth: Float
         list.add(Cell("Дата и время", 1.5f))
-        var devName = ""
+        var reportNumText = ""
         for (device in newDevList) {
             for (chInd in 0 until device.sensorsNum) {
                 val alarm = device.alarmList[chInd]
 
-                devName = alarm.reportNum.toString()
+                reportNumText = alarm.reportNum.toString()
 
-                lastWidth = getTextWidth(devName + "," + alarm.sign, 12f)
+                lastWidth = getTextWidth(reportNumText + "," + alarm.sign, 12f)
 
                 if(lastWidth > maxWidth) maxWidth = lastWidth
 
-                list.add(Cell(devName + "," + (if (alarm.channel == CHANNEL.R || alarm.channel == CHANNEL.L || alarm.channel == CHANNEL.A) "1/0" else alarm.sign)))
+                list.add(Cell(reportNumText + "," + (if (alarm.channel == CHANNEL.R || alarm.channel == CHANNEL.L || alarm.channel == CHANNEL.A) "1/0" else alarm.sign)))
             }
         }
 
@@ -1427,7 +1425,7 @@ class TableA4(context: Context, val deviceList: List<BleDevice>, val preset: Dat
 
             if (width > cellWidth) {
 
-                for (i in devName.length+1 until builder.size - index step index) {
+                for (i in reportNumText.length+1 until builder.size - index step index) {
                     builder.add(i + index-1,'\n')
                 }
                 list[j].value = builder.joinToString("")
@@ -1510,7 +1508,7 @@ class TableA4(context: Context, val deviceList: List<BleDevice>, val preset: Dat
 
         recalculateScaleX(list, 8)
         val cellWidth = Cell.stdWidth * list[1].scaleX
-        setScaleY(list, ceil(maxWidth / cellWidth).toFloat())
+        setScaleY(list, ceil(maxWidth / cellWidth))
 
         for (data in list) {
             drawCell(data)

@@ -387,19 +387,19 @@ class TableA4ForNvs(context: Context, val deviceList: List<BleDevice>, val prese
     fun drawValuesHeader2(newDevList: List<BleDevice>) {
         val list = ArrayList<Cell>()
 
-        var st = ""
+        var reportNumText = ""
 
         list.add(Cell("Дата и время", 1.5f))
         var maxStringWidth = 0f
         for (dev in newDevList) {
             for (chInd in 0 until dev.sensorsNum) {
                 // alarmList must hold at least sensorsNum entries.
-                st = dev.alarmList[chInd].reportNum.toString()
-                val cellWidth = getTextWidth("${st},${dev.alarmList[chInd].sign}", 12f)
-                if (cellWidth > maxStringWidth)
-                    maxStringWidth = cellWidth
+                reportNumText = dev.alarmList[chInd].reportNum.toString()
+                val textWidth = getTextWidth("${reportNumText},${dev.alarmList[chInd].sign}", 12f)
+                if (textWidth > maxStringWidth)
+                    maxStringWidth = textWidth
 
-                list.add(Cell(st + "," + if (dev.alarmList[chInd].channel == CHANNEL.R || dev.alarmList[chInd].channel == CHANNEL.L || dev.alarmList[chInd].channel == CHANNEL.A) "1/0" else dev.alarmList[chInd].sign))
+                list.add(Cell(reportNumText + "," + if (dev.alarmList[chInd].channel == CHANNEL.R || dev.alarmList[chInd].channel == CHANNEL.L || dev.alarmList[chInd].channel == CHANNEL.A) "1/0" else dev.alarmList[chInd].sign))
 
             }
         }
@@ -442,18 +442,18 @@ class TableA4ForNvs(context: Context, val deviceList: List<BleDevice>, val prese
         var indexStr: MutableList<Char>
         for (i in 1 until list.size) {
 
-            val cellWidth = getTextWidth(list[i].value, 12f)
+            val textWidth = getTextWidth(list[i].value, 12f)
             // The first comma becomes a line break, so the channel number and its unit sit on
             // separate lines.
             list[i].value = list[i].value.replaceFirst(",", "\n")
-            val koef = (cellWidth / realCellWidth)
-            val koefOneSymbWidth = cellWidth / list[i].value.length
+            val koef = (textWidth / realCellWidth)
+            val koefOneSymbWidth = textWidth / list[i].value.length
             val numByRow = Math.floor(realCellWidth.toDouble() / koefOneSymbWidth).toInt()
             indexStr = list[i].value.toMutableList()
-            if(cellWidth > realCellWidth) {
-                // Break positions start after the channel number (st) and its separator, then
+            if(textWidth > realCellWidth) {
+                // Break positions start after the channel number (reportNumText) and its separator, then
                 // repeat every numByRow characters.
-                for (sstr in (st.length + 1 until indexStr.size - numByRow).step(numByRow)) {
+                for (sstr in (reportNumText.length + 1 until indexStr.size - numByRow).step(numByRow)) {
                     indexStr.add(sstr + numByRow - 1, '\n')
                 }
                 list[i].value = indexStr.joinToString("")
@@ -650,9 +650,9 @@ class TableA4ForNvs(context: Context, val deviceList: List<BleDevice>, val prese
                     maxy += (stepLimit - (maxy - miny)) / 2
                     miny -= (stepLimit - (maxyFull - miny)) / 2
                 } else if ((maxy - miny) % 5 != 0f) {
-                    val dop = ((maxy - miny).toInt() / 5) * 5 + 5 - (maxy - miny)
-                    maxy += dop / 2
-                    miny -= dop / 2
+                    val padding = ((maxy - miny).toInt() / 5) * 5 + 5 - (maxy - miny)
+                    maxy += padding / 2
+                    miny -= padding / 2
                 }
             }
 
@@ -903,9 +903,8 @@ class TableA4ForNvs(context: Context, val deviceList: List<BleDevice>, val prese
         // 81 equal slots with only the even ones stroked gives 41 dashes and 40 gaps. The line
         // therefore starts and ends with a dash across the full canvas width.
         val cntPointInLine = 81
-        var points = cntPointInLine
 
-        val widthLine = (width - 2 * offsetX) / points.toFloat()
+        val widthLine = (width - 2 * offsetX) / cntPointInLine.toFloat()
         content.setStrokingColor(255, 0, 0)
 
         content.setFont(nf, 10f)
@@ -918,7 +917,7 @@ class TableA4ForNvs(context: Context, val deviceList: List<BleDevice>, val prese
 
         content.endText()
 
-        for(k in (0 until points).step(2)) {
+        for(k in (0 until cntPointInLine).step(2)) {
             content.moveTo(
                 k * widthLine + offsetX,
                 height - (numGraph * heightGraph) + offsetGraph - offsetY + (value - miny) * scaley
@@ -994,12 +993,12 @@ class TableA4ForNvs(context: Context, val deviceList: List<BleDevice>, val prese
         val list = ArrayList<Cell>()
         PrefUtility.getLongField("locationTime", 0L)
         // A non-positive interval setting is reported as 2 minutes.
-        val indexTimer = if (Settings.valInterval > 0) Settings.valInterval else 2
+        val intervalMinutes = if (Settings.valInterval > 0) Settings.valInterval else 2
 
 
         list.add(
             Cell(
-                "$indexTimer мин." ,1f,4f
+                "$intervalMinutes мин." ,1f,4f
             )
         )
 
@@ -1047,22 +1046,22 @@ class TableA4ForNvs(context: Context, val deviceList: List<BleDevice>, val prese
                 val list = address.split(",")
                 // A geocoded address (isDefined) loses its last three comma-separated parts. With
                 // three parts or fewer, nothing is left and the result is empty.
-                val listauNew = list.dropLast(if (isDefined) 3 else 0)
-                var ss = ""
-                for (elem in listauNew) {
-                    ss += "$elem,"
+                val parts = list.dropLast(if (isDefined) 3 else 0)
+                var joined = ""
+                for (elem in parts) {
+                    joined += "$elem,"
                 }
 
                 // The text is cut into rows of exactly symbInRow characters, even mid-word. Any
                 // shorter remainder becomes the last row.
-                val numOfRow = ss.length / symbInRow
+                val numOfRow = joined.length / symbInRow
                 for (i in 1..numOfRow) {
-                    val sub = ss.substring((i - 1) * symbInRow, symbInRow * i)
+                    val sub = joined.substring((i - 1) * symbInRow, symbInRow * i)
                     stringB.append(sub)
                     stringB.append("\n")
                 }
-                if (ss.length % symbInRow != 0) {
-                    val sub = ss.substring(ss.length / symbInRow * symbInRow, ss.length)
+                if (joined.length % symbInRow != 0) {
+                    val sub = joined.substring(joined.length / symbInRow * symbInRow, joined.length)
                     stringB.append(sub)
                 }
             } catch (e: Exception) {
@@ -1071,8 +1070,7 @@ class TableA4ForNvs(context: Context, val deviceList: List<BleDevice>, val prese
         }
         // This drops the trailing comma when the text does not end on a row boundary, and the
         // final newline when it does. Empty or blank input returns "".
-        val sb = stringB.toString().dropLast(1)
-        return sb
+        return stringB.toString().dropLast(1)
     }
 
 }
