@@ -37,7 +37,7 @@ class PersistenceTest {
 
     @Test
     fun zoneWithAlarmProfilesAndReadingsLivesAndDies() {
-        // J5: a new zone; J7: a WS55HT sensor attached, which gives it one profile per channel.
+        // A new zone; a WS55HT sensor attached, which gives it one profile per channel.
         val zone = repository.insertDevice(BleDevice("Холодильник 1"))
         assertTrue(zone.id > 0)
         Current.selectedDevice = zone
@@ -57,7 +57,7 @@ class PersistenceTest {
             read.alarmList.map { it.channel }
         )
 
-        // J6: a limit changed and saved.
+        // A limit changed and saved.
         read.alarmList[0].limitHigh = 8f
         read.alarmList[0].isAlarmCheck = true
         repository.updateDevice(read)
@@ -65,7 +65,7 @@ class PersistenceTest {
         assertEquals(8f, updated.alarmList[0].limitHigh)
         assertTrue(updated.alarmList[0].isAlarmCheck)
 
-        // J2/J12: readings recorded, then read by a period.
+        // Readings recorded, then read by a period.
         val t0 = 1_700_000_000_000L
         for (minute in 0 until 10) {
             repository.addData(Data(zone.id, arrayListOf(4f + minute, 50f), t0 + minute * 60_000L, 0))
@@ -76,7 +76,7 @@ class PersistenceTest {
         assertEquals(listOf(zone.id), repository.getUniqueDevices(preset))
         assertEquals(t0, repository.getMinData())
 
-        // J6: the zone deleted with its profiles and readings.
+        // The zone deleted with its profiles and readings.
         repository.deleteDevice(updated)
         assertTrue(repository.getDevices().isEmpty())
         assertTrue(repository.getAllData(zone.id).isEmpty())

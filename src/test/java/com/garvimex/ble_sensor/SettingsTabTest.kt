@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.lang.ref.WeakReference
 
-/** J19-J22: the Settings tab's headers, its four pages, the Telegram help pages and About, from MainActivity. */
+/** The Settings tab's headers, its four pages, the Telegram help pages and About, from MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTabTest {
     private val phone = PhoneHost(out = {})

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
 
-/** J1: the start as a user makes it, from the manifest's launcher through MainActivity's four tabs. */
+/** The start as a user makes it, from the manifest's launcher through MainActivity's four tabs. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     private val phone = PhoneHost(out = {})

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToneGenerator
 
-/** J9: a channel out of its limits alarms on the zone's card with sound; a tap acknowledges it, the bell silences it. */
+/** A channel out of its limits alarms on the zone's card with sound; a tap acknowledges it, the bell silences it. */
 @RunWith(RobolectricTestRunner::class)
 class AlarmTest {
     private lateinit var screen: ZoneScreen

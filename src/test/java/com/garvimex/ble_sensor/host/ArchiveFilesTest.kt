@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** J16: the Archive tab opens a report with a viewer and sends the checked reports by e-mail, through FileProvider. */
+/** The Archive tab opens a report with a viewer and sends the checked reports by e-mail, through FileProvider. */
 @RunWith(RobolectricTestRunner::class)
 class ArchiveFilesTest {
     private val reports = File(PhoneHost.storage.toFile(), "Documents/garvimex-btm")

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ServiceController
 
-/** J12: a zone's chart of today, opened from its card, takes the reading BleService records while it is open. */
+/** A zone's chart of today, opened from its card, takes the reading BleService records while it is open. */
 @RunWith(RobolectricTestRunner::class)
 class ChartTest {
     private var service: ServiceController<BleService>? = null

@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J17: the cloud upload (CloudRepository -> POST /insert) carries the zone's readings to the cloud (CloudServer). */
+/** The cloud upload (CloudRepository -> POST /insert) carries the zone's readings to the cloud (CloudServer). */
 @RunWith(RobolectricTestRunner::class)
 class CloudUploadTest {
     @After

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J15: the database settings, opened from the Database tab's menu, keep the chosen split. */
+/** The database settings, opened from the Database tab's menu, keep the chosen split. */
 @RunWith(RobolectricTestRunner::class)
 class DatabaseSettingsTest {
     @After

@@ -29,7 +29,7 @@ import java.time.LocalDateTime
 import java.time.ZoneId
 import java.util.TimeZone
 
-/** J13: the Database tab lists the recorded readings as sessions by day; a swipe deletes one session's readings. */
+/** The Database tab lists the recorded readings as sessions by day; a swipe deletes one session's readings. */
 @RunWith(RobolectricTestRunner::class)
 class DatabaseTabTest {
     private val phone = PhoneHost(out = {})

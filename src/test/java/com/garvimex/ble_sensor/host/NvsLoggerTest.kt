@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** J11: the zone settings screen drives an NVS logger (NvsLoggerPeer): start with its PIN, archive into reports. */
+/** The zone settings screen drives an NVS logger (NvsLoggerPeer): start with its PIN, archive into reports. */
 @RunWith(RobolectricTestRunner::class)
 class NvsLoggerTest {
     private val phone = PhoneHost(out = {})

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J3: BleReceiver, registered by BleService, restarts the service on its restart actions and ignores the others. */
+/** BleReceiver, registered by BleService, restarts the service on its restart actions and ignores the others. */
 @RunWith(RobolectricTestRunner::class)
 class ReceiverRestartTest {
     @After

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J7: a zone's sensor is attached from the search list, detached, and attached again by its QR label. */
+/** A zone's sensor is attached from the search list, detached, and attached again by its QR label. */
 @RunWith(RobolectricTestRunner::class)
 class SearchAttachTest {
     private lateinit var screen: ZoneScreen

@@ -25,7 +25,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 
-/** J14: Database tab -> a recorded session -> its report, written as PDF and as Excel with every zone's readings. */
+/** Database tab -> a recorded session -> its report, written as PDF and as Excel with every zone's readings. */
 @RunWith(RobolectricTestRunner::class)
 class SessionReportTest {
     private val reports = File(PhoneHost.storage.toFile(), "Documents/garvimex-btm")

@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J18: an alarm message goes to the Telegram channel set in the settings (TelegramServer). */
+/** An alarm message goes to the Telegram channel set in the settings (TelegramServer). */
 @RunWith(RobolectricTestRunner::class)
 class TelegramMessageTest {
     @After

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J10: an attached WT50 seen on the air is connected over GATT (ThermometerPeer) and its temperature read. */
+/** An attached WT50 seen on the air is connected over GATT (ThermometerPeer) and its temperature read. */
 @RunWith(RobolectricTestRunner::class)
 class ThermometerConnectTest {
     @After

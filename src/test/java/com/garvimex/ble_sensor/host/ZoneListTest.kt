@@ -24,8 +24,8 @@ import java.security.Permission
 import java.time.Duration
 
 /**
- * J4: the zone list shows live values on its cards, reorders them by drag, toggles columns, opens its menu, exits on a
- * double Back. J8: a zone's colour picked on the colour screen from its settings.
+ * The zone list shows live values on its cards, reorders them by drag, toggles columns, opens its menu, exits on a
+ * double Back. Also a zone's colour picked on the colour screen from its settings.
  */
 @RunWith(RobolectricTestRunner::class)
 class ZoneListTest {

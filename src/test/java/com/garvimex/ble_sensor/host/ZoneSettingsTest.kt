@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J5 create a zone and J6 its settings (channels, limits, save, delete), from the zone list. */
+/** Creating a zone and its settings (channels, limits, save, delete), from the zone list. */
 @RunWith(RobolectricTestRunner::class)
 class ZoneSettingsTest {
     private val phone = PhoneHost(out = {})

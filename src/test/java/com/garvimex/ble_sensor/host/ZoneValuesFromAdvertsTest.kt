@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J2: BleService's scan turns Garvimex adverts (SensorAir) into the zones' values and NVS state. */
+/** BleService's scan turns Garvimex adverts (SensorAir) into the zones' values and NVS state. */
 @RunWith(RobolectricTestRunner::class)
 class ZoneValuesFromAdvertsTest {
     @After
