@@ -397,14 +397,14 @@ class ChartViewModel @Inject constructor(private val deviceRepository: DeviceRep
 
             }
 
-            var isEmpty = false
+            var hasValue = false
             // Index 0 is the date cell. The flag becomes true once any value cell is non-empty.
             for (i in 1 until recordList.size) {
-                if (recordList[i].value != "") isEmpty = true
+                if (recordList[i].value != "") hasValue = true
             }
 
             // Presets with dataType 1 keep only minutes where a violation was flagged.
-            if (isEmpty && (preset.dataType != 1 || DataUtility.violation)) {
+            if (hasValue && (preset.dataType != 1 || DataUtility.violation)) {
                 allDataList.add(Row(recordList))
             }
         }
