@@ -118,17 +118,17 @@ class MainActivity : Hilt_MainActivity() {
         }
 
 
-        val permList: List<String> = PermissionUtility.checkPermissions(this)
+        val missingPermissions: List<String> = PermissionUtility.checkPermissions(this)
 
         // checkServices() comes first, so its warning dialog can appear even when permissions are
         // missing. If services are off but permissions are granted, nothing is started.
-        if (checkServices() && permList.isEmpty()) {
+        if (checkServices() && missingPermissions.isEmpty()) {
             if (!isMyServiceRunning(BleService::class.java)) {
                 ContextCompat.startForegroundService(this, Intent(this, BleService::class.java))
             }
-        } else if (permList.isNotEmpty()) {
+        } else if (missingPermissions.isNotEmpty()) {
             // Request code 1 is handled in onRequestPermissionsResult; code 2 is ignored there.
-            ActivityCompat.requestPermissions(this, permList.toTypedArray(), 1)
+            ActivityCompat.requestPermissions(this, missingPermissions.toTypedArray(), 1)
         }
 
     }
@@ -299,13 +299,13 @@ class MainActivity : Hilt_MainActivity() {
             return
         // Grant results are not used. Permissions are checked again, and only scan, connect and
         // fine location decide whether the service starts.
-        val list = PermissionUtility.checkPermissions(this)
+        val missingPermissions = PermissionUtility.checkPermissions(this)
 
-        val scanIsPermitted = list.find { it == Manifest.permission.BLUETOOTH_SCAN }
-        val fineIsPermitted = list.find { it == Manifest.permission.ACCESS_FINE_LOCATION }
-        val connectIsPermitted = list.find { it == Manifest.permission.BLUETOOTH_CONNECT }
+        val missingScan = missingPermissions.find { it == Manifest.permission.BLUETOOTH_SCAN }
+        val missingFine = missingPermissions.find { it == Manifest.permission.ACCESS_FINE_LOCATION }
+        val missingConnect = missingPermissions.find { it == Manifest.permission.BLUETOOTH_CONNECT }
 
-        if (checkServices() && (scanIsPermitted == null && connectIsPermitted == null) && fineIsPermitted == null) {
+        if (checkServices() && (missingScan == null && missingConnect == null) && missingFine == null) {
 
             // This guard stops startForegroundService from being issued again while the service is
             // already running.
