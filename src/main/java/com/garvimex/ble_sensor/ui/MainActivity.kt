@@ -170,14 +170,11 @@ class MainActivity : Hilt_MainActivity() {
             val activity = activityContext as Activity
             activity.windowManager.defaultDisplay.getMetrics(metrics)
             // Проверяем плотность экрана
-            return if (metrics.densityDpi == DisplayMetrics.DENSITY_DEFAULT
+            return metrics.densityDpi == DisplayMetrics.DENSITY_DEFAULT
                 || metrics.densityDpi == DisplayMetrics.DENSITY_HIGH
                 || metrics.densityDpi == DisplayMetrics.DENSITY_MEDIUM
                 || metrics.densityDpi == DisplayMetrics.DENSITY_TV
                 || metrics.densityDpi == DisplayMetrics.DENSITY_XHIGH
-            ) {
-                true
-            } else false
         } else return false
     }
 
