@@ -158,13 +158,13 @@ class MainActivity : Hilt_MainActivity() {
 
     fun isTabletDevice(activityContext: Context): Boolean {
         // Определяем мобильное устройство или планшет
-        val device_large =
+        val isXLargeScreen =
             (activityContext.getResources().getConfiguration().screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) ==
                     Configuration.SCREENLAYOUT_SIZE_XLARGE
-        val device_medium =
+        val isLargeScreen =
             (activityContext.getResources().getConfiguration().screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) ==
                     Configuration.SCREENLAYOUT_SIZE_LARGE
-        if (device_large || device_medium) {
+        if (isXLargeScreen || isLargeScreen) {
             val metrics = DisplayMetrics()
             // The context must be an Activity, otherwise this cast throws.
             val activity = activityContext as Activity
