@@ -91,7 +91,7 @@ class ArchiveViewModel @Inject constructor(
     var fileList :MutableList<CheckedFile> = mutableListOf()
     var deviceList: ArrayList<BleDevice> = ArrayList()
     var reportList: ArrayList<BleDevice> = ArrayList()
-    var macList :List<Long> = mutableListOf()
+    var objectIdList :List<Long> = mutableListOf()
     val resultData: ArrayList<LineData> = ArrayList()
 
     lateinit var dataSet: LineDataSet
@@ -372,10 +372,10 @@ class ArchiveViewModel @Inject constructor(
     //получение списка контроллеров по выбранному диапазону дат
     fun getDevicesByPreset(preset: DataPreset) {
         deviceList.clear()
-        macList = deviceRepository.getUniqueDevices(preset).toMutableList()
-        for (i in macList) {
-            val xx = deviceRepository.getDeviceById(i)
-            deviceList.add(xx)
+        objectIdList = deviceRepository.getUniqueDevices(preset).toMutableList()
+        for (objectId in objectIdList) {
+            val device = deviceRepository.getDeviceById(objectId)
+            deviceList.add(device)
         }
     }
 
