@@ -330,15 +330,15 @@ class ArchiveViewModel @Inject constructor(
     fun sendByMail(activity: Activity) {
         val uris = ArrayList<Uri?>()
         var noData = true
-        val i = Intent(Intent.ACTION_SEND_MULTIPLE)
-        i.type = "message/rfc822"
-        i.putExtra(
+        val intent = Intent(Intent.ACTION_SEND_MULTIPLE)
+        intent.type = "message/rfc822"
+        intent.putExtra(
             Intent.EXTRA_EMAIL,
             arrayOf(Settings.email1, Settings.email2, Settings.email3)
         )
-        for (o in fileList) {
-            if (o.checked) {
-                val file = o.file
+        for (checkedFile in fileList) {
+            if (checkedFile.checked) {
+                val file = checkedFile.file
                 val uri = FileProvider.getUriForFile(
                     activity,
                     "com.garvimex.ble_sensor.fileprovider",
@@ -351,12 +351,12 @@ class ArchiveViewModel @Inject constructor(
                 noData = false
             }
         }
-        i.putExtra(Intent.EXTRA_STREAM, uris)
+        intent.putExtra(Intent.EXTRA_STREAM, uris)
         if (!noData) { // uris is the ArrayList of URIs of files that needs to be mailed
             try {
                 activity.startActivity(
                     Intent.createChooser(
-                        i,
+                        intent,
                         "Send mail..."
                     )
                 )
