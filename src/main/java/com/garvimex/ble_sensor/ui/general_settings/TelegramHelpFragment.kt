@@ -14,14 +14,14 @@ import com.garvimex.ble_sensor.databinding.FragmentTelegramHelpBinding
 // Шпаргалка по Телеграму для создания канала
 class TelegramHelpFragment: Fragment() {
     /**
-     * Index of the shown step, kept within 0..screenCount by both buttons.
+     * Index of the shown step, kept within 0..lastScreen by both buttons.
      */
     private var screen = 0
     /**
-     * Despite the name this is the last index, not the count: steps 0..9 give ten screens,
-     * matching the branches of getScreen and getHelpText.
+     * Index of the last step: steps 0..9 give ten screens, matching the branches of getScreen and
+     * getHelpText.
      */
-    private val screenCount = 9  // Количество скринов
+    private val lastScreen = 9
     private lateinit var binding: FragmentTelegramHelpBinding
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -38,17 +38,17 @@ class TelegramHelpFragment: Fragment() {
             changeScreenAndText(screen)
             // After stepping back the index is always below the last one, so Forward reappears if
             // it was hidden.
-            if (screen < screenCount) binding.forward.visibility = View.VISIBLE // Показываем кнопку Вперед
+            if (screen < lastScreen) binding.forward.visibility = View.VISIBLE // Показываем кнопку Вперед
         }
 
         // Кнопка Вперед
         binding.forward.setOnClickListener {
-            // Clamp at screenCount so Forward never steps past the last screen.
+            // Clamp at lastScreen so Forward never steps past the last screen.
             screen++
-            if (screen > screenCount) screen = screenCount
+            if (screen > lastScreen) screen = lastScreen
             changeScreenAndText(screen)
             // On the last step Forward is hidden and only Back remains.
-            if (screen >= screenCount) binding.forward.visibility = View.INVISIBLE // Скрываем кнопку Вперед
+            if (screen >= lastScreen) binding.forward.visibility = View.INVISIBLE // Скрываем кнопку Вперед
         }
 
         // Меняем скрин на первый
