@@ -667,11 +667,11 @@ class ChartFragment : Hilt_ChartFragment() {
 
 			override fun onValueSelected(e: Entry?, h: Highlight?) {
 				// Same conversion as refreshXminXmax: minutes to ms, plus xOffset.
-				val timeY = e!!.x * 60 * 1000
+				val offsetMs = e!!.x * 60 * 1000
 
-				val timeX: Long = (timeY.toLong() + chartViewModel.xOffset)
+				val timeMs: Long = (offsetMs.toLong() + chartViewModel.xOffset)
 
-				binding.value2.text = DateTimeUtility.convertForGraph(timeX) +
+				binding.value2.text = DateTimeUtility.convertForGraph(timeMs) +
 						when (Current.selectedDevice!!.deviceType) {
 							GarvimexProfile.TYPES.RHT -> " Rh = ${e.y}%"
 							GarvimexProfile.TYPES.HTC -> " Rh = ${e.y}%"
@@ -687,10 +687,10 @@ class ChartFragment : Hilt_ChartFragment() {
 			}
 
 			override fun onValueSelected(e: Entry?, h: Highlight?) {
-				val timeY = e!!.x * 60 * 1000
-				val timeX: Long = (timeY.toLong() + chartViewModel.xOffset)
+				val offsetMs = e!!.x * 60 * 1000
+				val timeMs: Long = (offsetMs.toLong() + chartViewModel.xOffset)
 
-				binding.value3.text = DateTimeUtility.convertForGraph(timeX) +
+				binding.value3.text = DateTimeUtility.convertForGraph(timeMs) +
 						when (Current.selectedDevice!!.deviceType) {
 							else -> " Co2 = ${e.y.toInt()}ppm"
 						}
@@ -703,11 +703,11 @@ class ChartFragment : Hilt_ChartFragment() {
 			}
 
 			override fun onValueSelected(e: Entry?, h: Highlight?) {
-				val timeY = e!!.x * 60 * 1000
+				val offsetMs = e!!.x * 60 * 1000
 
-				val timeX: Long = (timeY.toLong() + chartViewModel.xOffset)
+				val timeMs: Long = (offsetMs.toLong() + chartViewModel.xOffset)
 
-				binding.value4.text = DateTimeUtility.convertForGraph(timeX) +
+				binding.value4.text = DateTimeUtility.convertForGraph(timeMs) +
 						when (Current.selectedDevice!!.deviceType) {
 							else -> " Pm = ${e.y}мкг/м3"
 						}
@@ -721,11 +721,11 @@ class ChartFragment : Hilt_ChartFragment() {
 			}
 
 			override fun onValueSelected(e: Entry?, h: Highlight?) {
-				val timeY = e!!.x * 60 * 1000
+				val offsetMs = e!!.x * 60 * 1000
 
-				val timeX: Long = (timeY.toLong() + chartViewModel.xOffset)
+				val timeMs: Long = (offsetMs.toLong() + chartViewModel.xOffset)
 
-				binding.value.text = DateTimeUtility.convertForGraph(timeX) +
+				binding.value.text = DateTimeUtility.convertForGraph(timeMs) +
 						when (Current.selectedDevice!!.deviceType) {
 							GarvimexProfile.TYPES.A -> " Сигнализация ${if (e.y == 1f) "включена" else "выключена"}"
 							GarvimexProfile.TYPES.R -> " Дверь ${if (e.y == 1f) "открыта" else "закрыта"}"
