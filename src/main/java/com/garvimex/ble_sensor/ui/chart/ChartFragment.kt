@@ -112,15 +112,15 @@ class ChartFragment : Hilt_ChartFragment() {
 			binding.chart4.data = null
 
 		// Falls back to black when the theme does not define colorOnSecondary.
-		val colorOnPrimary = MaterialColors.getColor(
+		val axisTextColor = MaterialColors.getColor(
 				requireContext(),
 				com.google.android.material.R.attr.colorOnSecondary,
 				resources.getColor(R.color.black)
 		)
-		binding.chart.axisLeft.textColor = (colorOnPrimary)
-		binding.chart2.axisLeft.textColor = (colorOnPrimary)
-		binding.chart3.axisLeft.textColor = (colorOnPrimary)
-		binding.chart4.axisLeft.textColor = (colorOnPrimary)
+		binding.chart.axisLeft.textColor = (axisTextColor)
+		binding.chart2.axisLeft.textColor = (axisTextColor)
+		binding.chart3.axisLeft.textColor = (axisTextColor)
+		binding.chart4.axisLeft.textColor = (axisTextColor)
 		if (Current.dataType == 0) {
 			valDisposable?.dispose()
 			valDisposable = Current.valuePoster
