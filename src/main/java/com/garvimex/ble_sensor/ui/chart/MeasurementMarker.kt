@@ -27,7 +27,7 @@ import com.garvimex.ble_sensor.R
 class MeasurementMarker(
     context: Context,
     private val chart: LineChart,
-    private val color_2: Int,
+    private val seriesColor: Int,
     private val label: (Entry) -> Pair<String, String>?
 ) : IMarker {
 
@@ -35,15 +35,15 @@ class MeasurementMarker(
     private fun dp(value: Float): Float = value * density
     private val surface = ContextCompat.getColor(context, R.color.colorSurface)
     private val secondary = ContextCompat.getColor(context, R.color.colorOnSurface2)
-    private val font_2 = ResourcesCompat.getFont(context, R.font.inter)
+    private val font = ResourcesCompat.getFont(context, R.font.inter)
     private val valuePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         textSize = 13f * context.resources.displayMetrics.scaledDensity
-        typeface = Typeface.create(font_2, Typeface.BOLD)
-        color = color_2
+        typeface = Typeface.create(font, Typeface.BOLD)
+        color = seriesColor
     }
     private val timePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         textSize = 10f * context.resources.displayMetrics.scaledDensity
-        typeface = font_2
+        typeface = font
         color = secondary
     }
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
@@ -118,7 +118,7 @@ class MeasurementMarker(
         canvas.drawRoundRect(box, dp(10f), dp(10f), paint)
         paint.style = Paint.Style.STROKE
         paint.strokeWidth = dp(0.75f)
-        paint.color = ColorUtils.setAlphaComponent(color_2, 90)
+        paint.color = ColorUtils.setAlphaComponent(seriesColor, 90)
         canvas.drawRoundRect(box, dp(10f), dp(10f), paint)
         // Ascent is negative, so subtracting it puts the tops of the glyphs one padding below the
         // box top.
@@ -134,7 +134,7 @@ class MeasurementMarker(
         canvas.drawCircle(posX, posY, dp(5f), paint)
         paint.style = Paint.Style.STROKE
         paint.strokeWidth = dp(2.5f)
-        paint.color = color_2
+        paint.color = seriesColor
         canvas.drawCircle(posX, posY, dp(5f), paint)
     }
 }
