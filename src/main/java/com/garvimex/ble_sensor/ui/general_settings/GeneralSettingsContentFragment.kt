@@ -311,14 +311,14 @@ class GeneralSettingsContentFragment : Hilt_GeneralSettingsContentFragment() {
     private fun checkOptimizationBattery() {
 
         //проверка оптимизации батареи для приложения.
-        val pN = requireContext().packageName
+        val appPackage = requireContext().packageName
         val pm = requireContext().getSystemService(Context.POWER_SERVICE) as PowerManager
         // true means the app is exempt from battery optimization, so it may keep working in the
         // background.
-        val opt = if (pm.isIgnoringBatteryOptimizations(pN)) true else false
+        val ignoresOptimization = pm.isIgnoringBatteryOptimizations(appPackage)
 
         binding!!.optimizationDesc.text =
-            if (opt) "оптимизация выключена.фоновый режим разрешен" else "оптимизация включена.фоновый режим запрещен"
+            if (ignoresOptimization) "оптимизация выключена.фоновый режим разрешен" else "оптимизация включена.фоновый режим запрещен"
     }
 
 }
