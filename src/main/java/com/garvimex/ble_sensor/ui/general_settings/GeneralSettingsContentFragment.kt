@@ -2,6 +2,7 @@ package com.garvimex.ble_sensor.ui.general_settings
 
 import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -291,17 +292,16 @@ class GeneralSettingsContentFragment : Hilt_GeneralSettingsContentFragment() {
         var fineLocation = activity.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION)
         var writeExt = false
 
-        // From API 33 on, write access is shown as granted without asking the system. 0 is
-        // PackageManager.PERMISSION_GRANTED.
-        if (Build.VERSION.SDK_INT >= 33 || activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0)
+        // From API 33 on, write access is shown as granted without asking the system.
+        if (Build.VERSION.SDK_INT >= 33 || activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
             writeExt = true
 
         if (Build.VERSION.SDK_INT >= 29)
             binding!!.locationDesc.text =
-                if (fineLocation == 0) "разрешено только в активном режиме" else "разрешения для работы bluetooth не приняты!"
+                if (fineLocation == PackageManager.PERMISSION_GRANTED) "разрешено только в активном режиме" else "разрешения для работы bluetooth не приняты!"
         else
             binding!!.locationDesc.text =
-                if (fineLocation == 0) "разрешено только в автивном режиме" else "разрешения для работы bluetooth не приняты!"
+                if (fineLocation == PackageManager.PERMISSION_GRANTED) "разрешено только в автивном режиме" else "разрешения для работы bluetooth не приняты!"
 
         binding!!.writeDesc.text =
             if (writeExt) "запись файлов разрешена" else "запись файлов запрещена"
