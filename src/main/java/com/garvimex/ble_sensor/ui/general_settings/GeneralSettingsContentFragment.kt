@@ -52,10 +52,10 @@ class GeneralSettingsContentFragment : Hilt_GeneralSettingsContentFragment() {
                     // The QR text must have four colon-separated parts with "relsibcloud" in the
                     // first, e.g. "relsibcloud:a:user:pw" gives login "user" and password "pw".
                     // Any other shape is ignored with no message.
-                    val newStr = result.content.rawValue!!.split(":")
-                    if (newStr.size == 4 && newStr[0].contains("relsibcloud")) {
-                        binding!!.login.setText(newStr[2])
-                        binding!!.password.setText(newStr[3])
+                    val parts = result.content.rawValue!!.split(":")
+                    if (parts.size == 4 && parts[0].contains("relsibcloud")) {
+                        binding!!.login.setText(parts[2])
+                        binding!!.password.setText(parts[3])
                         // The credentials are stored as soon as they are scanned instead of
                         // waiting for onDestroy.
                         PrefUtility.saveStringField("objectLogin", binding!!.login.text.toString())
