@@ -13,6 +13,7 @@ package com.garvimex.ble_sensor.ui.chart
 import android.content.Context
 import android.text.TextUtils
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -241,11 +242,11 @@ class ChartSettingsPreview(content: LinearLayout, profiles: List<AlarmProfile>) 
         }
         val root = LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
-            addView(title, LinearLayout.LayoutParams(-1, -2))
+            addView(title, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             // A height of 0 with weight 1 lets the chart take whatever height of root is left
             // after the title. resizePlots sets the root height.
-            addView(chart, LinearLayout.LayoutParams(-1, 0, 1f))
-            content.addView(this, LinearLayout.LayoutParams(-1, -2))
+            addView(chart, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+            content.addView(this, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
         // Sample centre value and spread per channel
         val scale = when (channel) {

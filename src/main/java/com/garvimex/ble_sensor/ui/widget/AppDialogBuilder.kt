@@ -51,8 +51,8 @@ class AppDialogBuilder(private val context: Context) {
             (pinned.parent as? ViewGroup)?.removeView(pinned)
             builder.setView(LinearLayout(context).apply {
                 orientation = LinearLayout.VERTICAL
-                if (body != null) addView(body, LinearLayout.LayoutParams(-1, 0, 1f))
-                addView(pinned, LinearLayout.LayoutParams(-1, -2))
+                if (body != null) addView(body, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+                addView(pinned, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             })
         } else if (body != null) {
             builder.setView(body)
