@@ -173,7 +173,7 @@ class ChartViewModel @Inject constructor(private val deviceRepository: DeviceRep
             // X is minutes since xOffset. For example, a reading 150000 ms after the offset plots
             // at 2.5.
             val xAxis = (data.time - xOffset).toFloat() / 1000 / 60
-            val yAxis0 = data.valuesList[0].toFloat()
+            val yAxis0 = data.valuesList[0]
             entryList.add(Entry(xAxis, yAxis0))
         }
         dataSet = LineDataSet(entryList, "T")
@@ -189,7 +189,7 @@ class ChartViewModel @Inject constructor(private val deviceRepository: DeviceRep
         if (Current.selectedDevice!!.deviceType == GarvimexProfile.TYPES.RHT) {
             for (data in chartList) {
                 val xAxis = (data.time - xOffset).toFloat() / 1000 / 60
-                val yAxis1 = data.valuesList[1].toFloat()
+                val yAxis1 = data.valuesList[1]
                 entryList.add(Entry(xAxis, yAxis1))
             }
             dataSet = LineDataSet(entryList, "RH")
@@ -275,22 +275,22 @@ class ChartViewModel @Inject constructor(private val deviceRepository: DeviceRep
                 when (i) {
                     0 -> {
                         val xAxis = (data.time - xOffset).toFloat() / 1000 / 60
-                        val yAxis0 = data.valuesList[i].toFloat()
+                        val yAxis0 = data.valuesList[i]
                         entryList.add(Entry(xAxis, yAxis0))
                     }
                     1 -> {
                         val xAxis = (data.time - xOffset).toFloat() / 1000 / 60
-                        val yAxis0 = data.valuesList[i].toFloat()
+                        val yAxis0 = data.valuesList[i]
                         entryList2.add(Entry(xAxis, yAxis0))
                     }
                     2 -> {
                         val xAxis = (data.time - xOffset).toFloat() / 1000 / 60
-                        val yAxis0 = data.valuesList[i].toFloat()
+                        val yAxis0 = data.valuesList[i]
                         entryList3.add(Entry(xAxis, yAxis0))
                     }
                     3 -> {
                         val xAxis = (data.time - xOffset).toFloat() / 1000 / 60
-                        val yAxis0 = data.valuesList[i].toFloat()
+                        val yAxis0 = data.valuesList[i]
                         entryList4.add(Entry(xAxis, yAxis0))
                     }
                 }

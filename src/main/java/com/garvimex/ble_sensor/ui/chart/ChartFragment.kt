@@ -460,7 +460,7 @@ class ChartFragment : Hilt_ChartFragment() {
 			var xValue = chartViewModel.convertTimeToChart(data)
 
 			set.addEntry(
-					Entry(xValue, data.valuesList.get(num).toFloat())
+					Entry(xValue, data.valuesList.get(num))
 			)
 
 		}
