@@ -275,23 +275,23 @@ class ChartViewModel @Inject constructor(private val deviceRepository: DeviceRep
                 when (i) {
                     0 -> {
                         val xAxis = (data.time - xOffset).toFloat() / 1000 / 60
-                        val yAxis0 = data.valuesList[i]
-                        entryList.add(Entry(xAxis, yAxis0))
+                        val y = data.valuesList[i]
+                        entryList.add(Entry(xAxis, y))
                     }
                     1 -> {
                         val xAxis = (data.time - xOffset).toFloat() / 1000 / 60
-                        val yAxis0 = data.valuesList[i]
-                        entryList2.add(Entry(xAxis, yAxis0))
+                        val y = data.valuesList[i]
+                        entryList2.add(Entry(xAxis, y))
                     }
                     2 -> {
                         val xAxis = (data.time - xOffset).toFloat() / 1000 / 60
-                        val yAxis0 = data.valuesList[i]
-                        entryList3.add(Entry(xAxis, yAxis0))
+                        val y = data.valuesList[i]
+                        entryList3.add(Entry(xAxis, y))
                     }
                     3 -> {
                         val xAxis = (data.time - xOffset).toFloat() / 1000 / 60
-                        val yAxis0 = data.valuesList[i]
-                        entryList4.add(Entry(xAxis, yAxis0))
+                        val y = data.valuesList[i]
+                        entryList4.add(Entry(xAxis, y))
                     }
                 }
             }
