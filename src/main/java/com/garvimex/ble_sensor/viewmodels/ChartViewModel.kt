@@ -167,7 +167,7 @@ class ChartViewModel @Inject constructor(private val deviceRepository: DeviceRep
 
         // The offset is taken only while it is still 0. A later rebuild keeps the first origin, so
         // every series shares one time axis.
-        if (chartList.isNotEmpty() && xOffset == 0.toLong()) xOffset = chartList[0].time
+        if (chartList.isNotEmpty() && xOffset == 0L) xOffset = chartList[0].time
 
         for (data in chartList) {
             // X is minutes since xOffset. For example, a reading 150000 ms after the offset plots
@@ -268,7 +268,7 @@ class ChartViewModel @Inject constructor(private val deviceRepository: DeviceRep
         entryList3 = mutableListOf()
         entryList4 = mutableListOf()
 
-        if (chartList.isNotEmpty() && xOffset == 0.toLong()) xOffset = chartList[0].time
+        if (chartList.isNotEmpty() && xOffset == 0L) xOffset = chartList[0].time
         for (data in chartList) {
             for (i in data.valuesList.indices) {
                 // Only the first four values are charted. Any further values are ignored.
@@ -422,7 +422,7 @@ class ChartViewModel @Inject constructor(private val deviceRepository: DeviceRep
     fun convertTimeToChart(data: Data): Float {
         // The first call with an unset offset fixes the origin at this reading's time, so that
         // reading maps to 0.
-        if (xOffset == 0.toLong()) xOffset = data.time
+        if (xOffset == 0L) xOffset = data.time
         return (data.time - xOffset).toFloat() / 1000 / 60
     }
 
