@@ -201,51 +201,51 @@ class ChartViewModel @Inject constructor(private val deviceRepository: DeviceRep
     }
 
     fun setDataSet(list: List<Entry>, variant: Int){
-        val ch: LineData
-        val str: String
+        val target: LineData
+        val label: String
         // Variants 0, 3 and 5 share chartData. 1, 2 and unknown variants go to chartData2, 4 to
         // chartData3 and 6 to chartData4. chartData3 and chartData4 are set only by
         // createSetFromDeviceData2.
         when (variant) {
             0 -> {
-                ch = chartData
-                str = "T"
+                target = chartData
+                label = "T"
             }
             5 -> {
-                ch = chartData
-                str = "L"
+                target = chartData
+                label = "L"
             }
             3 -> {
-                ch = chartData
-                str = "R"
+                target = chartData
+                label = "R"
             }
             1 -> {
-                ch = chartData2
-                str = "RHT"
+                target = chartData2
+                label = "RHT"
             }
 
             4 -> {
-                ch = chartData3
-                str = "Со2"
+                target = chartData3
+                label = "Со2"
             }
             2 -> {
-                ch = chartData2
-                str = "Q"
+                target = chartData2
+                label = "Q"
             }
             6 -> {
-                ch = chartData4
-                str = "Pm"
+                target = chartData4
+                label = "Pm"
             }
             else -> {
-                ch = chartData2
-                str = ""
+                target = chartData2
+                label = ""
             }
 
         }
 
-        dataSet = LineDataSet(list, str)
+        dataSet = LineDataSet(list, label)
         customDataSet(dataSet, variant)
-        ch.addDataSet(dataSet)
+        target.addDataSet(dataSet)
     }
 
     /**
