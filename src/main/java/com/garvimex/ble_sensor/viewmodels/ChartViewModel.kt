@@ -301,19 +301,19 @@ class ChartViewModel @Inject constructor(private val deviceRepository: DeviceRep
 
 
             // The first value is leak for L, R for R, and temperature otherwise.
-            val i = when (Current.selectedDevice!!.deviceType) {
+            val variant = when (Current.selectedDevice!!.deviceType) {
                 GarvimexProfile.TYPES.L -> 5
                 GarvimexProfile.TYPES.R -> 3
                 else -> {
                     0
                 }
             }
-            setDataSet(entryList, i)
+            setDataSet(entryList, variant)
 
         }
         if(entryList2.isNotEmpty()){
             // The second value is humidity for RHT, HTC and HTCPm, and Q for QT.
-            val i = when (Current.selectedDevice!!.deviceType) {
+            val variant = when (Current.selectedDevice!!.deviceType) {
                 GarvimexProfile.TYPES.RHT -> 1
                 GarvimexProfile.TYPES.HTC -> 1
                 GarvimexProfile.TYPES.QT -> 2
@@ -322,7 +322,7 @@ class ChartViewModel @Inject constructor(private val deviceRepository: DeviceRep
                     0
                 }
             }
-            setDataSet(entryList2, i)
+            setDataSet(entryList2, variant)
         }
 
         if (entryList3.isNotEmpty()) setDataSet(entryList3, 4)
