@@ -15,6 +15,7 @@ import com.garvimex.ble_sensor.global.Settings
 import com.garvimex.ble_sensor.model.BleDevice
 import com.garvimex.ble_sensor.model.Data
 import com.garvimex.ble_sensor.model.DataPreset
+import com.garvimex.ble_sensor.model.MEASUREMENT_MINUTE_MS
 import com.garvimex.ble_sensor.pdf.Cell
 import com.garvimex.ble_sensor.pdf.Row
 import com.garvimex.ble_sensor.repository.DeviceRepository
@@ -383,7 +384,7 @@ class ChartViewModel @Inject constructor(private val deviceRepository: DeviceRep
         /**
          * Основной цикл, перебирающий каждую минуту в промежутке от первой до последней даты
          */
-        for (time in startTime..endTime step 60000) {
+        for (time in startTime..endTime step MEASUREMENT_MINUTE_MS) {
             val recordList: MutableList<Cell> = mutableListOf()
             recordList.add(Cell(DateTimeUtility.convertFileDate(time), 2f))
             // Reset every minute, so the flag reflects only this row's devices.
