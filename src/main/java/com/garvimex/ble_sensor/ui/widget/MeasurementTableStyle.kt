@@ -24,8 +24,7 @@ import com.garvimex.ble_sensor.pdf.Row
 
 object MeasurementTableStyle {
     /**
-     * Cell values must be CharSequence, since each is cast to one; header rows also need at least
-     * one cell for maxOf.
+     * Header rows need at least one cell for maxOf.
      */
     fun render(container: LinearLayout, row: Row, widths: List<Int>, header: Boolean, position: Int = 0) {
         val context = container.context
@@ -51,14 +50,14 @@ object MeasurementTableStyle {
         // Line count of the tallest header cell, capped at three, e.g. a cell "Temp\n°C" gives 2.
         val headerLines = if (header) {
             (row.cellList.maxOf { cell ->
-                (cell.value as CharSequence).count { it == '\n' } + 1
+                cell.value.count { it == '\n' } + 1
             }).coerceIn(1, 3)
         } else {
             1
         }
         row.cellList.forEachIndexed { index, cell ->
             val view = TextView(context)
-            val text = cell.value as CharSequence
+            val text = cell.value
             // Blank cells show an em dash so empty columns stay visible.
             view.text = text.ifBlank { "—" }
             view.textSize = if (header) 12f else 13f
