@@ -179,7 +179,7 @@ class GlassBackdropView @JvmOverloads constructor(
             val bmp = reuseBitmap()
             // The bitmap is reused, so old pixels must be cleared or they would show through
             // transparent parts of the source.
-            bmp.eraseColor(0)
+            bmp.eraseColor(Color.TRANSPARENT)
             val srcLoc = IntArray(2); val selfLoc = IntArray(2)
             src.getLocationInWindow(srcLoc)
             getLocationInWindow(selfLoc)
