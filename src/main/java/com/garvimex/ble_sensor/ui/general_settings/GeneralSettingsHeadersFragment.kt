@@ -86,12 +86,10 @@ class GeneralSettingsHeadersFragment : Hilt_GeneralSettingsHeadersFragment() {
             ).show(parentFragmentManager, "dialog")
         }
 
-        var darkTheme = false
         // Only the exact value "night" turns the switch on. Any other or missing value shows day.
-        if (Settings.theme == "night") darkTheme = true
         // The initial state is set before the listener is attached, so it does not re-save the
         // theme or change the mode.
-        binding.themeSwitcher.isChecked = darkTheme
+        binding.themeSwitcher.isChecked = Settings.theme == "night"
 
         binding.themeSwitcher.setOnCheckedChangeListener { compoundButton, b ->
             val uiManger =
