@@ -91,17 +91,17 @@ class GeneralSettingsHeadersFragment : Hilt_GeneralSettingsHeadersFragment() {
         // theme or change the mode.
         binding.themeSwitcher.isChecked = Settings.theme == "night"
 
-        binding.themeSwitcher.setOnCheckedChangeListener { compoundButton, b ->
+        binding.themeSwitcher.setOnCheckedChangeListener { _, isChecked ->
             val uiManger =
                 requireContext().getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
-            val mode = if (b) {
+            val mode = if (isChecked) {
                 AppCompatDelegate.MODE_NIGHT_YES
             } else AppCompatDelegate.MODE_NIGHT_NO
 
             // This sets the app-wide default, not just this screen.
             AppCompatDelegate.setDefaultNightMode(mode)
             // The saved value is "night" or "day", matching the comparison above.
-            PrefUtility.saveStringField("theme", if (b) "night" else "day")
+            PrefUtility.saveStringField("theme", if (isChecked) "night" else "day")
 
         }
 
