@@ -104,8 +104,8 @@ class DBSettingsFragment : Hilt_DBSettingsFragment() {
                 }
             )
 
-            binding.rgroup.setOnCheckedChangeListener { _ , i ->
-                Current.splitter = when (i) {
+            binding.rgroup.setOnCheckedChangeListener { _, checkedId ->
+                Current.splitter = when (checkedId) {
                     R.id.all_time -> SPLITDATE.ALLTIME
                     R.id.month -> SPLITDATE.MONTH
                     R.id.two_weeks -> SPLITDATE.TWO_WEEKS
