@@ -33,7 +33,7 @@ class ArchiveFragment : Hilt_ArchiveFragment(), PopupMenu.OnMenuItemClickListene
     val archiveViewModel: ArchiveViewModel by viewModels()
     lateinit var adapter: PdfAdapter
     lateinit var sendMenu: MenuItem
-    lateinit var popupMenu: MenuItem
+    lateinit var popupMenuItem: MenuItem
     lateinit var popup: PopupMenu
 
 
@@ -64,8 +64,8 @@ class ArchiveFragment : Hilt_ArchiveFragment(), PopupMenu.OnMenuItemClickListene
                 sendMenu = menu.findItem(R.id.action_send)
                 sendMenu.isVisible = true
 
-                popupMenu = menu.findItem(R.id.action_archive_menu)
-                popupMenu.isVisible = true
+                popupMenuItem = menu.findItem(R.id.action_archive_menu)
+                popupMenuItem.isVisible = true
 
                 // The popup is created here, so it exists only once the menu has been built;
                 // action_archive_menu, which shows it, comes from that same menu.
