@@ -118,17 +118,17 @@ class MainActivity : Hilt_MainActivity() {
         }
 
 
-        val permList: List<String> = PermissionUtility.checkPermissions(this)
+        val missingPermissions: List<String> = PermissionUtility.checkPermissions(this)
 
         // checkServices() comes first, so its warning dialog can appear even when permissions are
         // missing. If services are off but permissions are granted, nothing is started.
-        if (checkServices() && permList.isEmpty()) {
+        if (checkServices() && missingPermissions.isEmpty()) {
             if (!isMyServiceRunning(BleService::class.java)) {
                 ContextCompat.startForegroundService(this, Intent(this, BleService::class.java))
             }
-        } else if (permList.isNotEmpty()) {
+        } else if (missingPermissions.isNotEmpty()) {
             // Request code 1 is handled in onRequestPermissionsResult; code 2 is ignored there.
-            ActivityCompat.requestPermissions(this, permList.toTypedArray(), 1)
+            ActivityCompat.requestPermissions(this, missingPermissions.toTypedArray(), 1)
         }
 
     }
@@ -158,26 +158,23 @@ class MainActivity : Hilt_MainActivity() {
 
     fun isTabletDevice(activityContext: Context): Boolean {
         // Определяем мобильное устройство или планшет
-        val device_large =
+        val isXLargeScreen =
             (activityContext.getResources().getConfiguration().screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) ==
                     Configuration.SCREENLAYOUT_SIZE_XLARGE
-        val device_medium =
+        val isLargeScreen =
             (activityContext.getResources().getConfiguration().screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) ==
                     Configuration.SCREENLAYOUT_SIZE_LARGE
-        if (device_large || device_medium) {
+        if (isXLargeScreen || isLargeScreen) {
             val metrics = DisplayMetrics()
             // The context must be an Activity, otherwise this cast throws.
             val activity = activityContext as Activity
             activity.windowManager.defaultDisplay.getMetrics(metrics)
             // Проверяем плотность экрана
-            return if (metrics.densityDpi == DisplayMetrics.DENSITY_DEFAULT
+            return metrics.densityDpi == DisplayMetrics.DENSITY_DEFAULT
                 || metrics.densityDpi == DisplayMetrics.DENSITY_HIGH
                 || metrics.densityDpi == DisplayMetrics.DENSITY_MEDIUM
                 || metrics.densityDpi == DisplayMetrics.DENSITY_TV
                 || metrics.densityDpi == DisplayMetrics.DENSITY_XHIGH
-            ) {
-                true
-            } else false
         } else return false
     }
 
@@ -299,13 +296,13 @@ class MainActivity : Hilt_MainActivity() {
             return
         // Grant results are not used. Permissions are checked again, and only scan, connect and
         // fine location decide whether the service starts.
-        val list = PermissionUtility.checkPermissions(this)
+        val missingPermissions = PermissionUtility.checkPermissions(this)
 
-        val scanIsPermitted = list.find { it == Manifest.permission.BLUETOOTH_SCAN }
-        val fineIsPermitted = list.find { it == Manifest.permission.ACCESS_FINE_LOCATION }
-        val connectIsPermitted = list.find { it == Manifest.permission.BLUETOOTH_CONNECT }
+        val missingScan = missingPermissions.find { it == Manifest.permission.BLUETOOTH_SCAN }
+        val missingFine = missingPermissions.find { it == Manifest.permission.ACCESS_FINE_LOCATION }
+        val missingConnect = missingPermissions.find { it == Manifest.permission.BLUETOOTH_CONNECT }
 
-        if (checkServices() && (scanIsPermitted == null && connectIsPermitted == null) && fineIsPermitted == null) {
+        if (checkServices() && (missingScan == null && missingConnect == null) && missingFine == null) {
 
             // This guard stops startForegroundService from being issued again while the service is
             // already running.

@@ -91,7 +91,7 @@ class ArchiveViewModel @Inject constructor(
     var fileList :MutableList<CheckedFile> = mutableListOf()
     var deviceList: ArrayList<BleDevice> = ArrayList()
     var reportList: ArrayList<BleDevice> = ArrayList()
-    var macList :List<Long> = mutableListOf()
+    var objectIdList :List<Long> = mutableListOf()
     val resultData: ArrayList<LineData> = ArrayList()
 
     lateinit var dataSet: LineDataSet
@@ -330,15 +330,15 @@ class ArchiveViewModel @Inject constructor(
     fun sendByMail(activity: Activity) {
         val uris = ArrayList<Uri?>()
         var noData = true
-        val i = Intent(Intent.ACTION_SEND_MULTIPLE)
-        i.type = "message/rfc822"
-        i.putExtra(
+        val intent = Intent(Intent.ACTION_SEND_MULTIPLE)
+        intent.type = "message/rfc822"
+        intent.putExtra(
             Intent.EXTRA_EMAIL,
             arrayOf(Settings.email1, Settings.email2, Settings.email3)
         )
-        for (o in fileList) {
-            if (o.checked) {
-                val file = o.file
+        for (checkedFile in fileList) {
+            if (checkedFile.checked) {
+                val file = checkedFile.file
                 val uri = FileProvider.getUriForFile(
                     activity,
                     "com.garvimex.ble_sensor.fileprovider",
@@ -351,12 +351,12 @@ class ArchiveViewModel @Inject constructor(
                 noData = false
             }
         }
-        i.putExtra(Intent.EXTRA_STREAM, uris)
+        intent.putExtra(Intent.EXTRA_STREAM, uris)
         if (!noData) { // uris is the ArrayList of URIs of files that needs to be mailed
             try {
                 activity.startActivity(
                     Intent.createChooser(
-                        i,
+                        intent,
                         "Send mail..."
                     )
                 )
@@ -372,10 +372,10 @@ class ArchiveViewModel @Inject constructor(
     //получение списка контроллеров по выбранному диапазону дат
     fun getDevicesByPreset(preset: DataPreset) {
         deviceList.clear()
-        macList = deviceRepository.getUniqueDevices(preset).toMutableList()
-        for (i in macList) {
-            val xx = deviceRepository.getDeviceById(i)
-            deviceList.add(xx)
+        objectIdList = deviceRepository.getUniqueDevices(preset).toMutableList()
+        for (objectId in objectIdList) {
+            val device = deviceRepository.getDeviceById(objectId)
+            deviceList.add(device)
         }
     }
 

@@ -15,6 +15,7 @@ import com.garvimex.ble_sensor.global.Settings
 import com.garvimex.ble_sensor.model.BleDevice
 import com.garvimex.ble_sensor.model.Data
 import com.garvimex.ble_sensor.model.DataPreset
+import com.garvimex.ble_sensor.model.MEASUREMENT_MINUTE_MS
 import com.garvimex.ble_sensor.pdf.Cell
 import com.garvimex.ble_sensor.pdf.Row
 import com.garvimex.ble_sensor.repository.DeviceRepository
@@ -167,13 +168,13 @@ class ChartViewModel @Inject constructor(private val deviceRepository: DeviceRep
 
         // The offset is taken only while it is still 0. A later rebuild keeps the first origin, so
         // every series shares one time axis.
-        if (chartList.isNotEmpty() && xOffset == 0.toLong()) xOffset = chartList[0].time
+        if (chartList.isNotEmpty() && xOffset == 0L) xOffset = chartList[0].time
 
         for (data in chartList) {
             // X is minutes since xOffset. For example, a reading 150000 ms after the offset plots
             // at 2.5.
             val xAxis = (data.time - xOffset).toFloat() / 1000 / 60
-            val yAxis0 = data.valuesList[0].toFloat()
+            val yAxis0 = data.valuesList[0]
             entryList.add(Entry(xAxis, yAxis0))
         }
         dataSet = LineDataSet(entryList, "T")
@@ -189,7 +190,7 @@ class ChartViewModel @Inject constructor(private val deviceRepository: DeviceRep
         if (Current.selectedDevice!!.deviceType == GarvimexProfile.TYPES.RHT) {
             for (data in chartList) {
                 val xAxis = (data.time - xOffset).toFloat() / 1000 / 60
-                val yAxis1 = data.valuesList[1].toFloat()
+                val yAxis1 = data.valuesList[1]
                 entryList.add(Entry(xAxis, yAxis1))
             }
             dataSet = LineDataSet(entryList, "RH")
@@ -201,51 +202,51 @@ class ChartViewModel @Inject constructor(private val deviceRepository: DeviceRep
     }
 
     fun setDataSet(list: List<Entry>, variant: Int){
-        val ch: LineData
-        val str: String
+        val target: LineData
+        val label: String
         // Variants 0, 3 and 5 share chartData. 1, 2 and unknown variants go to chartData2, 4 to
         // chartData3 and 6 to chartData4. chartData3 and chartData4 are set only by
         // createSetFromDeviceData2.
         when (variant) {
             0 -> {
-                ch = chartData
-                str = "T"
+                target = chartData
+                label = "T"
             }
             5 -> {
-                ch = chartData
-                str = "L"
+                target = chartData
+                label = "L"
             }
             3 -> {
-                ch = chartData
-                str = "R"
+                target = chartData
+                label = "R"
             }
             1 -> {
-                ch = chartData2
-                str = "RHT"
+                target = chartData2
+                label = "RHT"
             }
 
             4 -> {
-                ch = chartData3
-                str = "Со2"
+                target = chartData3
+                label = "Со2"
             }
             2 -> {
-                ch = chartData2
-                str = "Q"
+                target = chartData2
+                label = "Q"
             }
             6 -> {
-                ch = chartData4
-                str = "Pm"
+                target = chartData4
+                label = "Pm"
             }
             else -> {
-                ch = chartData2
-                str = ""
+                target = chartData2
+                label = ""
             }
 
         }
 
-        dataSet = LineDataSet(list, str)
+        dataSet = LineDataSet(list, label)
         customDataSet(dataSet, variant)
-        ch.addDataSet(dataSet)
+        target.addDataSet(dataSet)
     }
 
     /**
@@ -268,30 +269,30 @@ class ChartViewModel @Inject constructor(private val deviceRepository: DeviceRep
         entryList3 = mutableListOf()
         entryList4 = mutableListOf()
 
-        if (chartList.isNotEmpty() && xOffset == 0.toLong()) xOffset = chartList[0].time
+        if (chartList.isNotEmpty() && xOffset == 0L) xOffset = chartList[0].time
         for (data in chartList) {
             for (i in data.valuesList.indices) {
                 // Only the first four values are charted. Any further values are ignored.
                 when (i) {
                     0 -> {
                         val xAxis = (data.time - xOffset).toFloat() / 1000 / 60
-                        val yAxis0 = data.valuesList[i].toFloat()
-                        entryList.add(Entry(xAxis, yAxis0))
+                        val y = data.valuesList[i]
+                        entryList.add(Entry(xAxis, y))
                     }
                     1 -> {
                         val xAxis = (data.time - xOffset).toFloat() / 1000 / 60
-                        val yAxis0 = data.valuesList[i].toFloat()
-                        entryList2.add(Entry(xAxis, yAxis0))
+                        val y = data.valuesList[i]
+                        entryList2.add(Entry(xAxis, y))
                     }
                     2 -> {
                         val xAxis = (data.time - xOffset).toFloat() / 1000 / 60
-                        val yAxis0 = data.valuesList[i].toFloat()
-                        entryList3.add(Entry(xAxis, yAxis0))
+                        val y = data.valuesList[i]
+                        entryList3.add(Entry(xAxis, y))
                     }
                     3 -> {
                         val xAxis = (data.time - xOffset).toFloat() / 1000 / 60
-                        val yAxis0 = data.valuesList[i].toFloat()
-                        entryList4.add(Entry(xAxis, yAxis0))
+                        val y = data.valuesList[i]
+                        entryList4.add(Entry(xAxis, y))
                     }
                 }
             }
@@ -301,19 +302,19 @@ class ChartViewModel @Inject constructor(private val deviceRepository: DeviceRep
 
 
             // The first value is leak for L, R for R, and temperature otherwise.
-            val i = when (Current.selectedDevice!!.deviceType) {
+            val variant = when (Current.selectedDevice!!.deviceType) {
                 GarvimexProfile.TYPES.L -> 5
                 GarvimexProfile.TYPES.R -> 3
                 else -> {
                     0
                 }
             }
-            setDataSet(entryList, i)
+            setDataSet(entryList, variant)
 
         }
         if(entryList2.isNotEmpty()){
             // The second value is humidity for RHT, HTC and HTCPm, and Q for QT.
-            val i = when (Current.selectedDevice!!.deviceType) {
+            val variant = when (Current.selectedDevice!!.deviceType) {
                 GarvimexProfile.TYPES.RHT -> 1
                 GarvimexProfile.TYPES.HTC -> 1
                 GarvimexProfile.TYPES.QT -> 2
@@ -322,7 +323,7 @@ class ChartViewModel @Inject constructor(private val deviceRepository: DeviceRep
                     0
                 }
             }
-            setDataSet(entryList2, i)
+            setDataSet(entryList2, variant)
         }
 
         if (entryList3.isNotEmpty()) setDataSet(entryList3, 4)
@@ -383,7 +384,7 @@ class ChartViewModel @Inject constructor(private val deviceRepository: DeviceRep
         /**
          * Основной цикл, перебирающий каждую минуту в промежутке от первой до последней даты
          */
-        for (time in startTime..endTime step 60000) {
+        for (time in startTime..endTime step MEASUREMENT_MINUTE_MS) {
             val recordList: MutableList<Cell> = mutableListOf()
             recordList.add(Cell(DateTimeUtility.convertFileDate(time), 2f))
             // Reset every minute, so the flag reflects only this row's devices.
@@ -397,14 +398,14 @@ class ChartViewModel @Inject constructor(private val deviceRepository: DeviceRep
 
             }
 
-            var isEmpty = false
+            var hasValue = false
             // Index 0 is the date cell. The flag becomes true once any value cell is non-empty.
             for (i in 1 until recordList.size) {
-                if (recordList[i].value != "") isEmpty = true
+                if (recordList[i].value != "") hasValue = true
             }
 
             // Presets with dataType 1 keep only minutes where a violation was flagged.
-            if (isEmpty && (preset.dataType != 1 || DataUtility.violation)) {
+            if (hasValue && (preset.dataType != 1 || DataUtility.violation)) {
                 allDataList.add(Row(recordList))
             }
         }
@@ -422,7 +423,7 @@ class ChartViewModel @Inject constructor(private val deviceRepository: DeviceRep
     fun convertTimeToChart(data: Data): Float {
         // The first call with an unset offset fixes the origin at this reading's time, so that
         // reading maps to 0.
-        if (xOffset == 0.toLong()) xOffset = data.time
+        if (xOffset == 0L) xOffset = data.time
         return (data.time - xOffset).toFloat() / 1000 / 60
     }
 

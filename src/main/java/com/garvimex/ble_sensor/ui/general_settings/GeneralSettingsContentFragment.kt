@@ -2,6 +2,7 @@ package com.garvimex.ble_sensor.ui.general_settings
 
 import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -51,10 +52,10 @@ class GeneralSettingsContentFragment : Hilt_GeneralSettingsContentFragment() {
                     // The QR text must have four colon-separated parts with "relsibcloud" in the
                     // first, e.g. "relsibcloud:a:user:pw" gives login "user" and password "pw".
                     // Any other shape is ignored with no message.
-                    val newStr = result.content.rawValue!!.split(":")
-                    if (newStr.size == 4 && newStr[0].contains("relsibcloud")) {
-                        binding!!.login.setText(newStr[2])
-                        binding!!.password.setText(newStr[3])
+                    val parts = result.content.rawValue!!.split(":")
+                    if (parts.size == 4 && parts[0].contains("relsibcloud")) {
+                        binding!!.login.setText(parts[2])
+                        binding!!.password.setText(parts[3])
                         // The credentials are stored as soon as they are scanned instead of
                         // waiting for onDestroy.
                         PrefUtility.saveStringField("objectLogin", binding!!.login.text.toString())
@@ -291,17 +292,16 @@ class GeneralSettingsContentFragment : Hilt_GeneralSettingsContentFragment() {
         var fineLocation = activity.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION)
         var writeExt = false
 
-        // From API 33 on, write access is shown as granted without asking the system. 0 is
-        // PackageManager.PERMISSION_GRANTED.
-        if (Build.VERSION.SDK_INT >= 33 || activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0)
+        // From API 33 on, write access is shown as granted without asking the system.
+        if (Build.VERSION.SDK_INT >= 33 || activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
             writeExt = true
 
         if (Build.VERSION.SDK_INT >= 29)
             binding!!.locationDesc.text =
-                if (fineLocation == 0) "разрешено только в активном режиме" else "разрешения для работы bluetooth не приняты!"
+                if (fineLocation == PackageManager.PERMISSION_GRANTED) "разрешено только в активном режиме" else "разрешения для работы bluetooth не приняты!"
         else
             binding!!.locationDesc.text =
-                if (fineLocation == 0) "разрешено только в автивном режиме" else "разрешения для работы bluetooth не приняты!"
+                if (fineLocation == PackageManager.PERMISSION_GRANTED) "разрешено только в автивном режиме" else "разрешения для работы bluetooth не приняты!"
 
         binding!!.writeDesc.text =
             if (writeExt) "запись файлов разрешена" else "запись файлов запрещена"
@@ -311,14 +311,14 @@ class GeneralSettingsContentFragment : Hilt_GeneralSettingsContentFragment() {
     private fun checkOptimizationBattery() {
 
         //проверка оптимизации батареи для приложения.
-        val pN = requireContext().packageName
+        val appPackage = requireContext().packageName
         val pm = requireContext().getSystemService(Context.POWER_SERVICE) as PowerManager
         // true means the app is exempt from battery optimization, so it may keep working in the
         // background.
-        val opt = if (pm.isIgnoringBatteryOptimizations(pN)) true else false
+        val ignoresOptimization = pm.isIgnoringBatteryOptimizations(appPackage)
 
         binding!!.optimizationDesc.text =
-            if (opt) "оптимизация выключена.фоновый режим разрешен" else "оптимизация включена.фоновый режим запрещен"
+            if (ignoresOptimization) "оптимизация выключена.фоновый режим разрешен" else "оптимизация включена.фоновый режим запрещен"
     }
 
 }

@@ -86,24 +86,22 @@ class GeneralSettingsHeadersFragment : Hilt_GeneralSettingsHeadersFragment() {
             ).show(parentFragmentManager, "dialog")
         }
 
-        var darkTheme = false
         // Only the exact value "night" turns the switch on. Any other or missing value shows day.
-        if (Settings.theme == "night") darkTheme = true
         // The initial state is set before the listener is attached, so it does not re-save the
         // theme or change the mode.
-        binding.themeSwitcher.isChecked = darkTheme
+        binding.themeSwitcher.isChecked = Settings.theme == "night"
 
-        binding.themeSwitcher.setOnCheckedChangeListener { compoundButton, b ->
+        binding.themeSwitcher.setOnCheckedChangeListener { _, isChecked ->
             val uiManger =
                 requireContext().getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
-            val mode = if (b) {
+            val mode = if (isChecked) {
                 AppCompatDelegate.MODE_NIGHT_YES
             } else AppCompatDelegate.MODE_NIGHT_NO
 
             // This sets the app-wide default, not just this screen.
             AppCompatDelegate.setDefaultNightMode(mode)
             // The saved value is "night" or "day", matching the comparison above.
-            PrefUtility.saveStringField("theme", if (b) "night" else "day")
+            PrefUtility.saveStringField("theme", if (isChecked) "night" else "day")
 
         }
 
