@@ -52,10 +52,10 @@ object Volley{
             // The body is a JSON object with chat_id and text, UTF-8 encoded, which is why
             // getBodyContentType returns JSON.
             override fun getBody(): ByteArray {
-                val params: MutableMap<String, String> = LinkedHashMap()
-                params["chat_id"] = tgLink
-                params["text"] = message
-                return JSONObject(params).toString()
+                val fields: MutableMap<String, String> = LinkedHashMap()
+                fields["chat_id"] = tgLink
+                fields["text"] = message
+                return JSONObject(fields).toString()
                     .toByteArray(Charsets.UTF_8)
             }
 

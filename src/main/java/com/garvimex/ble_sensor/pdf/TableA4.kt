@@ -785,7 +785,7 @@ class TableA4(context: Context, val deviceList: List<BleDevice>, val preset: Dat
 
             if (device.deviceType != TYPES.R && device.deviceType != TYPES.L && device.deviceType != TYPES.A) {
                 // This applies to non-L/R/A channels. A span under 5 is padded to 5. miny uses
-                // maxBeforePadding, the max before padding, so both sides grow by the same amount: 20..22
+                // maxBeforePadding, so both sides grow by the same amount: 20..22
                 // becomes 18.5..23.5. Any other span is widened to the next multiple of 5:
                 // 18.2..24.7 rounds to 18..25 (span 7), then grows to 16.5..26.5 (span 10).
                 if (maxy - miny < minSpan) {
