@@ -586,12 +586,7 @@ class DeviceAdapter : ListAdapter<BleDevice, DeviceAdapter.DeviceViewHolder>(Sea
                 val currentState = item.statusNVS
                 val currentNvsTimer = item.nvsAirDataValue
 
-                // Удаляем ObjectAnimator с ImageView, если он там был
-                val existingAnimator = binding.memoryDevice.getTag(R.drawable.memorydevice) as? ObjectAnimator
-                if (existingAnimator != null) {
-                    existingAnimator.cancel()
-                    binding.memoryDevice.setTag(R.drawable.memorydevice, null)
-                }
+                // The blinking animator was already cancelled by stopMemoryAnimator at the top of the bind.
                 binding.memoryDevice.clearAnimation() // Финальная очистка Animation
 
                 when (currentState) {

@@ -623,8 +623,8 @@ class TableA4ForNvs(context: Context, val deviceList: List<BleDevice>, val prese
             // Horizontal scale in points per millisecond across the full inner page width.
             scaleX = (width - 2 * offsetX) / (preset.endTime - offsetTime).toFloat()
 
-            // An empty dataList gives 0 for both. Every graphed
-            // channel also needs valuesList and alarmList entries at index chInd.
+            // An empty dataList gives 0 for both. Every graphed channel also needs valuesList and
+            // alarmList entries at index chInd.
             miny = dev.dataList.minOfOrNull { it.valuesList[chInd] } ?: 0f
             maxy = dev.dataList.maxOfOrNull { it.valuesList[chInd] } ?: 0f
 
