@@ -9,13 +9,16 @@ import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
+import java.security.KeyStore
 import java.util.UUID
 import javax.inject.Singleton
 import javax.net.ssl.HostnameVerifier
+import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSession
 import javax.net.ssl.SSLSocketFactory
 import javax.net.ssl.TrustManager
+import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 import javax.security.cert.CertificateException
 import okhttp3.OkHttpClient
@@ -31,13 +34,17 @@ object NetworkModule {
         level = HttpLoggingInterceptor.Level.BODY
     }
 
+    // The system's trust store: the cloud's certificate must chain to a CA the phone trusts.
+    private val systemTrustManager = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+        .apply { init(null as KeyStore?) }.trustManagers.filterIsInstance<X509TrustManager>().first()
+
     val trustAllCerts = arrayOf<TrustManager>(object : X509TrustManager {
         @Throws(CertificateException::class)
         override fun checkClientTrusted(
             chain: Array<java.security.cert.X509Certificate>,
             authType: String
         ) {
-            // not implemented
+            systemTrustManager.checkClientTrusted(chain, authType)
         }
 
         @Throws(CertificateException::class)
@@ -45,11 +52,11 @@ object NetworkModule {
             chain: Array<java.security.cert.X509Certificate>,
             authType: String
         ) {
-            // not implemented
+            systemTrustManager.checkServerTrusted(chain, authType)
         }
 
         override fun getAcceptedIssuers(): Array<java.security.cert.X509Certificate> {
-            return arrayOf()
+            return systemTrustManager.acceptedIssuers
         }
     })
 
@@ -63,7 +70,7 @@ object NetworkModule {
         .sslSocketFactory(sslSocketFactory, trustAllCerts[0] as X509TrustManager)
         .hostnameVerifier(object : HostnameVerifier {
             override fun verify(hostname: String, session: SSLSession): Boolean {
-                return true
+                return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)
             }
         })
         .addInterceptor(loggingInterceptor)
