@@ -26,7 +26,16 @@ class BleClient @Inject constructor(
 ) {
 
 
-    private val scanner: BluetoothLeScanner
+    /**
+     * The scanner is read from the adapter at each use: bluetoothLeScanner is null while Bluetooth
+     * is off, so none is kept from the singleton's construction and no scan starts then.
+     */
+    private val scanner: BluetoothLeScanner?
+        get() {
+            val bluetoothManager =
+                MainApp.context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
+            return bluetoothManager.adapter.bluetoothLeScanner
+        }
 
     private lateinit var deviceScanCallback: ScanCallback
     private lateinit var deviceScanCallback2: ScanCallback
@@ -93,7 +102,7 @@ class BleClient @Inject constructor(
     ) {
         deviceScanCallback = scanCallback(onSuccess, onFailed)
 
-        scanner.startScan(listOf(scanFilterHarlashkin), scanDefault, deviceScanCallback)
+        scanner?.startScan(listOf(scanFilterHarlashkin), scanDefault, deviceScanCallback)
     }
 
     @SuppressLint("MissingPermission")
@@ -102,7 +111,7 @@ class BleClient @Inject constructor(
         onFailed: (Int) -> Unit
     ) {
         deviceScanCallback2 = scanCallback(onSuccess, onFailed)
-        scanner.startScan(listOf(scanFilterGarvimex), scanSticky, deviceScanCallback2)
+        scanner?.startScan(listOf(scanFilterGarvimex), scanSticky, deviceScanCallback2)
     }
 
     @SuppressLint("MissingPermission")
@@ -111,7 +120,7 @@ class BleClient @Inject constructor(
         onFailed: (Int) -> Unit
     ) {
         deviceScanCallback3 = scanCallback(onSuccess, onFailed)
-        scanner.startScan(listOf(scanFilter3), scanSticky, deviceScanCallback3)
+        scanner?.startScan(listOf(scanFilter3), scanSticky, deviceScanCallback3)
     }
 
     /**
@@ -120,21 +129,12 @@ class BleClient @Inject constructor(
      */
     @SuppressLint("MissingPermission")
     fun stopDeviceScan() {
-        scanner.stopScan(deviceScanCallback)
-        scanner.stopScan(deviceScanCallback2)
+        scanner?.stopScan(deviceScanCallback)
+        scanner?.stopScan(deviceScanCallback2)
         if (::deviceScanCallback3.isInitialized) {
-            scanner.stopScan(deviceScanCallback3)
+            scanner?.stopScan(deviceScanCallback3)
         }
     }
 
 
-    /**
-     * The scanner is taken once, when the singleton is constructed. bluetoothLeScanner is null
-     * while Bluetooth is off, and assigning that to this non-null property throws.
-     */
-    init {
-        val bluetoothManager =
-            MainApp.context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
-        scanner = bluetoothManager.adapter.bluetoothLeScanner
-    }
 }
