@@ -117,5 +117,10 @@ class StartTest {
         val texts = phone.openDialogs().flatMap { phone.visibleTexts(it.window!!.decorView) }
         assertTrue(texts.toString(), texts.any { it.contains("Bluetooth выключен") })
         assertNull(phone.nextStartedService(main))
+        // Turned with both dialogs open, the recreated activity shows the warning once again.
+        main.recreate()
+        phone.idle()
+        val again = phone.openDialogs().single()
+        assertTrue(phone.visibleTexts(again.window!!.decorView).any { it.contains("Bluetooth выключен") })
     }
 }

@@ -24,14 +24,22 @@ import com.garvimex.ble_sensor.model.ColorModel
 
 object UIUtility {
 
+    // The defaults give the no-argument constructor that the fragment manager uses when it restores
+    // the dialog after the activity is recreated. The text and listeners are not restored with it, so
+    // the restored dialog closes; the screen shows it again where it still needs it.
     class DialogFragmentYesNo(
-        val title: String,
-        val yesMessage: String,
-        val noMessage: String,
-        val yesAction: DialogInterface.OnClickListener,
-        val noAction: DialogInterface.OnClickListener
+        val title: String = "",
+        val yesMessage: String = "",
+        val noMessage: String = "",
+        val yesAction: DialogInterface.OnClickListener = DialogInterface.OnClickListener { _, _ -> },
+        val noAction: DialogInterface.OnClickListener = DialogInterface.OnClickListener { _, _ -> }
     ) :
         DialogFragment() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            if (savedInstanceState != null) dismiss()
+        }
+
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
             return AlertDialog.Builder(requireActivity() as Context)
                 .setMessage(title)
@@ -42,12 +50,18 @@ object UIUtility {
         }
     }
 
+    // Restored as DialogFragmentYesNo is.
     class DialogFragmentYes(
-        val title: String,
-        val yesMessage: String,
-        val yesAction: DialogInterface.OnClickListener
+        val title: String = "",
+        val yesMessage: String = "",
+        val yesAction: DialogInterface.OnClickListener = DialogInterface.OnClickListener { _, _ -> }
     ) :
         DialogFragment() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            if (savedInstanceState != null) dismiss()
+        }
+
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
             return AlertDialog.Builder(requireContext())
                 .setMessage(title)
