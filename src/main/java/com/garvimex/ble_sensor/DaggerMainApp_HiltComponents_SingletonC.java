@@ -12,6 +12,8 @@ import com.garvimex.ble_sensor.bluetooth.BleClient_Factory;
 import com.garvimex.ble_sensor.bluetooth.GattManager;
 import com.garvimex.ble_sensor.bluetooth.GattManager_Factory;
 import com.garvimex.ble_sensor.di.NetworkModule_ProvidesApiServiceFactory;
+import com.garvimex.ble_sensor.di.NetworkModule_ProvidesCloudClientIdFactory;
+import com.garvimex.ble_sensor.di.NetworkModule_ProvidesOkHttpClientFactory;
 import com.garvimex.ble_sensor.di.NetworkModule_ProvidesUrlFactory;
 import com.garvimex.ble_sensor.di.PersistenceModule_ProvideAlarmDaoFactory;
 import com.garvimex.ble_sensor.di.PersistenceModule_ProvideAppDatabaseFactory;
@@ -75,6 +77,7 @@ import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Li
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.DoubleCheck;
 import dagger.internal.IdentifierNameString;
@@ -87,6 +90,7 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
 import javax.annotation.processing.Generated;
+import okhttp3.OkHttpClient;
 
 @DaggerGenerated
 @Generated(
@@ -676,6 +680,8 @@ public final class DaggerMainApp_HiltComponents_SingletonC {
 
     private Provider<BleClient> bleClientProvider;
 
+    private Provider<OkHttpClient> providesOkHttpClientProvider;
+
     private Provider<API> providesApiServiceProvider;
 
     private Provider<ApiServiceImp> apiServiceImpProvider;
@@ -700,7 +706,8 @@ public final class DaggerMainApp_HiltComponents_SingletonC {
       this.provideFileDaoProvider = DoubleCheck.provider(PersistenceModule_ProvideFileDaoFactory.create(provideAppDatabaseProvider));
       this.deviceRepositoryProvider = DoubleCheck.provider(DeviceRepository_Factory.create(provideDeviceDaoProvider, provideDataDaoProvider, provideAlarmDaoProvider, provideFileDaoProvider));
       this.bleClientProvider = DoubleCheck.provider(BleClient_Factory.create());
-      this.providesApiServiceProvider = DoubleCheck.provider(NetworkModule_ProvidesApiServiceFactory.create(NetworkModule_ProvidesUrlFactory.create()));
+      this.providesOkHttpClientProvider = DoubleCheck.provider(NetworkModule_ProvidesOkHttpClientFactory.create(NetworkModule_ProvidesCloudClientIdFactory.create(ApplicationContextModule_ProvideContextFactory.create(applicationContextModuleParam))));
+      this.providesApiServiceProvider = DoubleCheck.provider(NetworkModule_ProvidesApiServiceFactory.create(NetworkModule_ProvidesUrlFactory.create(), providesOkHttpClientProvider));
       this.apiServiceImpProvider = ApiServiceImp_Factory.create(providesApiServiceProvider);
       this.cloudRepositoryProvider = DoubleCheck.provider(CloudRepository_Factory.create(apiServiceImpProvider));
       this.gattManagerProvider = DoubleCheck.provider(GattManager_Factory.create(deviceRepositoryProvider));

@@ -3,8 +3,8 @@
  * repository/CloudRepository.kt call: a small HTTP server on 127.0.0.1 (JDK com.sun.net.httpserver).
  * POST /insert takes the text/plain upload (object login, password, then one "R3 ..." line per zone), checks
  * its form and the object's credentials, records the readings and answers 200 (403 for wrong credentials,
- * 400 for a malformed body: the app counts only 200 as success). POST /api/v1 answers the auth call with a
- * JSON object. pointApp() sets the system property di/NetworkModule.providesUrl reads (ble_sensor.cloud.url),
+ * 400 for a malformed body, 503 while busy: the app counts only 200 as success). POST /api/v1 answers the auth
+ * call with a JSON object. pointApp() sets the system property di/NetworkModule.providesUrl reads (ble_sensor.cloud.url),
  * so no run reaches the host named in the code.
  */
 package com.garvimex.ble_sensor.host
@@ -34,6 +34,9 @@ class CloudServer(
     data class Upload(val login: String, val password: String, val readings: List<Reading>, val status: Int)
 
     val uploads: MutableList<Upload> = Collections.synchronizedList(mutableListOf())
+
+    /** Uploads still to be refused with 503, as a busy server does. */
+    @Volatile var busy = 0
 
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
 
@@ -71,6 +74,7 @@ class CloudServer(
     }
 
     private fun insert(ex: HttpExchange, body: String): Triple<Int, String, String> {
+        if (busy > 0) { busy--; return Triple(503, "busy", "text/plain") }
         val contentType = ex.requestHeaders.getFirst("Content-Type") ?: ""
         val lines = body.split("\n")
         // login \n password \n (line \n)*  -> the last element after the final newline is empty

@@ -104,10 +104,10 @@ object NetworkModule {
 
     @Singleton
     @Provides
-    fun providesApiService(@CloudUrl url: String): API {
+    fun providesApiService(@CloudUrl url: String, okHttpClient: OkHttpClient): API {
         return Retrofit.Builder()
             .baseUrl(url)
-            .client(client)
+            .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(API::class.java)

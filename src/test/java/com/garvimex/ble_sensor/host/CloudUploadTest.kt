@@ -1,11 +1,9 @@
 package com.garvimex.ble_sensor.host
 
-import com.garvimex.ble_sensor.di.NetworkModule
+import com.garvimex.ble_sensor.BleService
 import com.garvimex.ble_sensor.global.Current
 import com.garvimex.ble_sensor.global.Settings
 import com.garvimex.ble_sensor.model.BleDevice
-import com.garvimex.ble_sensor.network.ApiServiceImp
-import com.garvimex.ble_sensor.repository.CloudRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -13,6 +11,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** The cloud upload (CloudRepository -> POST /insert) carries the zone's readings to the cloud (CloudServer). */
@@ -28,7 +27,9 @@ class CloudUploadTest {
     @Test
     fun zoneReadingsAreUploaded() {
         CloudServer(mapOf("object1" to "pass1")).use { cloud ->
-            val repo = CloudRepository(ApiServiceImp(NetworkModule.providesApiService(cloud.url)))
+            // The repository as Hilt hands it to BleService.
+            cloud.pointApp()
+            val repo = Robolectric.buildService(BleService::class.java).create().get().cloudRep
             Settings.objectLogin = "object1"
             Settings.objectPassword = "pass1"
             Current.objectList = mutableListOf(BleDevice("Склад").apply {
@@ -42,6 +43,12 @@ class CloudUploadTest {
             assertEquals("4711", reading.zoneId)
             assertEquals("0000000042", reading.sn)
             assertEquals(listOf(21.5f, 33.3f), reading.channels.map { it.value })
+            assertTrue(Current.cloudRequestOk)
+
+            // A busy server's 503 is tried again.
+            cloud.busy = 1
+            runBlocking { repo.passValuesToCloud().collect {} }
+            assertEquals(2, cloud.uploads.size)
             assertTrue(Current.cloudRequestOk)
 
             Settings.objectPassword = "old"
