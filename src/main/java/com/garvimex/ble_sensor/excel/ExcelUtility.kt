@@ -320,7 +320,8 @@ object ExcelUtility {
     }
 
     fun saveDocument(wb: Workbook) {
-        // -1 tells observers saving has started; -2 is posted only after a successful write.
+        // -1 tells observers saving has started; -2 is posted only after a successful write, and -4
+        // on a failure.
         Progress.reportPoster.postValue(-1);
 
         /**
@@ -344,6 +345,8 @@ object ExcelUtility {
             Progress.reportPoster.postValue(-2);
         } catch (e: Exception) {
             e.printStackTrace()
+            Progress.error = e.message.orEmpty()
+            Progress.reportPoster.postValue(-4);
         }
     }
 }

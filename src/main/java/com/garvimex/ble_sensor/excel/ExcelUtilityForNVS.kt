@@ -198,7 +198,7 @@ object ExcelUtilityForNVS {
 
     fun saveDocument(wb: Workbook) {
         // Posts -1 before writing and -2 only after a successful write. On an exception the stack
-        // trace is printed and -2 is never posted.
+        // trace is printed and -4 is posted with the message in Progress.error.
         Progress.reportPoster.postValue(-1)
         val dir = File(
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).toString() +
@@ -240,6 +240,8 @@ object ExcelUtilityForNVS {
             Progress.reportPoster.postValue(-2)
         } catch (e: Exception) {
             e.printStackTrace()
+            Progress.error = e.message.orEmpty()
+            Progress.reportPoster.postValue(-4)
         }
     }
 }

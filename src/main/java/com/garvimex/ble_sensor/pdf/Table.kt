@@ -389,7 +389,8 @@ abstract class Table constructor(val width: Float, val height: Float, val contex
      * Сохранение PDF документа в папку Documents/garvimex-btm.
      */
     fun saveDocument() {
-        // -1 marks the start of saving. -2 is posted only after a successful save and close.
+        // -1 marks the start of saving. -2 is posted only after a successful save and close, -4 on a
+        // failure.
         Progress.reportPoster.postValue(-1L)
 
         val dir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS)
@@ -439,6 +440,8 @@ abstract class Table constructor(val width: Float, val height: Float, val contex
             Progress.reportPoster.postValue(-2L)
         } catch (e: Exception) {
             e.printStackTrace()
+            Progress.error = e.message.orEmpty()
+            Progress.reportPoster.postValue(-4L)
         }
     }
 

@@ -9,6 +9,7 @@ import android.widget.EditText
 import androidx.navigation.Navigation
 import com.garvimex.ble_sensor.R
 import com.garvimex.ble_sensor.global.Current
+import com.garvimex.ble_sensor.global.Progress
 import com.garvimex.ble_sensor.global.Settings
 import com.garvimex.ble_sensor.model.BleDevice
 import com.garvimex.ble_sensor.ui.MainActivity
@@ -91,6 +92,7 @@ class NvsLoggerTest {
         val (main, _) = openSettings(logger, "Морозильник")
 
         fun download(button: String, ext: String): File {
+            Progress.reportPoster.value = null
             main.findViewById<EditText>(R.id.nvs_password_write).setText("4321")
             main.findViewById<View>(R.id.btn_nvs_download).performClick()
             phone.idle()
@@ -100,6 +102,7 @@ class NvsLoggerTest {
             dialog.getButton(which).performClick()
             repeat(60) {
                 reports.listFiles { f -> f.extension == ext }?.singleOrNull()?.let { if (it.length() > 0) return it }
+                if (Progress.reportPoster.value == -4L) error(Progress.error)
                 phone.idle(1)
                 Thread.sleep(200)
             }
@@ -117,5 +120,11 @@ class NvsLoggerTest {
             wb.getSheetAt(0).flatMap { row -> row.map { it.toString() } }
         }
         assertEquals(listOf("-18.5", "-18.3", "-17.8"), cells.takeLast(6).filterIndexed { i, _ -> i % 2 == 1 })
+
+        // A report that can't be written ends in its error, not in saving.
+        reports.deleteRecursively()
+        reports.writeText("") // a file where the reports' folder belongs
+        val failure = runCatching { download("В Excel", "xlsx") }.exceptionOrNull()!!
+        assertTrue(failure.message, failure.message!!.endsWith("(Not a directory)"))
     }
 }

@@ -3,6 +3,7 @@ package com.garvimex.ble_sensor.host
 import android.content.Intent
 import android.widget.CheckBox
 import android.widget.RadioButton
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garvimex.ble_sensor.R
 import com.garvimex.ble_sensor.di.PersistenceModule
@@ -66,8 +67,8 @@ class SessionReportTest {
             for ((dt, values) in readings) addData(Data(id, ArrayList(values), t0 + dt, deviceType.ordinal.toByte()))
         }
 
-    /** The first session's report screen, every zone ticked, all values, written in this format; then back to the list. */
-    private fun report(format: Int, ext: String): File {
+    /** The first session's report screen, every zone ticked, all values, asked for in this format. */
+    private fun prepare(format: Int) {
         val sessions = main.findViewById<RecyclerView>(R.id.recycler)
         sessions.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.img_pdf).performClick()
         phone.idle()
@@ -78,6 +79,11 @@ class SessionReportTest {
         main.findViewById<RadioButton>(R.id.all_values).isChecked = true
         main.findViewById<RadioButton>(format).isChecked = true
         main.findViewById<android.view.View>(R.id.prepare).performClick()
+    }
+
+    /** The report written in this format; then back to the list. */
+    private fun report(format: Int, ext: String): File {
+        prepare(format)
         repeat(60) {
             phone.idle(1)
             val file = reports.listFiles { f -> f.extension == ext }?.singleOrNull()
@@ -134,6 +140,24 @@ class SessionReportTest {
         recorded { it.zone("Холодильник", "WS55T", listOf(0L to listOf(3f), 60_001L to listOf(3.5f), 120_000L to listOf(4f), 179_998L to listOf(4.5f))) }
         assertTrue(pdfText().contains("${minute(3, "dd.MM.yy HH:mm")} 4.5"))
         assertTrue(excelRows().contains(listOf(minute(3, "dd.MM.yyyy HH:mm"), "4.5")))
+    }
+
+    @Test
+    fun aReportThatCannotBeSavedSaysWhy() {
+        recorded { it.zone("Холодильник", "WS55T", listOf(0L to listOf(3f), 60_000L to listOf(3.5f))) }
+        reports.writeText("") // a file where the reports' folder belongs
+        for (format in listOf(R.id.pdf, R.id.xlsx)) {
+            prepare(format)
+            val warning = main.findViewById<TextView>(R.id.text_warning)
+            for (i in 0 until 60) {
+                phone.idle(1)
+                if (warning.text.endsWith("(Not a directory)")) break
+                Thread.sleep(200)
+            }
+            assertTrue(warning.text.toString(), warning.text.endsWith("(Not a directory)"))
+            androidx.navigation.Navigation.findNavController(main, R.id.nav_host_container).popBackStack()
+            phone.idle()
+        }
     }
 
     @Test
