@@ -11,9 +11,9 @@ import com.garvimex.ble_sensor.model.AlarmProfile
 @Dao
 interface AlarmDao { // Alarm Settings
     /**
-     * Profiles whose object_id_ap equals id; empty list when none match.
+     * Profiles whose objectID equals id; empty list when none match.
      */
-    @Query("SELECT * FROM AlarmProfile WHERE object_id_ap = :id")
+    @Query("SELECT * FROM AlarmProfile WHERE objectID = :id")
     fun getAllProfiles(id: Long): List<AlarmProfile>
 
     @Query("SELECT * FROM AlarmProfile")

@@ -17,16 +17,16 @@ interface DeviceDao {
     @Query("SELECT * FROM BleDevice  ORDER BY listPosition ASC")
     fun getAllDevices(): List<BleDevice>
 
-    @Query("SELECT * FROM BleDevice WHERE object_id_ble = :objectId")
+    @Query("SELECT * FROM BleDevice WHERE id = :objectId")
     fun getDeviceById(objectId: Long): BleDevice
 
     /**
-     * If several rows share mac_ad, only one is returned.
+     * If several rows share macAddress, only one is returned.
      */
-    @Query("SELECT * FROM BleDevice WHERE mac_ad = :macAddress")
+    @Query("SELECT * FROM BleDevice WHERE macAddress = :macAddress")
     fun getDeviceByAddress(macAddress: String): BleDevice
 
-    @Query("SELECT * FROM BleDevice WHERE name = :objectName")
+    @Query("SELECT * FROM BleDevice WHERE objectName = :objectName")
     fun getDeviceByObject(objectName: String): BleDevice
 
     /**

@@ -12,11 +12,10 @@ import com.garvimex.ble_sensor.model.GenSettings
 interface GenSettingsDao { // General Settings
 
     /**
-     * Only a row whose profile_name is 'GenSettings' is found. A settings row saved under any
-     * other name is never read here.
+     * The settings row is the one with id 0; null until it has been saved.
      */
-    @Query("SELECT * FROM GenSettings WHERE profile_name = 'GenSettings' LIMIT 1")
-    fun getSettings(): GenSettings
+    @Query("SELECT * FROM GenSettings WHERE id=0")
+    fun getSettings(): GenSettings?
 
     /**
      * Replaces the stored row that has the same primary key.
